@@ -1,0 +1,66 @@
+package com.ralvanex.android.game.billing;
+
+import android.os.Handler;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Consumes each purchase in list order. Each purchase gets one BillingResult at the same index, so
+ * purchases and results stay index-aligned.
+ */
+class ConsumeTask implements Runnable{
+
+	private final List purchases;
+
+	private final ConsumeMultiListener multiListener;
+
+	private final ConsumeListener listener;
+
+	private final Handler handler;
+
+	final PlayBillingHelper helper;
+
+	ConsumeTask(PlayBillingHelper helper, List purchases, ConsumeListener listener, Handler handler, ConsumeMultiListener multiListener){
+		this.helper = helper;
+		this.purchases = purchases;
+		this.listener = listener;
+		this.handler = handler;
+		this.multiListener = multiListener;
+	}
+
+	@Override
+	public void run() {
+		List results = new ArrayList();
+		List purchases = this.purchases;
+		for(Iterator purchase = purchases.iterator(); purchase.hasNext(); ){
+			Purchase next = (Purchase)purchase.next();
+			// A failed consume records its error result, and the loop goes on to the next purchase
+			// instead of stopping.
+			try{
+				helper.consume(next);
+				results.add(new BillingResult(0, (new StringBuilder("Successful consume of sku ")).append(((Purchase) (next)).getSku()).toString()));
+			}
+			catch(BillingException e){
+				results.add(e.getBillingResult());
+			}
+		}
+
+		// This runs only after every purchase has been tried. It comes before any listener is
+		// posted.
+		helper.finishOperation();
+
+		// report the first purchase and its result to the single listener
+		if (!helper.disposed && listener != null){
+			handler.post(new ConsumeResultRunner(this, listener, purchases, results));
+		}
+
+		// report all purchases and results to the multi listener
+		if (!helper.disposed && multiListener!=null){
+			handler.post(new ConsumeMultiResultRunner(this, multiListener, purchases, results));
+		}
+
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.ralvanex.android.game.logimix.enemy.behavior;
+
+import com.ralvanex.android.game.logimix.model.enemy.Entity;
+import com.ralvanex.android.game.logimix.physics.CooldownTimer;
+import com.ralvanex.android.game.logimix.physics.MathUtil;
+import com.ralvanex.android.game.logimix.world.World;
+
+public class SidePatrolBehavior implements Behavior{
+	private Entity sprite;
+	private CooldownTimer chance = new CooldownTimer();
+	private int phase = 0;
+
+	public SidePatrolBehavior(final Entity sprite){
+		this.sprite = sprite;
+		// Starts at depth, two radii outside the left bound or the height bound, chosen 50/50.
+		sprite.position.y = sprite.getDepth();
+
+		if(MathUtil.rollPercent(50)){
+			sprite.position.x = sprite.getLeft() - sprite.getRadius() * 2;
+		}else{
+			sprite.position.x = sprite.getHeight() + sprite.getRadius() * 2;
+		}
+	}
+
+	@Override
+	public void update(final double delta, World world) {
+		// Four-phase cycle, so the bounds check runs every fourth frame on phase 1 and reset on
+		// phase 3.
+		if(phase == 1){
+			sprite.isFinished();
+		}else if(phase == 3){
+			sprite.reset();
+		}
+
+		if(phase < 3){
+			phase++;
+		}else{
+			phase = 0;
+		}
+
+		sprite.updatePhysics(delta);
+		sprite.activate();
+	}
+}

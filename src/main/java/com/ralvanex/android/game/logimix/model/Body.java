@@ -1,0 +1,91 @@
+package com.ralvanex.android.game.logimix.model;
+
+/**
+ * Abstract base for a moving object. It has a position, velocity and
+ * acceleration.
+ */
+public abstract class Body {
+	
+	public Velocity speed = new Velocity();
+	public Coordinates position = new Coordinates();
+	private int layer;
+	private final double worldLimit = 4000.0;
+	private final double speedLimit = 2000.0;
+	private long timestamp;
+	
+	/**
+	 * Constructs a new moving Body with default values.
+	 */
+	public Body(){
+		
+	}
+	
+	/**
+	 * Calculates the next velocity, but cuts off relatively major jumps.
+	 * Basically the body speed increases quickly, but not indefinitely.
+	 */
+	public void maybeSpawn() {
+		// Runs only while there is acceleration. It adds one whole acceleration step with no time
+		// scaling.
+		if((speed.ax != 0) || (speed.ay != 0)) {
+			double possibleX = speed.vx + speed.ax;
+			double possibleY = speed.vy + speed.ay;
+			// If either axis goes past 4000, both are scaled to 70 percent. This is a single cut,
+			// so 6000 becomes 4200 and stays above the bound.
+			if(possibleX > 4000.0 || possibleY > 4000.0 || possibleX < -4000.0 || possibleY < -4000.0){
+				possibleX *= 0.7;
+				possibleY *= 0.7;
+			}
+			speed.vx = possibleX;
+			speed.vy = possibleY;
+		}
+	}
+	
+	/**
+	 * Updates position of sprite.
+	 */
+	public void updateSprites(final double passedTime){
+		// Moves by velocity times elapsed time. Acceleration is not applied here.
+		if(speed.vx != 0.0 || speed.vy != 0.0){
+			// apply changes according to time
+			final double newX = position.x + speed.vx * passedTime;
+			final double newY = position.y + speed.vy * passedTime;
+			position.x = newX;
+			position.y = newY;
+		}
+	}
+	
+	public void tryPlaceItem(final int someLayer){
+		layer = someLayer;
+	}
+	
+	public void setTimestamp(final long someValue){
+		timestamp = someValue;
+	}
+	
+	public int getLayer(){
+		return layer;
+	}
+	
+	public void updatePhysics(final double delta) {
+		if(speed.ax != 0.0) {
+			// Velocity is updated before position, so the new speed already moves this step. For
+			// example, with v 0, a 10 and delta 0.1, v becomes 1 and x moves 0.1.
+			speed.vx = speed.vx + speed.ax * delta;
+		}
+		if(speed.ay != 0.0) {
+			speed.vy = speed.vy + speed.ay * delta;
+		}
+		
+		if(speed.vx != 0.0) {
+			position.x = position.x + speed.vx * delta;
+		}
+		if(speed.vy != 0.0) {
+			position.y = position.y + speed.vy * delta;
+		}
+	}
+	
+	public long getTimestamp(){
+		return timestamp;
+	}
+}

@@ -1,0 +1,12 @@
+package com.ralvanex.android.game.logimix.model.enemy;
+
+/**
+ * Totals written at the end of each EntityManager.update. spawnIfDue reads them, so they lag by
+ * one update.
+ */
+public class Counts {
+	
+	public static int activeCount = 0;
+	public static int ringCount = 0;
+	public static int blockCount = 0;
+}

@@ -1,0 +1,132 @@
+package com.ralvanex.android.game.logimix.model.enemy;
+
+import android.graphics.Canvas;
+
+import com.ralvanex.android.game.logimix.model.Body;
+import com.ralvanex.android.game.logimix.enemy.behavior.Behavior;
+
+/**
+ * Enemy body with size, behaviour and an active flag. prev and next link entities into groups that
+ * EntityManager sets and clears.
+ */
+public abstract class Entity extends Body {
+	
+	public double radius;
+	protected double width;
+	protected double depth;
+	protected double height;
+	protected double left;
+	/**
+	 * Set by EntityManager when the player is hit. The next update handles it and clears it.
+	 */
+	protected boolean active;
+	/**
+	 * Must be non-null before EntityManager.update, which calls its update directly.
+	 */
+	protected Behavior behaviour;
+	protected Entity prev = null;
+	protected Entity next = null;
+	protected Entity spareA = null;
+	protected Entity spareB = null;
+	
+	public Entity(){
+		
+	}
+	
+	public void setBehaviour(final Behavior behaviour){
+		this.behaviour = behaviour;
+	}
+	
+	public void setActive(final boolean someValue){
+		this.active = someValue;
+	}
+	
+	public void setPrev(final Entity someEntity){
+		this.prev = someEntity;
+	}
+	
+	public abstract void setState(final int someState);
+	
+	/**
+	 * Also used to place a pooled entity at its spawn point when it is reused.
+	 */
+	public abstract void moveTo(final int someX, final int someY);
+	
+	public double getRadius(){
+		return radius;
+	}
+	
+	public void setNext(final Entity someEntity){
+		this.next = someEntity;
+	}
+	
+	public boolean isActive(){
+		return active;
+	}
+	
+	public double getWidth(){
+		return width;
+	}
+	
+	public void setRadius(final double someRadius){
+		radius = someRadius;
+	}
+	
+	public abstract void reset();
+	
+	public Behavior getBehaviour(){
+		return behaviour;
+	}
+	
+	public double getDepth(){
+		return depth;
+	}
+	
+	public void setWidth(final double someWidth){
+		width = someWidth;
+	}
+	
+	public abstract void activate();
+	
+	public double getLeft(){
+		return left;
+	}
+	
+	public void setDepth(final double someDepth){
+		depth = someDepth;
+	}
+	
+	public Entity getNext(){
+		return next;
+	}
+	
+	public double getHeight(){
+		return height;
+	}
+	
+	public void setLeft(final double someLeft){
+		left = someLeft;
+	}
+	
+	public Entity getPrev(){
+		return prev;
+	}
+
+	/**
+	 * EntityManager calls this on removal, before returning pooled types to their pool.
+	 */
+	public abstract void update();
+	
+	public void setHeight(final double someHeight){
+		height = someHeight;
+	}
+	
+	public abstract boolean isFinished();
+	
+	/**
+	 * EntityManager calls this when the origin moves and when a flying sprite spawns.
+	 */
+	public abstract void resize(final int newWidth, final int newHeight);
+	
+	public abstract void draw(final Canvas canvas);
+}

@@ -1,0 +1,462 @@
+package com.ralvanex.android.game.logimix.model.enemy;
+
+import com.ralvanex.android.game.logimix.enemy.behavior.ApproachBehavior;
+import com.ralvanex.android.game.logimix.enemy.behavior.Behavior;
+import com.ralvanex.android.game.logimix.enemy.behavior.CrabFallBehavior;
+import com.ralvanex.android.game.logimix.enemy.behavior.DropBehavior;
+import com.ralvanex.android.game.logimix.enemy.behavior.IdleBehavior;
+import com.ralvanex.android.game.logimix.enemy.behavior.LandBehavior;
+import com.ralvanex.android.game.logimix.enemy.behavior.ShockBehavior;
+import com.ralvanex.android.game.logimix.enemy.behavior.SidePatrolBehavior;
+import com.ralvanex.android.game.logimix.enemy.sprite.CrabSprite;
+import com.ralvanex.android.game.logimix.enemy.sprite.FishHunter;
+import com.ralvanex.android.game.logimix.enemy.sprite.FlyingSprite;
+import com.ralvanex.android.game.logimix.pattern.BasePattern;
+import com.ralvanex.android.game.logimix.properties.MessageTexts;
+import com.ralvanex.android.game.logimix.physics.ImageHelper;
+import com.ralvanex.android.game.logimix.physics.MathUtil;
+import com.ralvanex.android.game.logimix.physics.CooldownTimer;
+import com.ralvanex.android.game.logimix.world.Message;
+import com.ralvanex.android.game.logimix.world.Balance;
+import com.ralvanex.android.game.logimix.world.World;
+
+import java.util.ArrayList;
+
+/**
+ * Spawns, updates, groups, pools and hit-tests enemies. entities and pendingEntities are the lists
+ * taken from the World.
+ */
+public class EntityManager {
+
+	// reference variables
+	private World board;
+	/**
+	 * Raw lists. Every element is cast to Entity.
+	 */
+	private ArrayList entities; 
+	private ArrayList pendingEntities;
+	private Message soundPlayer;
+	private Balance levelSettings;
+	private final CooldownTimer ballTimer = new CooldownTimer(true);
+	private final CooldownTimer ringTimer = new CooldownTimer(true);	
+	private final CooldownTimer blockTimer = new CooldownTimer(true);
+	/**
+	 * Starts at 10. After that, recycle and spawnBall keep it equal to ballPool's size.
+	 */
+	private int ballPoolSize = 0x0a;
+	private ArrayList ballPool = new ArrayList();
+	/**
+	 * Starts at 3 and is kept in step with blockPool by recycle and spawnBlock.
+	 */
+	private int blockPoolSize = 0x03;
+	private ArrayList blockPool = new ArrayList();
+	private int placedBalls = 0;
+	private int originY = 0;
+	private int placedBlocks = 0;
+	private int originX = 0;
+	private double ballSpawnRate = 1.0;
+	private int ballSpawnLimit = 0;
+	private int attractLevel = 0;
+	private double blockSpawnRate = 1.0;
+	private int blockSpawnLimit = 0;
+	private double ringSpawnRate = 1.0;
+	private int ringSpawnLimit = 0;
+	
+	public EntityManager(final World world){
+		board = world;
+		levelSettings = world.getContext().getBalance();
+		soundPlayer = world.getContext().getMessage();
+		entities = world.getActors();
+		pendingEntities = world.getHazards();
+		this.fillPools();
+	}
+	
+	/**
+	 * Removes the entity from whichever list holds it. Crabs and fish hunters go back to their
+	 * pools, and the indexOf check stops a second copy. Other types are dropped.
+	 */
+	private void recycle(final Entity whichMem){
+		entities.remove(whichMem);
+		pendingEntities.remove(whichMem);
+		whichMem.update();
+		if(whichMem instanceof CrabSprite){
+			final Entity tempSprite = whichMem;
+			if(ballPool.indexOf(whichMem) == -1){
+				ballPool.add(tempSprite);
+				ballPoolSize++;
+			}
+		}else if(whichMem instanceof FishHunter){
+			final Entity tempBlock = whichMem;
+			if(blockPool.indexOf(whichMem) == -1){
+				blockPool.add(tempBlock);
+				blockPoolSize++;
+			}
+		}
+	}
+	
+	/**
+	 * gutted must not be entities or pendingEntities, because recycle removes from those while
+	 * this loop runs.
+	 */
+	private void recycleAll(final ArrayList gutted){
+		for(Object o : gutted){
+			Entity up = (Entity) o;
+			this.recycle(up);
+		}
+	}
+	
+	/**
+	 * Overlap test with cheap per-axis rejection first. ap becomes the smaller radius, and percent
+	 * is how much of its diameter lies inside the larger circle. For example, radii 10 and 20 at
+	 * dist 25 give (20 - 25 + 10) / 20 = 25 percent.
+	 */
+	private boolean collidesEntities(final Entity fake, final Entity real, final double limit){
+        double ap = fake.radius;
+        double bp = real.radius;
+        double a = fake.position.x;
+        double b = fake.position.y;
+        double a1 = real.position.x;
+        double b1 = real.position.y;
+        boolean ret = true;
+        double dr = bp + ap;
+        if(MathUtil.distance(a, a1) < dr){
+            if(MathUtil.distance(b, b1) > dr){
+                ret = false;
+            } else {
+                // Deltas are truncated to int, and 1 is added, which makes touching slightly
+                // harder.
+                double dist = Math.hypot((int)(a - a1), (int)(b - b1)) + 1.0;
+                if(dist < ap + bp){
+                    if(ap > bp){
+                        double multiplier = bp;
+                        bp = ap;
+                        ap = multiplier;
+                    }
+                    double percent = 0;
+                    if(dist + ap > bp){
+                        percent = (int) ((bp - dist + ap) / (ap * 2.0) * 100.0);
+                    } else {
+                        percent = 100.0;
+                    }
+                    // percent is positive here because dist is below the radius sum, so this
+                    // equals percent >= limit.
+                    if(percent * percent >= limit * limit){
+                        ret = true;
+                    } else {
+                        ret = false;
+                    }
+                } else {
+                    ret = false;
+                }
+            }
+        } else {
+            ret = false;
+        }
+		return ret;
+	}
+	
+	/**
+	 * Reuses the first pooled crab when there is one. Only reuse queues the message. New crabs are
+	 * not counted in the pool.
+	 */
+	private void spawnBall(final int startX, final int startY){
+		if(ballPoolSize > 0){
+			Entity cache = (Entity) ballPool.get(0);
+			ballPool.remove(cache);
+			cache.moveTo(startX, startY);
+			entities.add(cache);
+			ballPoolSize--;
+			soundPlayer.queueMessage(MessageTexts.beastActivityMessage(), 22);
+		} else {
+			CrabSprite crab = new CrabSprite(startX, startY);
+			entities.add(crab);
+		}
+	}
+	
+	private void spawnBlock(final int xPos, final int yPos){
+		// Reuses only while more than one is pooled, so the last pooled hunter stays and new ones
+		// are created instead.
+		if(blockPoolSize > 1){
+			Entity cache = (Entity) blockPool.get(0);
+			blockPool.remove(cache);
+			cache.moveTo((int) (xPos - ImageHelper.offsetY), yPos);
+			entities.add(cache);
+			blockPoolSize--;
+			soundPlayer.queueMessage(MessageTexts.fishMessage(), 24);
+		} else {
+			FishHunter pHunt = new FishHunter(xPos, yPos);
+			entities.add(pHunt);
+		}
+	}
+	
+	/**
+	 * Placeholders at (1, 1). moveTo positions them on reuse.
+	 */
+	private void fillPools(){
+		for(int i = 0; i < ballPoolSize; i++){
+			CrabSprite ball = new CrabSprite(1, 1);
+			ballPool.add(ball);
+		}
+		for(int i = 0; i < blockPoolSize; i++){
+			FishHunter block = new FishHunter(1, 1);
+			blockPool.add(block);
+		}
+	}
+	
+	/**
+	 * Must run before spawnIfDue, because all limits start at 0 and nothing spawns until then.
+	 */
+	public void loadSettings(){
+		ballSpawnLimit = levelSettings.getCrabHunterMax();
+		ballSpawnRate = levelSettings.getCrabHunterCreateDelay();
+		attractLevel = levelSettings.getCrabHunterClimbing();
+		blockSpawnLimit= levelSettings.getFishHunterMax();
+		blockSpawnRate = levelSettings.getFishHunterCreateDelay();
+		ringSpawnLimit = levelSettings.getFishMax();
+		ringSpawnRate = levelSettings.getFishCreateDelay();
+	}
+	
+	public void update(final double time){
+		Entity peer = null;
+		int ballCount = 0;
+		int ringCount = 0;
+		int blockCount = 0;
+		ArrayList pairs = new ArrayList();
+		ArrayList toBeDeleted = new ArrayList();
+		// Iterates a snapshot, so behaviours can change the live list during the loop.
+		pairs.addAll(entities);
+		
+		// update the entities according to their behaviors
+		for(Object o : pairs){
+			Entity current = (Entity) o;
+			if(current instanceof CrabSprite){
+				// count the current active sprites
+				ballCount++;
+			}
+			if(current instanceof FishHunter){
+				blockCount++;
+			}
+			//update triggered balls
+			if(current.isActive()){
+				if(current instanceof CrabSprite){
+					peer = current.getPrev();
+					if(peer != null){
+						peer.setNext(null);
+						current.setPrev(null);
+					} else {
+						current.setBehaviour(new LandBehavior(current));
+					}
+				} else {
+					current.setBehaviour(new ShockBehavior(current));
+				}
+				current.setActive(false);
+			} else {
+				// Groups an ungrouped patrolling enemy with each inactive patrolling peer that
+				// overlaps by at least 80 percent. The loop does not stop, so prev ends on the
+				// last match and a message is queued per match.
+				if(attractLevel > 0){
+					// group the enemies if possible
+					if(entities.size() > 1){
+						if(current.getPrev() == null && current.getNext() == null){
+							if(current.getBehaviour() instanceof SidePatrolBehavior){
+								for(Object o2 : pairs){
+									peer = (Entity) o2;
+									if(current != peer){
+										if(!(peer.isActive())){
+											if(peer.getBehaviour() instanceof SidePatrolBehavior){
+												if(!(peer.getBehaviour() instanceof IdleBehavior)){
+													if(this.collidesEntities(current, peer, 80.0)){
+														current.setPrev(peer);
+														current.setBehaviour(new ApproachBehavior(current));
+														
+														soundPlayer.queueMessage(MessageTexts.crabMessage(), 23);
+														
+														
+													}
+												}
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+			// Removal waits until both loops finish, so neither snapshot is changed while
+			// iterated.
+			current.behaviour.update(time, board);
+			if(current.behaviour instanceof IdleBehavior){
+				// store the deletion for later.
+				toBeDeleted.add(current);
+			}
+		}
+		pairs.clear();
+		// Pending entities only get behaviour updates, with no hit handling or grouping. Only
+		// flying sprites are counted.
+		pairs.addAll(pendingEntities);
+		for(Object o : pairs){
+			Entity current = (Entity) o;
+			if(current instanceof FlyingSprite){
+				ringCount++;
+			}
+			current.behaviour.update(time, board);
+			if(current.behaviour instanceof IdleBehavior){
+				// store the deletion for later
+				toBeDeleted.add(current);
+			}
+		}
+		if(toBeDeleted.size() > 0){
+			// remove all to be deleted.
+			this.recycleAll(toBeDeleted);
+			toBeDeleted.clear();
+		}
+		// Published only after the full pass, so spawnIfDue sees whole-frame totals.
+		Counts.activeCount = ballCount;
+		Counts.ringCount = ringCount;
+		Counts.blockCount = blockCount;
+	}
+	
+	public void setOrigin(final int xPos, final int yPos){
+		double oldX = 0;
+		double oldY = 0;
+		double d2 = 0;
+		oldX = originX;
+		oldY = originY;
+		originY = xPos;
+		originX = yPos;
+		// Shifts entity y so the distance from the origin is kept. For example, with the old
+		// origin at 100 and y at 80, a new origin of 300 gives 280. pendingEntities are not
+		// shifted.
+		if(oldX != yPos){
+			for(Object o : entities){
+				Entity element = (Entity) o;
+				d2 = oldX - element.position.y;
+				element.position.y = yPos - d2;
+				element.resize(yPos, xPos);
+			}
+		}
+	}
+	
+	/**
+	 * Falling enemies cannot hit. Only the first hitting enemy is activated per call.
+	 */
+	public boolean checkPlayerHit(final BasePattern player){
+		Entity enemy = null;
+		Behavior eBeh = null;
+		for(Object o : entities){
+			enemy = (Entity) o;
+			eBeh = enemy.behaviour;
+			if(enemy instanceof CrabSprite || enemy instanceof FishHunter){
+				if(!(eBeh instanceof DropBehavior) && !(eBeh instanceof CrabFallBehavior)){
+					if(this.collidesWithPlayer(player, enemy, 1.0)){
+						enemy.setActive(true);
+						return true;
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Same overlap maths as collidesEntities. A limit of 1 needs at least 1 percent after
+	 * truncation.
+	 */
+	public boolean collidesWithPlayer(final BasePattern player, 
+			final Entity enemy, final double limit){
+        double ap = player.controller.radius;
+        double bp = enemy.radius;
+        double a = player.position.x;
+        double b = player.position.y;
+        double a1 = enemy.position.x;
+        double b1 = enemy.position.y;
+        boolean ret = true;
+        double dr = bp + ap;
+        double dx = a - a1;
+        if(MathUtil.abs(dx) < dr){
+            double dy = b - b1;
+            if(MathUtil.abs(dy) > dr){
+                ret = false;
+            } else {
+                double dist = Math.hypot((int)(a - a1), (int)(b - b1)) + 1.0;
+                if(dist < ap + bp){
+                    if(ap > bp){
+                        double multiplier = bp;
+                        bp = ap;
+                        ap = multiplier;
+                    }
+                    double percent = 0;
+                    if(dist + ap > bp){
+                        percent = (int) ((bp - dist + ap) / (ap * 2.0) * 100.0);
+                    } else {
+                        percent = 100.0;
+                    }
+                    if(percent * percent >= limit * limit){
+                        ret = true;
+                    } else {
+                        ret = false;
+                    }
+                } else {
+                    ret = false;
+                }
+            }
+        } else {
+            ret = false;
+        }
+        return ret;
+	}
+	
+	/**
+	 * Each type is gated by its live count against its limit and by its own timer. Rings go to
+	 * pendingEntities.
+	 */
+	public void spawnIfDue(){
+		if(Counts.activeCount < ballSpawnLimit){
+			// spawn a new ball as soon as possible
+			if(ballTimer.hasElapsed(ballSpawnRate)){
+				this.spawnBall(originX, originY);
+			}
+		}
+		if(Counts.blockCount < blockSpawnLimit){
+			if(blockTimer.hasElapsed(blockSpawnRate)){
+				this.spawnBlock(originX, originY);
+			}
+		}
+		if(Counts.ringCount < ringSpawnLimit){
+			if(ringTimer.hasElapsed(ringSpawnRate)){
+				Entity spawn = new FlyingSprite(originX, originY);
+				spawn.resize(originX, originY);
+				pendingEntities.add(spawn);
+			}
+		}
+	}
+	
+	/**
+	 * Switches all crabs and fish hunters to their falling behaviours and
+	 * resets their spawn timers.
+	 */
+	public void applyBehaviours(){
+		// Behaviours are only replaced when they differ, so repeated calls keep the fall state.
+		// Timers reset only when entities exist.
+		if(entities.size() > 0){
+			for(Object o : entities){
+				Entity actor = (Entity) o;
+				if(actor instanceof CrabSprite){
+					if(!(actor.getBehaviour() instanceof CrabFallBehavior)){
+						actor.setBehaviour(new CrabFallBehavior(actor));
+					}
+				}
+				if(actor instanceof FishHunter){
+					if(!(actor.getBehaviour() instanceof DropBehavior)){
+						actor.setBehaviour(new DropBehavior(actor));
+					}
+				}
+			}
+			ballTimer.reset();
+			blockTimer.reset();
+		} else {
+			return;
+		}
+	}
+}

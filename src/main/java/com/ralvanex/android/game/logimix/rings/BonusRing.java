@@ -1,0 +1,13 @@
+package com.ralvanex.android.game.logimix.rings;
+
+import com.ralvanex.android.game.logimix.pattern.element.PatternElementPool;
+
+/**
+ * Behaves exactly like ProgressRing; nothing is overridden.
+ */
+public class BonusRing extends ProgressRing {
+
+    public BonusRing(PatternElementPool pool, int layer, double xIn, double yIn, double speedX, double speedY) {
+        super(pool, layer, xIn, yIn, speedX, speedY);
+    }
+}

@@ -1,0 +1,213 @@
+package com.ralvanex.android.game.logimix.sprite.base;
+
+import com.ralvanex.android.game.logimix.physics.CooldownTimer;
+import com.ralvanex.android.game.logimix.physics.MathUtil;
+import com.ralvanex.android.game.logimix.properties.MessageTexts;
+import com.ralvanex.android.game.logimix.drop.BigBoomDrop;
+import com.ralvanex.android.game.logimix.drop.CheapEnergyDrop;
+import com.ralvanex.android.game.logimix.drop.ElmCollisionDrop;
+import com.ralvanex.android.game.logimix.drop.TimeFreezeDrop;
+import com.ralvanex.android.game.logimix.model.enemy.Counts;
+import com.ralvanex.android.game.logimix.world.World;
+
+import java.util.ArrayList;
+
+/**
+ * Spawns, places, updates and repositions the sprites of a world.
+ */
+public class SpawnManager {
+    /**
+     * Static, so every manager shares one spawn cooldown.
+     */
+    private static final CooldownTimer spawnTimer = new CooldownTimer(true);
+    private World game;
+    private ArrayList sprites;
+	private ArrayList floatingSprites;
+	private int pendingCount = 0;
+    private int lastWidth = 0;
+    private int spawnCount = 0;
+	private int lastHeight = 0;
+
+    /**
+     * Creates a spawn manager for the given world.
+     *
+     * @param world the controller object to work on
+     */
+    public SpawnManager(World world) {
+        this.game = world;
+        this.sprites = world.getBodies();
+        this.floatingSprites = world.getJoints();
+    }
+
+    /**
+     * Free drops go to the joints list. All but state 4 announce themselves, and unknown states do
+     * nothing.
+     */
+    private void spawnEntity(int state) {
+        switch (state) {
+            case 1:
+            	this.game.getJoints().add(new BigBoomDrop(this.game.getWidth()));
+            	String message = MessageTexts.freeBoostMessage();
+            	
+            	this.game.getContext().getMessages().showMessage(message, 25);
+                break;
+            case 2:
+                this.game.getJoints().add(new ElmCollisionDrop(this.game.getWidth()));
+                message = MessageTexts.freeBoostMessage();
+
+                this.game.getContext().getMessages().showMessage(message, 25);
+                break;
+            case 3:
+                this.game.getJoints().add(new CheapEnergyDrop(this.game.getWidth()));
+                message = MessageTexts.freeBoostMessage();
+
+                this.game.getContext().getMessages().showMessage(message, 25);
+                break;
+            case 4:
+                this.game.getJoints().add(new TimeFreezeDrop(this.game.getWidth()));
+                break;
+        }
+    }
+
+	private int countOfType(int state) {
+		int count = 0;
+		
+		// Counts only bodies. Free drops in the joints list are not counted.
+		for (final ActorSprite sprite: (ArrayList<ActorSprite>) this.game.getBodies()) {
+			if (sprite.getState() == state) {
+				count++;
+			}
+		}
+		
+		return count;
+	}
+    
+    public void maybeSpawn() {
+        // Needs 60 units on the shared timer and a 1 percent roll. If choice 1 fails the
+        // active-count check, nothing spawns and the timer is not reset, so the next call can roll
+        // again.
+        boolean chance = spawnTimer.hasElapsed(60) && MathUtil.rollPercent(1);
+        int choice = MathUtil.nextIntInRange(1, 4);
+        if ((chance) && (choice == 1) && Counts.activeCount > 5) {
+            spawnEntity(1);
+            spawnTimer.reset();
+        } else if ((chance) && (choice == 2)) {
+            spawnEntity(2);
+            spawnTimer.reset();
+        } else if ((chance) && (choice == 3)) {
+            spawnEntity(3);
+            spawnTimer.reset();
+        } else if ((chance) && (choice == 4)) {
+            spawnEntity(4);
+            spawnTimer.reset();
+        }
+    }
+
+    public void updateSprites(double delta) {
+        // update all available sprites
+        if (this.sprites.size() > 0) {
+			// Every sprite must have a behaviour. A behaviour that adds to or removes from these
+			// lists during update makes the ArrayList iterator throw.
+			for (final ActorSprite sprite : (ArrayList<ActorSprite>) this.sprites) {
+				sprite.getBehavior().update(delta, this.game);
+			}
+        }
+		
+	    if (this.floatingSprites.size() > 0) {
+			for (final ActorSprite sprite : (ArrayList<ActorSprite>) this.floatingSprites) {
+				sprite.getBehavior().update(delta, this.game);
+			}
+	    }
+    }
+
+    public void onResize(int maxWidth, int maxHeight) {
+		double oldHeight = lastHeight;
+		double oldWidth = lastWidth;
+		this.lastWidth = maxWidth;
+		this.lastHeight = maxHeight;
+
+		// Only a height change triggers repositioning.
+		if (oldHeight == maxHeight) {
+			return;
+		}
+		
+		for (final ActorSprite sprite: (ArrayList<ActorSprite>)sprites) {
+			// Bodies keep their distance from the bottom edge and scale x by the width ratio.
+			// Going from 800x480 to 1000x600, (200, 400) becomes (250, 520).
+			double factor = this.lastWidth / oldWidth;
+			double distanceBottom = oldHeight - sprite.position.y;
+			sprite.position.y = (maxHeight - distanceBottom);
+			sprite.position.x *= factor;
+		}
+
+		for (final ActorSprite sprite: (ArrayList<ActorSprite>)floatingSprites) {
+			double factor = sprite.position.x / oldWidth;
+			sprite.position.x = factor * this.lastWidth;
+		}		
+	}
+
+    /**
+     * Places a stocked item only if none of that state is already in bodies. It consumes one from
+     * stock and records the spawn. Item 4 shows no message, and unknown items return false.
+     */
+    public boolean tryPlaceItem(int i) {
+        boolean isSpawned = true;
+        switch (i) {
+            case 1:
+                if (game.getContext().getStock().getBigBoomCount() > 0 && countOfType(1) == 0) {
+                    game.getBodies().add(new BigBoomDrop(game.getHeight(), game.getWidth()));
+                    game.getContext().getStock().addBigBoomCount(-1);
+					game.getContext().getStatistics().recordBigBoomSpawn(1);
+					
+					String message = MessageTexts.boomBoostMessage();
+					
+                    game.getContext().getMessages().showMessage(message, 26);
+                } else {
+                    return false;
+                }
+                break;
+            case 2:
+                if (game.getContext().getStock().getElmCount() > 0 && countOfType(2) == 0) {
+                    game.getBodies().add(new ElmCollisionDrop(game.getHeight(), game.getWidth()));
+                    game.getContext().getStock().addElmCount(-1);
+					game.getContext().getStatistics().recordElmSpawn(1);
+
+					String message = MessageTexts.collisionBoostMessage();
+					
+                    game.getContext().getMessages().showMessage(message, 27);
+                } else {
+                    return false;
+                }
+                break;
+            case 3:
+                if (game.getContext().getStock().getCheapEnergyCount() > 0 && countOfType(3) == 0) {
+                    game.getBodies().add(new CheapEnergyDrop(game.getHeight(), game.getWidth()));
+                    game.getContext().getStock().addCheapEnergyCount(-1);
+					game.getContext().getStatistics().recordCheapEnergySpawn(1);
+
+					String message = MessageTexts.cheapEnergyMessage();
+					
+                    game.getContext().getMessages().showMessage(message, 28);
+                } else {
+                	return false;
+                }
+                break;
+            case 4:
+                if (game.getContext().getStock().getTimeFreezeCount() > 0 && countOfType(4) == 0) {
+                	game.getBodies().add(new TimeFreezeDrop(game.getHeight(), game.getWidth()));
+                    game.getContext().getStock().addTimeFreezeCount(-1);
+					game.getContext().getStatistics().recordTimeFreezeSpawn(1);
+				} else {
+					return false;
+				}
+                break;
+            default:
+                return false;
+        }
+        return isSpawned;
+    }
+
+	public boolean hasOfType(int state) {
+		return countOfType(state) > 0;
+	}
+}

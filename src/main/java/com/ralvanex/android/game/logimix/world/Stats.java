@@ -1,0 +1,176 @@
+package com.ralvanex.android.game.logimix.world;
+
+/**
+ * Running counters for the level. energy, energyCap, xp and totalCount are package-visible and are
+ * written directly by LevelState. Energy is a double, starting at 50 with a cap of 50.
+ */
+public class Stats {
+
+
+    final LevelState state;
+
+    int xp = 0;
+
+
+    int totalCount =0;
+    private int treasures =0;
+    private int actions =0;
+    private long elapsedTime =0;
+    double energy =50;
+    int energyCap =50;
+    private long energySpent = 0;
+    private long timeBonus = 0;
+    private long xpBonus = 0;
+    private long penalty = 0;
+
+
+    public Stats (LevelState state)
+    {
+        this.state = state;
+    }
+
+    /**
+     * For positive energy, returns the percentage of the cap, e.g. 25 of 50 gives 50, and above
+     * the cap gives more than 100. Negative energy is scaled against -50, e.g. -25 gives -50. Zero
+     * energy or a zero cap gives 0. The cap is read through state.stats, which for LevelState's
+     * own Stats is this object.
+     */
+    public int getEnergyPercent() {
+        int energyPercent =0;
+        double currentEnergy = this.energy;
+        double maxEnergy = this.state.stats.energyCap;
+        if (currentEnergy>0 && maxEnergy>0) {
+            energyPercent = (int) (currentEnergy / maxEnergy * 100);
+        }
+        else if (currentEnergy<0) {
+            energyPercent =(int)( currentEnergy / -50 * -100);
+        }
+        return energyPercent;
+    }
+
+    /**
+     * Not clamped, so energy can go above the cap or below zero.
+     */
+    public void addEnergy(double fill) {
+        this.energy = this.energy +fill;
+
+    }
+
+    public void setXp(int xp) {
+
+        this.xp = xp;
+    }
+
+    public void setElapsedTime( long time) {
+        this.elapsedTime = time;
+    }
+
+    public double getEnergy () {
+        return energy;
+    }
+
+    public void setEnergy(double amount) {
+
+        this.energy = amount;
+    }
+
+    /**
+     * Also adds to totalCount. getTotalCount, however, sums actions and treasures and does not
+     * read that field.
+     */
+    public void addTreasures( int treasures) {
+        this.treasures = this.treasures +treasures;
+        this.totalCount += treasures;
+    }
+
+    public void setEnergySpent(long energySpent) {
+        this.energySpent = energySpent;
+    }
+
+
+    public int getTotalCount() {
+        return actions +treasures;
+    }
+
+    public void setTreasures(int treasures) {
+        this.treasures = treasures;
+    }
+
+    public void addEnergySpent (long energySpent)
+    {
+        this.energySpent = this.energySpent +energySpent;
+    }
+
+    public long getElapsedTime() {
+        return elapsedTime;
+    }
+
+    public void addActions( int actions) {
+        this.actions = this.actions +actions;
+        this.totalCount += actions;
+    }
+
+    public void setTimeBonus(long timeBonus) {
+        this.timeBonus = timeBonus;
+    }
+
+    public int getXp() {
+        return xp;
+    }
+
+    public void setActions(int actions) {
+        this.actions = actions;
+    }
+
+    public void addTimeBonus(long timeBonus) {
+        this.timeBonus = this.timeBonus + timeBonus;
+    }
+
+    public int getTreasures() {
+        return treasures;
+    }
+
+    public void setEnergyCap( int energyCap ) {
+        this.energyCap = energyCap;
+    }
+
+    public void setXpBonus(long xpBonus) {
+        this.xpBonus = xpBonus;
+    }
+
+    public int getActions() {
+        return actions;
+    }
+
+    public void addXpBonus(long xpBonus) {
+        this.xpBonus = this.xpBonus + xpBonus;
+    }
+
+    public int getEnergyCap() {
+        return energyCap;
+    }
+
+    public void setPenalty(long penalty) {
+        this.penalty = penalty;
+    }
+
+    public long getEnergySpent() {
+        return energySpent;
+    }
+
+    public void addPenalty(long penalty) {
+        this.penalty = this.penalty +penalty;
+    }
+
+    public long getTimeBonus() {
+        return timeBonus;
+    }
+
+    public long getXpBonus() {
+        return xpBonus;
+    }
+
+    public long getPenalty() {
+        return penalty;
+    }
+}

@@ -1,0 +1,324 @@
+package com.ralvanex.android.game.logimix.world;
+
+import com.ralvanex.android.game.logimix.physics.Logger;
+import com.ralvanex.android.game.logimix.model.enemy.EntityManager;
+import com.ralvanex.android.game.logimix.sprite.base.ScaleFactors;
+import com.ralvanex.android.game.logimix.sprite.base.SpawnManager;
+import com.ralvanex.android.game.logimix.entity.EntityPool;
+import com.ralvanex.android.game.logimix.entity.FloatingLabel;
+import com.ralvanex.android.game.logimix.particles.ParticleManager;
+import com.ralvanex.android.game.logimix.pattern.PatternManager;
+
+import java.util.ArrayList;
+
+/**
+ * Owns the level state and the managers and drives them once per frame through update. The list
+ * getters return the live lists, so managers fill and drain them directly.
+ */
+public class World {
+    private final static Logger log = new Logger("World", true);
+    public static long currentTime = 0L;
+    private boolean needsReset;
+    private LevelState context = new LevelState();
+    /**
+     * These three read from context, so they must stay declared after it; Java runs field
+     * initializers in order.
+     */
+    private Goals state = context.getGoals();
+    private WorldStats physics = context.getProgress();
+    private Stats contacts = context.getStats();
+    private final ArrayList bodies = new ArrayList();
+    private final ArrayList joints = new ArrayList();
+    private final ArrayList actors = new ArrayList();
+    private final ArrayList hazards = new ArrayList();
+    private final ArrayList pickups = new ArrayList();
+    private final ArrayList spawnQueue = new ArrayList();
+    private final ArrayList dirtyBodies = new ArrayList();
+    private final ArrayList startedTriggers = new ArrayList();
+    private final ArrayList stoppedTriggers = new ArrayList();
+    private final ArrayList removals = new ArrayList();
+    private boolean finished = false;
+    private boolean waiting = false;
+    private boolean cleared = false;
+    private boolean stalled = false;
+    private int width;
+    private int height;
+    private volatile long lastFrameTime = 0;
+    private volatile double frameDelta = 0.0d;
+    private WorldBackgroundManager background;
+    private SpawnManager sceneRenderer;
+    private EntityPool particles;
+    private EntityManager animations;
+    private PatternManager physicsWorld;
+    private ParticleManager particleSystem;
+    private int phase = 0;
+
+    /**
+     * Field initializers, including context, run before this body, so WorldBackgroundManager can
+     * call getContext() from its constructor.
+     */
+    public World(final int aWidth, final int aHeight) {
+        height = aHeight;
+        width = aWidth;
+        background = new WorldBackgroundManager(this);
+        sceneRenderer = new SpawnManager(this);
+        particles = new EntityPool(this);
+        animations = new EntityManager(this);
+        physicsWorld = new PatternManager(this);
+        particleSystem = new ParticleManager(this);
+    }
+
+    private void settleIfIdle() {
+        if (dirtyBodies.size() == 0 && pickups.size() == 0) {
+            physicsWorld.flushSplitCounts();
+            animations.applyBehaviours();
+        }
+    }
+
+    private void resetSimulation() {
+        physicsWorld.switchEatersToIdle();
+        animations.applyBehaviours();
+    }
+
+    private void clearPending() {
+        removals.clear();
+        actors.clear();
+        spawnQueue.clear();
+        dirtyBodies.clear();
+        pickups.clear();
+        needsReset = false;
+    }
+
+    /**
+     * Runs once per playing frame, and phase cycles 0..3. Phase 1 checks for a win; phases 0, 2
+     * and 3 check the report.
+     */
+    private void advancePhase() {
+        if (phase == 1) {
+            if (state.isWon()) {
+                // A won level finishes only once every pending list is empty; until then it waits.
+                // settleIfIdle acts only when dirty bodies and pickups are already gone.
+                if (dirtyBodies.size() > 0 || pickups.size() > 0 || removals.size() > 0
+                        || actors.size() > 0) {
+                    waiting = true;
+                    settleIfIdle();
+                } else {
+                    // needsReset makes the next playing update clear the pending lists.
+                    needsReset = true;
+                    waiting = false;
+                    finished = true;
+                }
+            }
+        } else {
+            if (state.buildReport()) {
+                waiting = false;
+                // Dirty bodies stall the level and switch the eaters to idle. The next phase where
+                // buildReport is false clears stalled and sends the eaters back to wandering.
+                if (dirtyBodies.size() > 0) {
+                    stalled = true;
+                    resetSimulation();
+                } else {
+                    // Cleared is declared only when no trigger has started or stopped.
+                    if (startedTriggers.size() == 0 && stoppedTriggers.size() == 0) {
+                        needsReset = true;
+                        stalled = false;
+                        cleared = true;
+                    }
+                }
+            } else {
+                if (stalled) {
+                    physicsWorld.resetEatersToWander();
+                }
+                stalled = false;
+            }
+        }
+        if (phase < 3) phase++;
+        else phase = 0;
+    }
+
+    public void reset() {
+        context.reset();
+        physicsWorld.loadConfig();
+        animations.loadSettings();
+    }
+
+    public void resize(int aWidth, int aHeight) {
+        height = aHeight;
+        width = aWidth;
+        background.resize(aWidth, aHeight);
+        particleSystem.setScreenBounds(aWidth, aHeight);
+        physicsWorld.setBounds(aWidth, aHeight);
+        animations.setOrigin(aWidth, aHeight);
+        particles.setBounds(aWidth, aHeight);
+        sceneRenderer.onResize(aWidth, aHeight);
+    }
+
+    /**
+     * Removes the first entry equal to aLabel; nothing happens when it is absent.
+     */
+    public void cancelRemoval(FloatingLabel aLabel) {
+        removals.remove(aLabel);
+    }
+
+    /**
+     * Appends; duplicates are kept.
+     */
+    public void addRemovals(ArrayList aRemovals) {
+        removals.addAll(aRemovals);
+    }
+
+    public void update(boolean playing) {
+        // currentTime is static, so other classes see this frame's timestamp.
+        currentTime = System.currentTimeMillis();
+        // On the first frame frameDelta keeps its starting 0. Otherwise 16 ms elapsed gives 0.016.
+        if (lastFrameTime == 0) {
+            lastFrameTime = currentTime;
+        } else {
+            long elapsed = currentTime - lastFrameTime;
+            frameDelta = elapsed / 1000.0d;
+        }
+        lastFrameTime = currentTime;
+        // A gap of one second or more skips the whole frame. lastFrameTime has already moved, so
+        // the next frame measures from now.
+        if (frameDelta >= 1) return;
+
+        if (playing) {
+            if (needsReset) clearPending();
+            // The tick stops once the level is stalled, cleared or finished. Spawning and progress
+            // also stop while waiting, but sprites and particles still update so pending items can
+            // drain.
+            if (!stalled && !cleared && !finished) physicsWorld.tick();
+            if (!waiting && !finished && !stalled && !cleared) {
+                physics.advance(frameDelta);
+                physics.applyScale(frameDelta * ScaleFactors.scaleY);
+                sceneRenderer.maybeSpawn();
+                animations.spawnIfDue();
+                particleSystem.spawnDefault();
+            }
+            sceneRenderer.updateSprites(frameDelta);
+            physicsWorld.update(frameDelta);
+            animations.update(frameDelta);
+            particles.update(frameDelta);
+            particleSystem.update(frameDelta);
+            advancePhase();
+        } else {
+            context.getRemainingTime();
+            background.update(frameDelta);
+            animations.update(frameDelta);
+            particleSystem.spawnTimed(0.3d);
+            particleSystem.update(frameDelta);
+        }
+    }
+
+    public void refreshBackground() {
+        background.ensureLoaded();
+    }
+
+    public void addSpawns(ArrayList aSpawns) {
+        spawnQueue.addAll(aSpawns);
+    }
+
+    public void setFinished(boolean aState) {
+        finished = aState;
+    }
+
+    public void releaseBackground() {
+        background.release();
+    }
+
+    public void setNeedsReset(boolean aState) {
+        needsReset = aState;
+    }
+
+    public ArrayList getStartedTriggers() {
+        return startedTriggers;
+    }
+
+    public void setCleared(boolean aState) {
+        cleared = aState;
+    }
+
+    public ArrayList getStoppedTriggers() {
+        return stoppedTriggers;
+    }
+
+    public ArrayList getRemovals() {
+        return removals;
+    }
+
+    public ArrayList getPickups() {
+        return pickups;
+    }
+
+    public ArrayList getSpawnQueue() {
+        return spawnQueue;
+    }
+
+    public boolean isWaiting() {
+        return waiting;
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
+
+    public boolean isCleared() {
+        return cleared;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public ArrayList getActors() {
+        return actors;
+    }
+
+    public ArrayList getHazards() {
+        return hazards;
+    }
+
+    public ArrayList getBodies() {
+        return bodies;
+    }
+
+    public ArrayList getJoints() {
+        return joints;
+    }
+
+    public LevelState getContext() {
+        return context;
+    }
+
+    public SpawnManager getSceneRenderer() {
+        return sceneRenderer;
+    }
+
+    public EntityManager getAnimations() {
+        return animations;
+    }
+
+    public ParticleManager getParticleSystem() {
+        return particleSystem;
+    }
+
+    public EntityPool getParticles() {
+        return particles;
+    }
+
+    public ArrayList getDirtyBodies() {
+        return dirtyBodies;
+    }
+
+    public PatternManager getPhysicsWorld() {
+        return physicsWorld;
+    }
+
+    public WorldBackgroundManager getBackground() {
+        return background;
+    }
+}

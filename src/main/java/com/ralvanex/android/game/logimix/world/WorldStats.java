@@ -1,0 +1,418 @@
+package com.ralvanex.android.game.logimix.world;
+
+/**
+ * Per-level score board. Star flags and rank come from progress measured against the level's time
+ * goal, and the treasure percent comes from energy left plus XP gained.
+ */
+public class WorldStats {
+	
+	final LevelState levelState;
+	
+	
+	public WorldStats(LevelState levelState) {
+		super();
+		this.levelState = levelState;
+		
+		this.currentLevel = 1;
+		this.streak = 0;
+		this.collected = 0;
+		
+		this.bonusXp = 0;
+		this.bonusEnergy = 0;
+		this.bonusTreasure = 0;
+		this.bonusTime = 0;
+		
+		this.energy = 0;
+		this.reservedSlots = 0;
+
+		this.xpGained = 0;
+		this.energyLeft = 0;
+		this.treasures = 0;
+		
+		this.actions = 0;
+		
+		this.hits = 0;
+		// Starting accuracy. Each updateAccuracy call averages the new value into this, so the
+		// start value loses half its weight per call.
+		this.accuracy = .90;
+		this.elapsed = 0;
+
+		this.progress = 0;
+		this.rank = 0;
+		this.good = false;
+		// Thresholds fall from one to three stars, so a lower percent earns more stars.
+		this.oneStarThreshold = 100;
+		this.perfect = false;
+		this.twoStarThreshold = 80;
+		this.excellent = false;
+		this.threeStarThreshold = 60;
+		this.hintsShown = false;
+		this.won = false;
+		this.lost = false;
+	}
+	
+	/**
+	 * Only ever sets flags to true. Stars earned earlier stay set until a setter clears them.
+	 */
+	private void markStars(int stars) {
+		if(stars>0){
+			this.setGood(true);
+		}
+		if(stars>1){
+			this.setPerfect(true);
+		}
+		if(stars>2){
+			this.setExcellent(true);
+		}
+	}
+	
+	
+	/*
+	 * Internal score board
+	 */
+	  int currentLevel;
+	  int streak;
+	  int collected;
+	  
+	  private int bonusXp;
+	  private int bonusEnergy;
+	  private int bonusTreasure;
+	  private int bonusTime;
+	  
+	  double energy;
+	private int reservedSlots;
+	  
+	private int xpGained;
+	private int energyLeft;
+	  int    treasures;
+	  
+	private int actions;
+	  
+	  int hits;
+	private double accuracy;
+	private double elapsed;
+	  
+	  double progress;
+	private int rank;
+	
+	private boolean good;
+	private double oneStarThreshold;
+	
+	private boolean perfect;
+	private double twoStarThreshold;
+	
+	private boolean excellent;
+	private double threeStarThreshold;
+	
+	private boolean hintsShown;
+	private boolean won;
+	private boolean lost;
+	
+	  public int getBonusTime(){
+		  return bonusTime;
+	  }
+	  
+	  public double getProgress(){
+		  return progress;
+	  }
+	  
+	  public int getXpGained(){
+		  return xpGained;
+	  }
+	  
+	  public int getEnergyLeft(){
+		  return energyLeft;
+	  }
+	  
+	  /**
+	   * Rank must be refreshed here, because getResultMessage shows "--" while rank is 0.
+	   */
+	  public void update(){
+		  this.rank = getPercentComplete();
+		  this.markStars(calculateStars());
+		  
+	  }
+	  
+	  public void addElapsed(double ms){
+		 this.elapsed+=ms; 
+	  }
+	  
+	  public void setCurrentLevel(int currLevel){
+		  this.currentLevel=currLevel;
+	  }
+	  
+	  public void setHintsShownFlag(boolean flag){
+		  this.hintsShown=flag;
+	  }
+	  
+	  public void setWon(boolean flag){
+		  this.won=flag;
+	  }
+	  
+	  public void setLost(boolean flag){
+		  this.lost=flag;
+	  }
+	  
+	  public void setStreak(int streak){
+		  this.streak=streak;
+	  }
+	  
+	  /**
+	   * Progress as a percent of the time goal, with 600 used when the goal is not positive. The
+	   * result is truncated, so progress 300 against goal 600 gives 50.
+	   */
+	  public int getPercentComplete(){
+		  return (int)((progress*100)/((this.levelState.getGoals().getTimeGoal()>0?this.levelState.getGoals().getTimeGoal():600)));
+	  }
+	   
+	public void setElapsed(double i){
+		  this.elapsed=i;
+	  }
+	  
+	  /**
+	   * Running average. With .90 and a new value of .50 the result is .70.
+	   */
+	  public void updateAccuracy(double i){
+		  this.accuracy+=i;
+		  this.accuracy/=2;
+	  }
+	  
+	  public void setCollected(int count){
+	      this.collected=count;
+	    }
+	  
+	  /**
+	   * Counts the thresholds the percent does not exceed. At 70: above 60, not above 80 or 100,
+	   * so 2 stars.
+	   */
+	  public int calculateStars(){ 
+	    int i=getPercentComplete();
+	    return (i>this.oneStarThreshold?0:1)+
+	           (i>this.twoStarThreshold?0:1)+(i>this.threeStarThreshold?0:1);
+	  }
+	  
+	public void setAccuracy(double accuracy){
+		this.accuracy=accuracy;
+	}
+	
+	/**
+	 * The time limit scaled by the threshold for the current star count. A limit of 600 with 3
+	 * stars gives 360. Zero stars uses the one-star threshold.
+	 */
+	public double getStarThreshold() {
+		  double limit=(this.levelState.getGoals().getTimeGoal()>0?this.levelState.getGoals().getTimeGoal():600);
+
+		  int stars=calculateStars();
+		  
+		  return (stars == 3 ? (limit * this.threeStarThreshold / 100) :
+				  stars == 2 ? (limit * this.twoStarThreshold / 100) :
+					  		   (limit * this.oneStarThreshold / 100));
+	  }
+	  
+	  public String getResultMessage(){
+		  // Checks the highest flag first, since flags accumulate.
+		  return this.getRank()==0?"--":isExcellent()?"Excellent!":isPerfect()?"Perfect!":isGood()?"Good!":"FAILED!";
+	  }
+	  
+	  public void addEnergy(double i){
+		  this.energy+=i;
+	  }
+	  
+	  public void setHits(int i){
+		  this.hits=i;
+	  }
+	  
+	  /**
+	   * A goal of 0 or less counts as 100. A positive goal with nothing gained gives 0. 30 gained
+	   * of 60 gives 50, and the result can exceed 100.
+	   */
+	  public int getTreasurePercent(){
+		  int result=0;
+	    double total = getTotalGained();
+	    double goal=this.levelState.goals.getTreasureGoal();
+	    if(total>0&&goal>0){
+	        result=(int)((total/goal)*100);
+	    }else if( goal<=0 ){
+	    	result=100;
+	    }
+	    return result;
+	  }
+	  
+	  public void setEnergy(double i){
+		  this.energy=i;
+	  }
+	  
+	public void addActions(int i){
+		  this.actions+=i;
+	  }
+	  
+	  public void setActions(int i){
+		  this.actions=i;
+	  }
+	  
+	  public int getActions(){
+		  return this.actions;
+	  }
+	  
+	  public int getCurrentLevel(){
+		  return this.currentLevel;
+	  }
+	  
+	  public void setProgress(double i){
+		  this.progress=i;
+	  }
+	  
+	  public void addProgress(double i){
+		  this.progress+=i;
+	  }
+	  
+	  public int getStreak(){
+		  return this.streak;
+	  }
+	  
+	  public int getCollected(){
+		  return this.collected;
+	  }
+	  
+	  public void addTreasures(int i){
+		  this.treasures+=i;
+	  }
+	  
+	  public void setTreasures(int i){
+		  this.treasures=i;
+	  }
+	  
+	  public int getTreasures(){
+		  return this.treasures;
+	  }
+	  
+      public void setReservedSlots(int i){
+          this.reservedSlots=i;
+    }
+	  
+	  public boolean isHintsShown(){
+		  return this.hintsShown;
+	  }
+	  
+	public void setRank(int i){
+		  this.rank=i;
+	  }
+	  
+	  public boolean isWon(){
+		  return this.won;
+	  }
+	  
+	  public boolean isLost(){
+		  return this.lost;
+	  }
+	  
+	  public void addHits(int i){
+		  this.hits+=i;
+	  }
+	  
+	  public int getHits(){
+		  return this.hits;
+	  }
+
+		public void setGood(boolean i){
+			this.good=i;
+		}
+
+		public boolean isGood(){
+			return this.good;
+		}
+		
+		public void setPerfect(boolean i){
+			this.perfect=i;
+		}
+
+		public boolean isPerfect(){
+			return this.perfect;
+		}
+		
+		public void setExcellent(boolean i){
+			this.excellent=i;
+		}
+
+		public boolean isExcellent(){
+			return this.excellent;
+		}
+		
+		
+
+		public void addBonusXp(int i){
+			this.bonusXp+=i;
+		}
+		
+		public void setBonusXp(int i){
+			this.bonusXp=i;
+		}
+		
+		public int getBonusXp(){
+			return this.bonusXp;
+		}
+
+		public void addBonusEnergy(int i){
+			this.bonusEnergy+=i;
+		}
+		
+		public void setBonusEnergy(int i){
+			this.bonusEnergy=i;
+		}
+
+		public int getBonusEnergy(){
+			return this.bonusEnergy;
+		}
+
+		public void addBonusTreasure(int i){
+			this.bonusTreasure+=i;
+		}
+		
+		public void setBonusTreasure(int i){
+			this.bonusTreasure=i;
+		}
+
+		public int getBonusTreasure(){
+			return this.bonusTreasure;
+		}
+
+		public void addBonusTime(int i){
+			this.bonusTime+=i;
+		}
+
+		public int getTotalGained(){
+			return energyLeft+xpGained;
+		}
+		
+		public double getEnergy(){
+			return energy;
+		}
+		
+		public void setXpGained(int i){
+			this.xpGained=i;
+		}
+		
+		public void addXpGained(int i){
+			this.xpGained+=i;
+		}
+		
+		public void setEnergyLeft(int i){
+			this.energyLeft=i;
+		}
+		
+		public void addEnergyLeft(int i){
+			this.energyLeft+=i;
+		}
+		
+		public int getRank(){
+			return this.rank;
+		}
+		
+		public double getAccuracy(){
+		 return accuracy;
+		}
+		
+		public double getElapsed(){
+		 return elapsed;
+		}
+}
