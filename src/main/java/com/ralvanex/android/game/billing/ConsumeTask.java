@@ -20,9 +20,9 @@ class ConsumeTask implements Runnable{
 
 	private final Handler handler;
 
-	final PlayBillingHelper helper;
+	final BillingHelper helper;
 
-	ConsumeTask(PlayBillingHelper helper, List purchases, ConsumeListener listener, Handler handler, ConsumeMultiListener multiListener){
+	ConsumeTask(BillingHelper helper, List purchases, ConsumeListener listener, Handler handler, ConsumeMultiListener multiListener){
 		this.helper = helper;
 		this.purchases = purchases;
 		this.listener = listener;
