@@ -12,10 +12,10 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ralvanex.android.game.common.store.billing.BillingHelper;
+import com.ralvanex.android.game.billing.BillingHelper;
 import com.ralvanex.android.game.billing.ConsumeListener;
 import com.ralvanex.android.game.billing.InventoryReadyListener;
-import com.ralvanex.android.game.common.store.billing.Purchase;
+import com.ralvanex.android.game.billing.Purchase;
 import com.ralvanex.android.game.logimix.adapter.LevelAdapter;
 import com.ralvanex.android.game.logimix.physics.Logger;
 import com.ralvanex.android.game.logimix.physics.SaveStorage;

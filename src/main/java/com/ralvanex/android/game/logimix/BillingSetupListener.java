@@ -1,6 +1,6 @@
 package com.ralvanex.android.game.logimix;
 
-import com.ralvanex.android.game.common.util.billing.BillingResult;
+import com.ralvanex.android.game.billing.BillingResult;
 import com.ralvanex.android.game.billing.PurchaseResultListener;
 
 /**
@@ -32,7 +32,7 @@ class BillingSetupListener implements PurchaseResultListener
             }
             
 			// Results arrive in the activity's purchase listener.
-			activity.billingHelper.queryInventory(activity.purchaseListener);
+			activity.billingHelper.queryInventoryAsync(activity.purchaseListener);
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package com.ralvanex.android.game.logimix;
 
-import com.ralvanex.android.game.common.util.billing.BillingResult;
+import com.ralvanex.android.game.billing.BillingResult;
 import com.ralvanex.android.game.billing.ConsumeListener;
-import com.ralvanex.android.game.common.util.billing.Purchase;
+import com.ralvanex.android.game.billing.Purchase;
 import com.ralvanex.android.game.logimix.physics.SaveStorage;
 import com.ralvanex.android.game.logimix.purchase.PurchaseItems;
 import com.ralvanex.android.game.logimix.view.TreasurePanel;

@@ -1,6 +1,6 @@
 package com.ralvanex.android.game.logimix;
 
-import com.ralvanex.android.game.common.util.billing.BillingResult;
+import com.ralvanex.android.game.billing.BillingResult;
 import com.ralvanex.android.game.billing.Inventory;
 import com.ralvanex.android.game.billing.InventoryReadyListener;
 

@@ -1,11 +1,11 @@
 package com.ralvanex.android.game.logimix;
 
-import com.ralvanex.android.game.common.store.billing.BillingResult;
-import com.ralvanex.android.game.common.store.billing.Purchase;
+import com.ralvanex.android.game.billing.BillingResult;
+import com.ralvanex.android.game.billing.Purchase;
 import com.ralvanex.android.game.logimix.view.WaitView;
 
 class PurchaseFinishedListener 
-implements com.ralvanex.android.game.common.store.billing.PurchaseFinishedListener
+implements com.ralvanex.android.game.billing.PurchaseFinishedListener
 {
 
 	PurchaseFinishedListener(final Activity_Game activity)

@@ -1,7 +1,7 @@
 package com.ralvanex.android.game.logimix;
 
-import com.ralvanex.android.game.common.util.billing.BillingResult;
-import com.ralvanex.android.game.common.util.billing.Purchase;
+import com.ralvanex.android.game.billing.BillingResult;
+import com.ralvanex.android.game.billing.Purchase;
 import com.ralvanex.android.game.billing.PurchaseFinishedListener;
 import com.ralvanex.android.game.logimix.view.WaitView;
 
@@ -42,6 +42,6 @@ class PurchaseFinishedListener2 implements PurchaseFinishedListener
 		}
 
 		// The wait view stays up here; the consume listener hides it once consumption ends.
-		activity.billingHelper.consume(purchase,activity.consumeListener);
+		activity.billingHelper.consumeAsync(purchase,activity.consumeListener);
 	}
 }
