@@ -131,7 +131,7 @@ public class SaveStorage
 							levelState.getProgress().setLocation( Integer.parseInt( properties.getProperty( "gLoc", "0" ) ) );
 						
 						if ( properties.getProperty( "gLocLvl" ) != null )
-							levelState.getProgress().setLocationLevel( Integer.parseInt( properties.getProperty( "gLocLvl", "0" ) ) );
+							levelState.getProgress().setLevelNumber( Integer.parseInt( properties.getProperty( "gLocLvl", "0" ) ) );
 						
 						if ( p2File == "save_level" )
 						{
@@ -140,7 +140,7 @@ public class SaveStorage
 										"0" ) ) );
 							
 							if ( properties.getProperty( "gReEnergy" ) != null )
-								levelState.getStats().setRechargeEnergy( Integer.parseInt( properties.getProperty( "gReEnergy", "50" ) ) );
+								levelState.getStats().setEnergyCap( Integer.parseInt( properties.getProperty( "gReEnergy", "50" ) ) );
 							
 							if ( properties.getProperty( "gTreasure" ) != null && properties.getProperty( "gDiamonds" ) == null )
 								levelState.getStats().setDiamonds( Integer.parseInt( properties.getProperty( "gTreasure", "0" ) ) );
@@ -152,7 +152,7 @@ public class SaveStorage
 								levelState.getStats().setCoins( Integer.parseInt( properties.getProperty( "gCoins", "0" ) ) );
 							
 							if ( properties.getProperty( "gsXP" ) != null )
-								levelState.getStats().setExperience( Long.parseLong( properties.getProperty( "gsXP", "0" ) ) );
+								levelState.getStats().setElapsedTime( Long.parseLong( properties.getProperty( "gsXP", "0" ) ) );
 							
 							if ( properties.getProperty( "gColCoins" ) != null )
 								levelState.getStats().setCollectedCoins( Long.parseLong( properties.getProperty( "gColCoins", "0" ) ) );
@@ -169,7 +169,7 @@ public class SaveStorage
 										Long.parseLong( properties.getProperty( "gScaredFishes", "0" ) ) );
 							
 							if ( properties.getProperty( "highestLoc" ) != null )
-								levelState.getStats().setHighestLocation(
+								levelState.getStats().setXp(
 										Integer.parseInt( properties.getProperty( "highestLoc", "0" ) ) );
 							
 							if ( properties.getProperty( "eCharge" ) != null )
@@ -196,7 +196,7 @@ public class SaveStorage
 								levelState.getProgress().setTime( Double.parseDouble( properties.getProperty( "lvlT", "0" ) ) );
 							
 							if ( properties.getProperty( "lvlTF" ) != null )
-								levelState.getProgress().setTimeFreeze( Double.parseDouble( properties.getProperty( "lvlTF", "0" ) ) );
+								levelState.getProgress().setElapsed( Double.parseDouble( properties.getProperty( "lvlTF", "0" ) ) );
 							
 							if ( properties.getProperty( "lvlM" ) != null )
 								levelState.getProgress().setMoves( Integer.parseInt( properties.getProperty( "lvlM", "0" ) ) );
@@ -205,10 +205,10 @@ public class SaveStorage
 								levelState.getProgress().setElementMoves( Integer.parseInt( properties.getProperty( "lvlEM", "0" ) ) );
 							
 							if ( properties.getProperty( "lvlEnergy" ) != null )
-								levelState.getProgress().setEnergyUse( Double.parseDouble( properties.getProperty( "lvlEnergy", "0" ) ) );
+								levelState.getProgress().setEnergy( Double.parseDouble( properties.getProperty( "lvlEnergy", "0" ) ) );
 							
 							if ( properties.getProperty( "lvlTreasure" ) != null )
-								levelState.getProgress().setTreasure( Integer.parseInt( properties.getProperty( "lvlTreasure", "0" ) ) );
+								levelState.getProgress().setTreasures( Integer.parseInt( properties.getProperty( "lvlTreasure", "0" ) ) );
 							
 							if ( properties.getProperty( "lvlCoins" ) != null )
 								levelState.getProgress().setCoins( Integer.parseInt( properties.getProperty( "lvlCoins", "0" ) ) );
@@ -217,18 +217,18 @@ public class SaveStorage
 								levelState.getProgress().setDiamonds( Integer.parseInt( properties.getProperty( "lvlDiamonds", "0" ) ) );
 							
 							if ( properties.getProperty( "lvlXp" ) != null )
-								levelState.getProgress().setExperience( Integer.parseInt( properties.getProperty( "lvlXp", "0" ) ) );
+								levelState.getProgress().setXp( Integer.parseInt( properties.getProperty( "lvlXp", "0" ) ) );
 							
 							if ( properties.getProperty( "lvlXp1" ) != null )
-								levelState.getProgress().setXp1(
+								levelState.getProgress().setGood(
 										Boolean.parseBoolean( properties.getProperty( "lvlXp1", "false" ) ) );
 							
 							if ( properties.getProperty( "lvlXp2" ) != null )
-								levelState.getProgress().setXp2(
+								levelState.getProgress().setPerfect(
 										Boolean.parseBoolean( properties.getProperty( "lvlXp2", "false" ) ) );
 							
 							if ( properties.getProperty( "lvlXp3" ) != null )
-								levelState.getProgress().setXp3(
+								levelState.getProgress().setExcellent(
 										Boolean.parseBoolean( properties.getProperty( "lvlXp3", "false" ) ) );
 						}
 					}
@@ -480,7 +480,7 @@ public class SaveStorage
 	
 	public static void saveHelp( Context context, LevelState levelState )
 	{
-		levelState.getMessage().setHelp( "" );
+		levelState.getMessage().setText( "" );
 		
 		try
 		{
@@ -511,7 +511,7 @@ public class SaveStorage
 	
 	private static void writeHelpFile( Context context, LevelState levelState, String p2File )
 	{
-		String fileContent = "gHlp=" + levelState.getMessage().getHelp() + "\n";
+		String fileContent = "gHlp=" + levelState.getMessage().getText() + "\n";
 		
 		try
 		{
@@ -573,7 +573,7 @@ public class SaveStorage
 					try
 					{
 						if ( properties.getProperty( "gHlp" ) != null )
-							levelState.getMessage().setHelp( properties.getProperty( "gHlp", "0" ) );
+							levelState.getMessage().setText( properties.getProperty( "gHlp", "0" ) );
 					}
 					catch ( NumberFormatException exc )
 					{
@@ -607,13 +607,13 @@ public class SaveStorage
 		
 		String fLevel = "gLoc=" + levelState.getProgress().getLocation();
 		String fLevelStage = "gLvl=" + levelState.getProgress().getLevel();
-		String fLocationStage = "gLocLvl=" + levelState.getProgress().getLocationLevel();
-		String fLocationHighest = "highestLoc=" + levelState.getStats().getHighestLocation();
+		String fLocationStage = "gLocLvl=" + levelState.getProgress().getLevelNumber();
+		String fLocationHighest = "highestLoc=" + levelState.getStats().getXp();
 		String fEnergy = "gEnergy=" + levelState.getStats().getEnergy();
-		String fRechargeEnergy = "gReEnergy=" + levelState.getStats().getRechargeEnergy();
+		String fRechargeEnergy = "gReEnergy=" + levelState.getStats().getEnergyCap();
 		String fElements = "gDiamonds=" + levelState.getStats().getDiamonds();
 		String fCoins = "gCoins=" + levelState.getStats().getCoins();
-		String fExperience = "gsXP=" + levelState.getStats().getExperience();
+		String fExperience = "gsXP=" + levelState.getStats().getElapsedTime();
 		String fColDiamonds = "gColDiamonds=" + levelState.getStats().getCollectedDiamonds();
 		String fColCoins = "gColCoins=" + levelState.getStats().getCollectedCoins();
 		String fScaredCrabs = "gScaredCrabs=" + levelState.getStats().getScaredCrabs();
@@ -621,25 +621,25 @@ public class SaveStorage
 		
 		String fSlot = "lvlS=" + levelState.getProgress().getSlot();
 		String fTime = "lvlT=" + levelState.getProgress().getTime();
-		String fTimeFreeze = "lvlTF=" + levelState.getProgress().getTimeFreeze();
+		String fTimeFreeze = "lvlTF=" + levelState.getProgress().getElapsed();
 		String fMoves = "lvlM=" + levelState.getProgress().getMoves();
 		String fElementMoves = "lvlEM=" + levelState.getProgress().getElementMoves();
-		String fEnergyUseLevel = "lvlEnergy=" + levelState.getProgress().getEnergyUse();
-		String fLevelTreasure = "lvlTreasure=" + levelState.getProgress().getTreasure();
+		String fEnergyUseLevel = "lvlEnergy=" + levelState.getProgress().getEnergy();
+		String fLevelTreasure = "lvlTreasure=" + levelState.getProgress().getTreasures();
 		String fLevelElements = "lvlDiamonds=" + levelState.getProgress().getDiamonds();
 		String fLevelCoins = "lvlCoins=" + levelState.getProgress().getCoins();
-		String fLevelExperience = "lvlXp=" + levelState.getProgress().getExperience();
-		String fLevelXP1 = "lvlXp1=" + levelState.getProgress().isXp1();
-		String fLevelXP2 = "lvlXp2=" + levelState.getProgress().isXp2();
-		String fLevelXP3 = "lvlXp3=" + levelState.getProgress().isXp3();
+		String fLevelExperience = "lvlXp=" + levelState.getProgress().getXp();
+		String fLevelXP1 = "lvlXp1=" + levelState.getProgress().isGood();
+		String fLevelXP2 = "lvlXp2=" + levelState.getProgress().isPerfect();
+		String fLevelXP3 = "lvlXp3=" + levelState.getProgress().isExcellent();
 		
-		String fBigBoom = "bBigBoom=" + levelState.getMultipliers().getBigBoom();
+		String fBigBoom = "bBigBoom=" + levelState.getMultipliers().getBigBoomCount();
 		
-		String fElementCollision = "bElmCollision=" + levelState.getMultipliers().getElementCollision();
+		String fElementCollision = "bElmCollision=" + levelState.getMultipliers().getElmCollisionCount();
 		
-		String fEnergyPrice = "bEnergyPrice=" + levelState.getMultipliers().getEnergyPrice();
+		String fEnergyPrice = "bEnergyPrice=" + levelState.getMultipliers().getCheapEnergyCount();
 		
-		String fBoostTimeFreeze = "bTimeFreeze=" + levelState.getMultipliers().getTimeFreeze();
+		String fBoostTimeFreeze = "bTimeFreeze=" + levelState.getMultipliers().getTimeFreezeCount();
 		
 		String fCharge = "eCharge=" + levelState.getStartTime();
 		

@@ -8,26 +8,26 @@ public class MessageTexts {
 	public static boolean enabled = false;
 	
 	/**
-	 * These counts are read from ScoreConfig when this class is first initialized. reloadCounts
+	 * These counts are read from ScoreProperties when this class is first initialized. reloadCounts
 	 * reads them again.
 	 */
-	private static String xpCompleteCount = Integer.toString(ScoreConfig.getIntProperty("score.xp.pattern.collector.element.lc.complete"));
+	private static String xpCompleteCount = Integer.toString(ScoreProperties.getIntegerProperty("score.xp.pattern.collector.element.lc.complete"));
 	
-	private static String energyCompleteCount = Integer.toString(ScoreConfig.getIntProperty("score.energy.pattern.collector.lc.complete"));
+	private static String energyCompleteCount = Integer.toString(ScoreProperties.getIntegerProperty("score.energy.pattern.collector.lc.complete"));
 	
-	private static String energySplitCount = Integer.toString(ScoreConfig.getIntProperty("score.energy.pattern.collector.element.lc.split"));
+	private static String energySplitCount = Integer.toString(ScoreProperties.getIntegerProperty("score.energy.pattern.collector.element.lc.split"));
 	
-	private static String providerSplitCount = Integer.toString(ScoreConfig.getIntProperty("score.energy.pattern.provider.element.lc.split"));
+	private static String providerSplitCount = Integer.toString(ScoreProperties.getIntegerProperty("score.energy.pattern.provider.element.lc.split"));
 	
-	private static String energyMergeCount = Integer.toString(ScoreConfig.getIntProperty("score.energy.pattern.collector.element.lc.merge"));
+	private static String energyMergeCount = Integer.toString(ScoreProperties.getIntegerProperty("score.energy.pattern.collector.element.lc.merge"));
 
-	private static String collectorRotateCount = Integer.toString(ScoreConfig.getIntProperty("score.energy.pattern.collector.lc.rotate"));	
+	private static String collectorRotateCount = Integer.toString(ScoreProperties.getIntegerProperty("score.energy.pattern.collector.lc.rotate"));	
 	
 	/**
 	 * Must be declared above the texts that embed it, because Java rejects a forward reference in
 	 * a static initializer.
 	 */
-	private static String providerRotateCount = Integer.toString(ScoreConfig.getIntProperty("score.energy.pattern.provider.lc.rotate"));	
+	private static String providerRotateCount = Integer.toString(ScoreProperties.getIntegerProperty("score.energy.pattern.provider.lc.rotate"));	
 			
 	//* declared here for reuse
 	private static final String rotateTutorialText = 
@@ -67,19 +67,19 @@ public class MessageTexts {
 	 * from class initialization.
 	 */
 	public static void reloadCounts() {
-		xpCompleteCount = Integer.toString(ScoreConfig.getIntProperty("score.xp.pattern.collector.element.lc.complete"));
+		xpCompleteCount = Integer.toString(ScoreProperties.getIntegerProperty("score.xp.pattern.collector.element.lc.complete"));
 		
-		energyCompleteCount = Integer.toString(ScoreConfig.getIntProperty("score.energy.pattern.collector.lc.complete"));
+		energyCompleteCount = Integer.toString(ScoreProperties.getIntegerProperty("score.energy.pattern.collector.lc.complete"));
 		
-		energySplitCount = Integer.toString(ScoreConfig.getIntProperty("score.energy.pattern.collector.element.lc.split"));
+		energySplitCount = Integer.toString(ScoreProperties.getIntegerProperty("score.energy.pattern.collector.element.lc.split"));
 		
-		providerSplitCount = Integer.toString(ScoreConfig.getIntProperty("score.energy.pattern.provider.element.lc.split"));
+		providerSplitCount = Integer.toString(ScoreProperties.getIntegerProperty("score.energy.pattern.provider.element.lc.split"));
 		
-		energyMergeCount = Integer.toString(ScoreConfig.getIntProperty("score.energy.pattern.collector.element.lc.merge"));
+		energyMergeCount = Integer.toString(ScoreProperties.getIntegerProperty("score.energy.pattern.collector.element.lc.merge"));
 
-		collectorRotateCount = Integer.toString(ScoreConfig.getIntProperty("score.energy.pattern.collector.lc.rotate"));
+		collectorRotateCount = Integer.toString(ScoreProperties.getIntegerProperty("score.energy.pattern.collector.lc.rotate"));
 		
-		providerRotateCount = Integer.toString(ScoreConfig.getIntProperty("score.energy.pattern.provider.lc.rotate"));
+		providerRotateCount = Integer.toString(ScoreProperties.getIntegerProperty("score.energy.pattern.provider.lc.rotate"));
 		
 	}
 	

@@ -99,7 +99,7 @@ public class Balance {
         this.xpCollectorComplete = xpCollectorComplete;
     }
 
-    public int getCollectorComplexity() {
+    public int getDifficulty() {
         return collectorComplexity;
     }
 
@@ -127,7 +127,7 @@ public class Balance {
         this.mergeCollision = mergeCollision;
     }
 
-    public double getEnergyMax() {
+    public double getGrowthFactor() {
         return energyMax;
     }
 
@@ -140,7 +140,7 @@ public class Balance {
                 collectorCreateDelay;
     }
 
-    public int getCollectorAmount() {
+    public int getMaxCreatures() {
 
         return collectorAmount;
     }

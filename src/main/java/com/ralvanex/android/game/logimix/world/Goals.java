@@ -33,9 +33,9 @@ public class Goals {
     }
 
     public boolean isEnergyAffordable() {
-        // Compares the negated energySpent with the cost. Example: -30 spent against a cost of 40
+        // Compares the negated energy change with the cost. Example: -30 spent against a cost of 40
         // is affordable. With no cost set this is always true.
-        return  ( this.state.progress.energySpent * -1.0 ) <= this.energyCost || this.energyCost <= 0;
+        return  ( this.state.progress.energy * -1.0 ) <= this.energyCost || this.energyCost <= 0;
     }
 
     public void setBoostType ( int boostType ) {
@@ -44,7 +44,7 @@ public class Goals {
 
     public boolean isEnergyWithinBudget() {
         // Same comparison, but false when no cost is set.
-        return  ( this.state.progress.energySpent * -1.0 ) <= this.energyCost && this.energyCost > 0;
+        return  ( this.state.progress.energy * -1.0 ) <= this.energyCost && this.energyCost > 0;
     }
 
     public void setEnergyCost ( int energyCost )
@@ -99,7 +99,7 @@ public class Goals {
 
     public boolean isOnSchedule() {
         if (this.hasTimeGoal()) {
-            if ( this.state.progress.time > this.timeGoal )
+            if ( this.state.progress.progress > this.timeGoal )
             {
                 return false;
             }
@@ -108,7 +108,7 @@ public class Goals {
     }
 
     public boolean isBehindSchedule() {
-        if (this.timeGoal >=0 && this.state.progress.time < this.timeGoal) {
+        if (this.timeGoal >=0 && this.state.progress.progress < this.timeGoal) {
             if (!isGoalsMet()) {
                 return true;
             }
@@ -121,10 +121,10 @@ public class Goals {
      */
     public boolean boostUsed() {
         return (this.boostType <= 0
-                || (this.boostType == 1 && this.state.progress.getFirstBoostUses() > 0 )
-                || (this.boostType == 2 && this.state.progress.getSecondBoostUses() > 0 )
-                || (this.boostType == 3 && this.state.progress.getThirdBoostUses() > 0)
-                 || (this.boostType == 4 && this.state.progress.getFourthBoostUses() > 0 ));
+                || (this.boostType == 1 && this.state.progress.getBonusXp() > 0 )
+                || (this.boostType == 2 && this.state.progress.getBonusEnergy() > 0 )
+                || (this.boostType == 3 && this.state.progress.getBonusTreasure() > 0)
+                 || (this.boostType == 4 && this.state.progress.getBonusTime() > 0 ));
     }
 
     /**
@@ -158,8 +158,8 @@ public class Goals {
             }
             if ( !isEnergyAffordable () )
             {
-                // The cast applies to energySpent before it is negated.
-                this.report = this.report  + "\n Used " + ( int ) this.state.progress.energySpent * -1 + "/" + this.energyCost + " Energy Points";
+                // The cast applies to the energy change before it is negated.
+                this.report = this.report  + "\n Used " + ( int ) this.state.progress.energy * -1 + "/" + this.energyCost + " Energy Points";
             }
             if ( !boostUsed () )
             {

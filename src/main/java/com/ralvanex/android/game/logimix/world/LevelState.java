@@ -35,6 +35,7 @@ public class LevelState {
      * stored.
      */
     private int pausedSeconds=0;
+    private boolean energyRestored = false;
 
 
     /**
@@ -119,16 +120,16 @@ public class LevelState {
         goals.setTimeGoal ( LevelProperties.getIntegerProperty ( ".target.time" ) );
         goals.setBoostType ( LevelProperties.getIntegerProperty ( ".target.boost" ) );
         goals.setEnergyCost ( LevelProperties.getIntegerProperty ( ".target.energy" ) );
-        // Only the very first level of the first world sets startLevel.
+        // Only the very first level of the first world sets the level number back to 1.
         if (progress.levelIndex == 0 && progress.worldIndex == 0) {
-            progress.startLevel = 1;
+            progress.currentLevel = 1;
         }
         message.queueMessage ( MessageTexts.welcomeMessage (), 0 );
-        // One-time top-up to the cap on world 0, level 1, before any played time. It needs elapsed
-        // time under 4 * 1000, so elapsed time is in milliseconds.
+        // One-time top-up to the cap on world 0, level 1, before any XP is earned on it. It needs
+        // the total experience under 4 * 1000.
         if (progress.worldIndex == 0 &&
                 progress.levelIndex == 1 &&
-                progress.getPlayedTime () == 0 &&
+                progress.getXp () == 0 &&
                 stats.energy < stats.energyCap &&
                 stats.getElapsedTime () < 4 * 1000)
         {
@@ -174,6 +175,17 @@ public class LevelState {
         this.paused = paused;
     }
 
+    public void setEnergyRestored(boolean energyRestored) {
+        this.energyRestored = energyRestored;
+    }
+
+    /**
+     * True once energy has run out.
+     */
+    public boolean needsEnergy() {
+        return stats.energy <= 0;
+    }
+
     /**
      * Reloads the level configuration.
      */
@@ -183,26 +195,31 @@ public class LevelState {
 
 
     /**
-     * Ratio restarts at 0.90 rather than 0. Every other per-level field goes to zero or false.
+     * Accuracy restarts at 0.90 rather than 0. Every other per-level field goes to zero or false.
      */
     public void resetLevelFields() {
-        progress.setRetries ( 0 );
-        progress.setHints ( 0 );
-        progress.setSkips ( 0 );
-        progress.setBonuses ( 0 );
-        progress.setStars ( 0 );
+        progress.setTreasures ( 0 );
+        progress.setXp ( 0 );
+        progress.setCoins ( 0 );
+        progress.setBonusXp ( 0 );
+        progress.setBonusEnergy ( 0 );
+        progress.setBonusTreasure ( 0 );
+        progress.setBonusTime ( 0 );
+        progress.setGood ( false );
+        progress.setPerfect ( false );
+        progress.setExcellent ( false );
         progress.setMoves ( 0 );
-        progress.setRatio ( 0.90 );
-        progress.setErrors ( 0 );
-        progress.setBestScore ( 0.0 );
-        progress.setCombo ( 0 );
-        progress.setRecords ( 0 );
-        progress.setTries ( 0 );
-        progress.setBest ( 0.0 );
-        progress.setTotal ( 0.0 );
-        progress.setCompleted ( false );
+        progress.setAccuracy ( 0.90 );
+        progress.setDiamonds ( 0 );
+        progress.setEnergy ( 0.0 );
+        progress.setElementMoves ( 0 );
+        progress.setRank ( 0 );
+        progress.setSlot ( 0 );
+        progress.setElapsed ( 0.0 );
+        progress.setTime ( 0.0 );
+        progress.setWon ( false );
         progress.setUnlocked ( false );
-        progress.setFinished ( false );
+        progress.setLost ( false );
     }
 
     /**
@@ -248,11 +265,11 @@ public class LevelState {
      * level are stored. Config is not reloaded here.
      */
     public void advanceLevel() {
-        int nextWorld = progress.getWorld () + 1;
+        int nextWorld = progress.getLevelNumber () + 1;
         int nextLocation = progress.getLocation ();
         int nextLevel = progress.getLevel() + 1;
-        // Summed before anything changes, so the played time of the level being left is included.
-        long totalTime = progress.getPlayedTime () + stats.getElapsedTime ();
+        // Summed before anything changes, so the XP of the level being left is included.
+        long totalTime = progress.getXp () + stats.getElapsedTime ();
         // Both goto values are looked up for the current location and the next level. A positive
         // goto replaces the location.
         int newTargetLevelLock = LevelProperties.getIntegerProperty ( ".location.goto",nextLocation,nextLevel);
@@ -267,9 +284,9 @@ public class LevelState {
             nextLevel = nextTargetLevel;
             message.queueMessage ( MessageTexts.unlockMessage (),21 );
         }
-        progress.setWorld ( nextWorld );
+        progress.setLevelNumber ( nextWorld );
         progress.setLocation ( nextLocation );
-        // Experience is raised to at least the new location number.
+        // The highest location is raised to at least the new location number.
         if ( stats.xp < nextLocation )
         {
             stats.setXp(nextLocation);

@@ -1,8 +1,9 @@
 package com.ralvanex.android.game.logimix.world;
 
 /**
- * Per-level limits and toggles. Both limits default to 50, auto-collect is on and hints are off.
- * LevelState.resetAll leaves these unchanged.
+ * The settings that SaveStorage keeps in save_config: music volume (xpLimit) and effects volume
+ * (energyLimit) default to 50, auto sign-in (autoCollect) is on and the failed sign-in flag
+ * (showHints) is off. LevelState.resetAll leaves these unchanged.
  */
 public class Limits {
 
@@ -20,36 +21,36 @@ public class Limits {
         showHints = false;
     }
 
-    public int getXpLimit() {
+    public int getMusicVolume() {
         return xpLimit;
     }
 
-    public void setAutoCollect(boolean autoCollect) {
+    public void setAutoLogIn(boolean autoCollect) {
         this.autoCollect = autoCollect;
     }
 
-    public void setXpLimit( int xpLimit ) {
+    public void setMusicVolume( int xpLimit ) {
         this.xpLimit = xpLimit;
     }
 
-    public int getEnergyLimit() {
+    public int getEffectsVolume() {
 
         return energyLimit;
     }
 
-    public void setShowHints(boolean showHints) {
+    public void setFailedLogIn(boolean showHints) {
         this.showHints = showHints;
     }
 
-    public void setEnergyLimit( int energyLimit ) {
+    public void setEffectsVolume( int energyLimit ) {
         this.energyLimit = energyLimit;
     }
 
-    public boolean isAutoCollect() {
+    public boolean isAutoLogIn() {
         return autoCollect;
     }
 
-    public boolean isShowHints() {
+    public boolean isFailedLogIn() {
         return showHints;
     }
 }

@@ -1,8 +1,10 @@
 package com.ralvanex.android.game.logimix.world;
 
 /**
- * Score multipliers, all starting at 1 and set back to 1 by LevelState.resetAll. The add methods
- * use plain int addition with no bound, so a negative add lowers a value.
+ * The boost stash: Big Boom (xpMultiplier), Element Collision (treasureMultiplier), Cheap Energy
+ * (energyMultiplier) and Time Freeze (boostMultiplier), all starting at 1 and set back to 1 by
+ * LevelState.resetAll. The add methods use plain int addition with no bound, so a negative add
+ * lowers a value.
  */
 public class Multipliers {
 
@@ -22,49 +24,49 @@ public class Multipliers {
         boostMultiplier=1;
     }
 
-    public int getXpMultiplier() {
+    public int getBigBoomCount() {
 
         return xpMultiplier;
     }
-    public void addXpMultiplier( int add){
+    public void addBigBoomCount( int add){
         this.xpMultiplier =this.xpMultiplier +add;
     }
-    public int getTreasureMultiplier() {
+    public int getElmCollisionCount() {
         return treasureMultiplier;
     }
 
-    public void setXpMultiplier(int xpMultiplier) {
+    public void setBigBoom(int xpMultiplier) {
         this.xpMultiplier = xpMultiplier;
     }
 
-    public int getEnergyMultiplier() {
+    public int getCheapEnergyCount() {
         return energyMultiplier;
     }
 
-    public void setTreasureMultiplier(int treasureMultiplier) {
+    public void setElementCollision(int treasureMultiplier) {
         this.treasureMultiplier = treasureMultiplier;
     }
 
-    public int getBoostMultiplier() {
+    public int getTimeFreezeCount() {
         return boostMultiplier;
     }
 
-    public void addTreasureMultiplier( int add ) {
+    public void addElmCollisionCount( int add ) {
         this.treasureMultiplier = this.treasureMultiplier +add;
     }
 
-    public void addEnergyMultiplier( int add ) {
+    public void addCheapEnergyCount( int add ) {
         this.energyMultiplier = this.energyMultiplier +add;
 
     }
 
-    public void setEnergyMultiplier(int energyMultiplier) {
+    public void setEnergyPrice(int energyMultiplier) {
         this.energyMultiplier = energyMultiplier;
     }
-    public void setBoostMultiplier(int boostMultiplier) {
+    public void setTimeFreeze(int boostMultiplier) {
         this.boostMultiplier = boostMultiplier;
     }
-    public void addBoostMultiplier(int add) {
+    public void addTimeFreezeCount(int add) {
         this.boostMultiplier =this.boostMultiplier + add;
     }
 }

@@ -22,6 +22,8 @@ public class Stats {
     private long timeBonus = 0;
     private long xpBonus = 0;
     private long penalty = 0;
+    private int diamonds = 0;
+    private int coins = 0;
 
 
     public Stats (LevelState state)
@@ -83,7 +85,7 @@ public class Stats {
         this.totalCount += treasures;
     }
 
-    public void setEnergySpent(long energySpent) {
+    public void setCollectedCoins(long energySpent) {
         this.energySpent = energySpent;
     }
 
@@ -96,7 +98,7 @@ public class Stats {
         this.treasures = treasures;
     }
 
-    public void addEnergySpent (long energySpent)
+    public void addCollectedCoins (long energySpent)
     {
         this.energySpent = this.energySpent +energySpent;
     }
@@ -110,7 +112,7 @@ public class Stats {
         this.totalCount += actions;
     }
 
-    public void setTimeBonus(long timeBonus) {
+    public void setCollectedDiamonds(long timeBonus) {
         this.timeBonus = timeBonus;
     }
 
@@ -122,7 +124,7 @@ public class Stats {
         this.actions = actions;
     }
 
-    public void addTimeBonus(long timeBonus) {
+    public void addCollectedDiamonds(long timeBonus) {
         this.timeBonus = this.timeBonus + timeBonus;
     }
 
@@ -134,7 +136,7 @@ public class Stats {
         this.energyCap = energyCap;
     }
 
-    public void setXpBonus(long xpBonus) {
+    public void setScaredCrabs(long xpBonus) {
         this.xpBonus = xpBonus;
     }
 
@@ -142,7 +144,7 @@ public class Stats {
         return actions;
     }
 
-    public void addXpBonus(long xpBonus) {
+    public void addScaredCrabs(long xpBonus) {
         this.xpBonus = this.xpBonus + xpBonus;
     }
 
@@ -150,27 +152,51 @@ public class Stats {
         return energyCap;
     }
 
-    public void setPenalty(long penalty) {
+    public void setScaredFishes(long penalty) {
         this.penalty = penalty;
     }
 
-    public long getEnergySpent() {
+    public long getCollectedCoins() {
         return energySpent;
     }
 
-    public void addPenalty(long penalty) {
+    public void addScaredFishes(long penalty) {
         this.penalty = this.penalty +penalty;
     }
 
-    public long getTimeBonus() {
+    public long getCollectedDiamonds() {
         return timeBonus;
     }
 
-    public long getXpBonus() {
+    public long getScaredCrabs() {
         return xpBonus;
     }
 
-    public long getPenalty() {
+    public long getScaredFishes() {
         return penalty;
+    }
+
+    public int getDiamonds() {
+        return diamonds;
+    }
+
+    public void setDiamonds(int diamonds) {
+        this.diamonds = diamonds;
+    }
+
+    public void addDiamonds(int diamonds) {
+        this.diamonds = this.diamonds + diamonds;
+    }
+
+    public int getCoins() {
+        return coins;
+    }
+
+    public void setCoins(int coins) {
+        this.coins = coins;
+    }
+
+    public void addCoins(int coins) {
+        this.coins = this.coins + coins;
     }
 }

@@ -2,7 +2,7 @@ package com.ralvanex.android.game.logimix.world;
 
 /**
  * Per-level score board. Star flags and rank come from progress measured against the level's time
- * goal, and the treasure percent comes from energy left plus XP gained.
+ * goal, and the treasure percent comes from the coins and diamonds collected.
  */
 public class WorldStats {
 	
@@ -14,8 +14,8 @@ public class WorldStats {
 		this.levelState = levelState;
 		
 		this.currentLevel = 1;
-		this.streak = 0;
-		this.collected = 0;
+		this.worldIndex = 0;
+		this.levelIndex = 0;
 		
 		this.bonusXp = 0;
 		this.bonusEnergy = 0;
@@ -31,7 +31,7 @@ public class WorldStats {
 		
 		this.actions = 0;
 		
-		this.hits = 0;
+		this.xp = 0;
 		// Starting accuracy. Each updateAccuracy call averages the new value into this, so the
 		// start value loses half its weight per call.
 		this.accuracy = .90;
@@ -71,8 +71,8 @@ public class WorldStats {
 	 * Internal score board
 	 */
 	  int currentLevel;
-	  int streak;
-	  int collected;
+	  int worldIndex;
+	  int levelIndex;
 	  
 	  private int bonusXp;
 	  private int bonusEnergy;
@@ -88,7 +88,9 @@ public class WorldStats {
 	  
 	private int actions;
 	  
-	  int hits;
+	  int xp;
+	private int elementMoves;
+	private int splits;
 	private double accuracy;
 	private double elapsed;
 	  
@@ -107,20 +109,23 @@ public class WorldStats {
 	private boolean hintsShown;
 	private boolean won;
 	private boolean lost;
+	private boolean unlocked;
+	private boolean current;
+	private boolean replayable;
 	
 	  public int getBonusTime(){
 		  return bonusTime;
 	  }
 	  
-	  public double getProgress(){
+	  public double getTime(){
 		  return progress;
 	  }
 	  
-	  public int getXpGained(){
+	  public int getDiamonds(){
 		  return xpGained;
 	  }
 	  
-	  public int getEnergyLeft(){
+	  public int getCoins(){
 		  return energyLeft;
 	  }
 	  
@@ -128,7 +133,7 @@ public class WorldStats {
 	   * Rank must be refreshed here, because getResultMessage shows "--" while rank is 0.
 	   */
 	  public void update(){
-		  this.rank = getPercentComplete();
+		  this.rank = getScore();
 		  this.markStars(calculateStars());
 		  
 	  }
@@ -137,7 +142,7 @@ public class WorldStats {
 		 this.elapsed+=ms; 
 	  }
 	  
-	  public void setCurrentLevel(int currLevel){
+	  public void setLevelNumber(int currLevel){
 		  this.currentLevel=currLevel;
 	  }
 	  
@@ -153,15 +158,15 @@ public class WorldStats {
 		  this.lost=flag;
 	  }
 	  
-	  public void setStreak(int streak){
-		  this.streak=streak;
+	  public void setLocation(int location){
+		  this.worldIndex=location;
 	  }
 	  
 	  /**
 	   * Progress as a percent of the time goal, with 600 used when the goal is not positive. The
 	   * result is truncated, so progress 300 against goal 600 gives 50.
 	   */
-	  public int getPercentComplete(){
+	  public int getScore(){
 		  return (int)((progress*100)/((this.levelState.getGoals().getTimeGoal()>0?this.levelState.getGoals().getTimeGoal():600)));
 	  }
 	   
@@ -177,8 +182,8 @@ public class WorldStats {
 		  this.accuracy/=2;
 	  }
 	  
-	  public void setCollected(int count){
-	      this.collected=count;
+	  public void setLevel(int level){
+	      this.levelIndex=level;
 	    }
 	  
 	  /**
@@ -186,7 +191,7 @@ public class WorldStats {
 	   * so 2 stars.
 	   */
 	  public int calculateStars(){ 
-	    int i=getPercentComplete();
+	    int i=getScore();
 	    return (i>this.oneStarThreshold?0:1)+
 	           (i>this.twoStarThreshold?0:1)+(i>this.threeStarThreshold?0:1);
 	  }
@@ -218,8 +223,8 @@ public class WorldStats {
 		  this.energy+=i;
 	  }
 	  
-	  public void setHits(int i){
-		  this.hits=i;
+	  public void setXp(int i){
+		  this.xp=i;
 	  }
 	  
 	  /**
@@ -242,23 +247,30 @@ public class WorldStats {
 		  this.energy=i;
 	  }
 	  
-	public void addActions(int i){
+	public void addMoves(int i){
 		  this.actions+=i;
 	  }
 	  
-	  public void setActions(int i){
+	  public void setMoves(int i){
 		  this.actions=i;
 	  }
 	  
-	  public int getActions(){
+	  public int getMoves(){
 		  return this.actions;
 	  }
 	  
-	  public int getCurrentLevel(){
+	  /**
+	   * Seconds per move, 0 before the first move.
+	   */
+	  public double getTimePerMove(){
+		  return this.actions>0?this.progress/this.actions:0;
+	  }
+	  
+	  public int getLevelNumber(){
 		  return this.currentLevel;
 	  }
 	  
-	  public void setProgress(double i){
+	  public void setTime(double i){
 		  this.progress=i;
 	  }
 	  
@@ -266,12 +278,12 @@ public class WorldStats {
 		  this.progress+=i;
 	  }
 	  
-	  public int getStreak(){
-		  return this.streak;
+	  public int getLocation(){
+		  return this.worldIndex;
 	  }
 	  
-	  public int getCollected(){
-		  return this.collected;
+	  public int getLevel(){
+		  return this.levelIndex;
 	  }
 	  
 	  public void addTreasures(int i){
@@ -286,9 +298,29 @@ public class WorldStats {
 		  return this.treasures;
 	  }
 	  
-      public void setReservedSlots(int i){
+      public void setSlot(int i){
           this.reservedSlots=i;
     }
+	  
+	  public int getSlot(){
+		  return this.reservedSlots;
+	  }
+	  
+	  public void addElementMoves(int i){
+		  this.elementMoves+=i;
+	  }
+	  
+	  public void setElementMoves(int i){
+		  this.elementMoves=i;
+	  }
+	  
+	  public int getElementMoves(){
+		  return this.elementMoves;
+	  }
+	  
+	  public void addSplits(int i){
+		  this.splits+=i;
+	  }
 	  
 	  public boolean isHintsShown(){
 		  return this.hintsShown;
@@ -306,12 +338,47 @@ public class WorldStats {
 		  return this.lost;
 	  }
 	  
-	  public void addHits(int i){
-		  this.hits+=i;
+	  public void addXp(int i){
+		  this.xp+=i;
 	  }
 	  
-	  public int getHits(){
-		  return this.hits;
+	  public int getXp(){
+		  return this.xp;
+	  }
+	  
+	  public void setUnlocked(boolean flag){
+		  this.unlocked=flag;
+	  }
+	  
+	  public boolean isUnlocked(){
+		  return this.unlocked;
+	  }
+	  
+	  /**
+	   * Marks the level that the saved progress points at, which the level list offers to
+	   * continue.
+	   */
+	  public void setCurrent(boolean flag){
+		  this.current=flag;
+	  }
+	  
+	  public boolean isInProgress(){
+		  return this.current;
+	  }
+	  
+	  public void setReplayable(boolean flag){
+		  this.replayable=flag;
+	  }
+	  
+	  public boolean isReplayable(){
+		  return this.replayable;
+	  }
+	  
+	  /**
+	   * Energy that a refill up to the cap would add.
+	   */
+	  public int getGainableEnergy(){
+		  return this.levelState.stats.getEnergyCap()-(int)this.levelState.stats.getEnergy();
 	  }
 
 		public void setGood(boolean i){
@@ -379,6 +446,10 @@ public class WorldStats {
 		public void addBonusTime(int i){
 			this.bonusTime+=i;
 		}
+		
+		public void setBonusTime(int i){
+			this.bonusTime=i;
+		}
 
 		public int getTotalGained(){
 			return energyLeft+xpGained;
@@ -388,20 +459,25 @@ public class WorldStats {
 			return energy;
 		}
 		
-		public void setXpGained(int i){
+		public void setDiamonds(int i){
 			this.xpGained=i;
 		}
 		
-		public void addXpGained(int i){
+		/**
+		 * Collected diamonds and coins also count as the level's treasures.
+		 */
+		public void addDiamonds(int i){
 			this.xpGained+=i;
+			this.treasures+=i;
 		}
 		
-		public void setEnergyLeft(int i){
+		public void setCoins(int i){
 			this.energyLeft=i;
 		}
 		
-		public void addEnergyLeft(int i){
+		public void addCoins(int i){
 			this.energyLeft+=i;
+			this.treasures+=i;
 		}
 		
 		public int getRank(){

@@ -55,9 +55,9 @@ public class LevelHelper {
 				if (LevelProperties.isLevelExists(location, level) == true) {
 					LevelState l = new LevelState(location, level);
 					SaveStorage.loadLevel(context, location, level, l);
-					l.getProgress().setNumber(lCount);
-					if (l.getProgress().getLevelId() == lastState.getProgress()
-							.getLevelId())
+					l.getProgress().setLevelNumber(lCount);
+					if (l.getProgress().getLevelNumber() == lastState.getProgress()
+							.getLevelNumber())
 						l.getProgress().setCurrent(true);
 					if (firstLevel == true)
 						l.getProgress().setUnlocked(true);
@@ -67,7 +67,7 @@ public class LevelHelper {
 							l.getProgress().setUnlocked(true);
 						}
 					}
-					if (l.getProgress().getActualMoves() > 0)
+					if (l.getProgress().getMoves() > 0)
 						previousWasSuccess = true;
 					else
 						previousWasSuccess = false;
@@ -143,7 +143,7 @@ public class LevelHelper {
 		tempReport = levelReport;
 		
 		tempReport += "|lvlTreasure ";
-		tempReport += "|" + level.getProgress().getTreasure();
+		tempReport += "|" + level.getProgress().getTreasures();
 		log.verbose("levelReport", tempReport);
 		tempReport = levelReport;
 		
@@ -153,12 +153,12 @@ public class LevelHelper {
 		tempReport = levelReport;
 
 		tempReport += "|lvlActualMoves ";
-		tempReport += "|" + level.getProgress().getActualMoves();
+		tempReport += "|" + level.getProgress().getMoves();
 		log.verbose("levelReport", tempReport);
 		tempReport = levelReport;
 
 		tempReport += "|expectedMoves ";
-		tempReport += "|" + level.getProgress().getExpectedMoves();
+		tempReport += "|" + level.getProgress().getElementMoves();
 		log.verbose("levelReport", tempReport);
 		tempReport = levelReport;
 
@@ -178,7 +178,7 @@ public class LevelHelper {
 		// Each star is logged as 1 or 0. The same variable is reused for stars 2 and 3 and reset
 		// to 0 before each.
 		int isStar1 = 0;
-		if (level.getProgress().hasStar1() == true)
+		if (level.getProgress().isGood() == true)
 			isStar1 = 1;
 		tempReport += "|" + isStar1;
 		log.verbose("levelReport", tempReport);
@@ -186,7 +186,7 @@ public class LevelHelper {
 
 		tempReport += "|lvlStar2 ";
 		isStar1 = 0;
-		if (level.getProgress().hasStar2() == true)
+		if (level.getProgress().isPerfect() == true)
 			isStar1 = 1;
 		tempReport += "|" + isStar1;
 		log.verbose("levelReport", tempReport);
@@ -194,7 +194,7 @@ public class LevelHelper {
 
 		tempReport += "|lvlStar3 ";
 		isStar1 = 0;
-		if (level.getProgress().hasStar3() == true)
+		if (level.getProgress().isExcellent() == true)
 			isStar1 = 1;
 		tempReport += "|" + isStar1;
 		log.verbose("levelReport", tempReport);
@@ -216,16 +216,16 @@ public class LevelHelper {
 		boolean firstLevel = true;
 		LevelState lastState = new LevelState();
 		SaveStorage.loadAll(c, lastState);
-		lastState.getStats().update();
+		lastState.getProgress().update();
 		boolean canExit = false;
 		while (canExit == false) {
 			while (findingLevels == true) {
 				if (LevelProperties.isLevelExists(location, level) == true) {
 					LevelState l = new LevelState(location, level);
 					SaveStorage.loadLevel(c, location, level, l);
-					l.getProgress().setNumber(lCount);
-					if (l.getProgress().getLevelId() == lastState
-							.getProgress().getLevelId())
+					l.getProgress().setLevelNumber(lCount);
+					if (l.getProgress().getLevelNumber() == lastState
+							.getProgress().getLevelNumber())
 						l.getProgress().setCurrent(true);
 					if (firstLevel == true)
 						l.getProgress().setUnlocked(true);
@@ -238,17 +238,17 @@ public class LevelHelper {
 					}
 					lCount++;
 					previousWasSuccess = false;
-					if (l.getProgress().getActualMoves() > 0)
+					if (l.getProgress().getMoves() > 0)
 						previousWasSuccess = true;
 
 					// Levels without a positive score add no stars, whatever stars they hold. Each
 					// scored level adds at most 3.
 					if (l.getProgress().getScore() > 0) {
-						if (l.getProgress().hasStar1() == true)
+						if (l.getProgress().isGood() == true)
 							starsCount++;
-						if (l.getProgress().hasStar2() == true)
+						if (l.getProgress().isPerfect() == true)
 							starsCount++;
-						if (l.getProgress().hasStar3() == true)
+						if (l.getProgress().isExcellent() == true)
 							starsCount++;
 					}
 
@@ -300,13 +300,13 @@ public class LevelHelper {
 				if (LevelProperties.isLevelExists(location, level) == true) {
 					LevelState l = new LevelState(location, level);
 					SaveStorage.loadLevel(c, location, level, l);
-					l.getProgress().setNumber(lCount);
+					l.getProgress().setLevelNumber(lCount);
 					if (l.getProgress().getScore() > 0) {
-						if (l.getProgress().hasStar1() == true)
+						if (l.getProgress().isGood() == true)
 							starsCount++;
-						if (l.getProgress().hasStar2() == true)
+						if (l.getProgress().isPerfect() == true)
 							starsCount++;
-						if (l.getProgress().hasStar3() == true)
+						if (l.getProgress().isExcellent() == true)
 							starsCount++;
 					}
 					lCount++;
@@ -345,7 +345,7 @@ public class LevelHelper {
 				if (LevelProperties.isLevelExists(location, level) == true) {
 					LevelState l = new LevelState(location, level);
 					SaveStorage.loadLevel(c, location, level, l);
-					l.getProgress().setNumber(lCount);
+					l.getProgress().setLevelNumber(lCount);
 					if (l.getProgress().getScore() <= 0) {
 						return false;
 					}
@@ -387,7 +387,7 @@ public class LevelHelper {
 				if (LevelProperties.isLevelExists(location, level) == true) {
 					LevelState l = new LevelState(location, level);
 					SaveStorage.loadLevel(c, location, level, l);
-					l.getProgress().setNumber(lCount);
+					l.getProgress().setLevelNumber(lCount);
 					if (SaveStorage.levelExists(location, level) == true) {
 						return true;
 					}
@@ -427,9 +427,9 @@ public class LevelHelper {
 		int location = 0;
 		while (findingLevels == true) {
 			if (LevelProperties.isLevelExists(location, level) == true) {
-				// The single LevelState is reused for every level, so it is cleared before each
-				// load.
-				l.resetLevelFields();
+				// The single LevelState is reused for every level, so it is reset to this level,
+				// which also selects its properties for the lines below, before each load.
+				l.reset(location, level);
 				SaveStorage.loadLevel(context, location, level, l);
 
 				String tempReport = "";
