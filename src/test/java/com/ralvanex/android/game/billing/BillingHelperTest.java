@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ralvanex.android.game.logimix.purchase.PurchaseItems;
+import com.ralvanex.android.game.logimix.world.LevelState;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +90,9 @@ public class BillingHelperTest {
 
 		consume(purchase);
 		assertTrue(result.isSuccess());
+		LevelState state = new LevelState();
+		assertEquals("You got 55 Diamonds!", PurchaseItems.applyPurchase(purchase.getSku(), state));
+		assertEquals(55, state.getStats().getDiamonds());
 		// the store no longer holds it
 		consume(purchase);
 		assertTrue(result.isFailure());
