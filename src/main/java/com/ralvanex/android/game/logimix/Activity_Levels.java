@@ -69,7 +69,7 @@ public class Activity_Levels extends Activity
         TreasurePanel.closePanel();
         WaitView.hide();
         TreasurePanel.updateTexts();
-        ViewInitializer.refreshViews();
+        ViewInitializer.hideAllViews();
 
         // start purchase service...
 		billingHelper = new BillingHelper(this, PurchaseKeys.getPublicAppKey());
@@ -131,7 +131,7 @@ public class Activity_Levels extends Activity
         
         populateLevelList();
         TreasurePanel.updateTexts();
-        ViewInitializer.refreshViews();
+        ViewInitializer.hideAllViews();
     }
 
     @Override
@@ -164,9 +164,9 @@ public class Activity_Levels extends Activity
         layoutLevelLocations.setVisibility(View.VISIBLE);
         layoutLevelLocations.startAnimation(Animations.bottomIn);
         ((TextView)findViewById(R.id.label_SelectedLocation)).setText(
-        		LevelProperties.getText(".name", selectedLocation, 0));
+        		LevelProperties.getStringProperty(".name", selectedLocation, 0));
      
-        energy= gameData.getStats().getEnergy();
+        energy= (long) gameData.getStats().getEnergy();
         
         int z, x;
         boolean hasNext= true;
@@ -183,7 +183,7 @@ public class Activity_Levels extends Activity
         // read in local data the current state of levels
         while (hasNext)
         {
-            if (LevelProperties.hasLevel(currLocation, currLevel))
+            if (LevelProperties.isLevelExists(currLocation, currLevel))
             {
             	// first thing to do is to read in level properties
             	LevelState levelState= new LevelState(currLocation, currLevel);
@@ -222,11 +222,11 @@ public class Activity_Levels extends Activity
                 currLevel++;
                 
                 // check for the existence of the branch (another level)
-                z = LevelProperties.getInt(".location.goto", currLocation, currLevel);
+                z = LevelProperties.getIntegerProperty(".location.goto", currLocation, currLevel);
                 
                  if (z > 0)
                  {
-                 	x = LevelProperties.getInt(".location.goto.level", currLocation, currLevel);
+                 	x = LevelProperties.getIntegerProperty(".location.goto.level", currLocation, currLevel);
                  	
                  	if (x > 0) 
                  	{
@@ -280,7 +280,7 @@ public class Activity_Levels extends Activity
         SaveStorage.saveAll(this, gameData);
 
         // start game...
-        Intent in= new Intent(this, Activity_Game.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+        Intent in= new Intent().setClassName(this, "com.ralvanex.android.game.logimix.Activity_Game").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
 		Intent.FLAG_ACTIVITY_TASK_ON_HOME);
         startActivity(in);
     	finish();
@@ -294,13 +294,13 @@ public class Activity_Levels extends Activity
     }    
     
     /* unlock level dialog */
-    DialogInterface.OnClickListener unlockListener = new UnlockDialogListener(this);
+    DialogInterface.OnClickListener unlockListener = new ConfirmResetListener(this);
     
     /* replay level dialog */
-    DialogInterface.OnClickListener replayListener = new ReplayDialogListener(this);
+    DialogInterface.OnClickListener replayListener = new ConfirmReplayListener(this);
     
     /* cancel dialog */
-    DialogInterface.OnClickListener cancelListener = new CancelDialogListener(this);
+    DialogInterface.OnClickListener cancelListener = new ConfirmAdListener(this);
 
 
     int selectedIndex;
@@ -334,7 +334,7 @@ public class Activity_Levels extends Activity
     	WaitView.show();
         
         // pay the unlock cost and save the unlocked level...
-        gameData.getStats().addEnergy(-unlockCost);
+        gameData.getStats().addDiamonds(-unlockCost);
         
         SaveStorage.saveLevelWithBackup(context, levels.get(selectedIndex),
         levels.get(selectedIndex).getProgress().getLocation(),
@@ -374,20 +374,21 @@ public class Activity_Levels extends Activity
     }
     
     
-    void complain(String message)
+    void showPurchaseError(String message)
     {
         logger.warn("complain", "Purchase error:" + message);
+        showMessage(message);
     }
     
     
-    InventoryReadyListener purchaseListener = new LevelsInventoryListener(this);
+    InventoryReadyListener purchaseListener = new InventoryQueryListener2(this);
     
     
-    com.ralvanex.android.game.common.store.billing.PurchaseFinishedListener purchaseFinishedListener = new LevelsPurchaseListener(this);
+    com.ralvanex.android.game.billing.PurchaseFinishedListener purchaseFinishedListener = new PurchaseFinishedListener2(this);
     
     
     // Called when consumption is complete
-    ConsumeListener consumeListener = new LevelsConsumeListener(this);
+    ConsumeListener consumeListener = new ConsumeFinishedListener2(this);
 
 
 	@Override

@@ -17,7 +17,7 @@ import com.ralvanex.android.game.logimix.properties.MessageTexts;
 import com.ralvanex.android.game.logimix.properties.ScoreProperties;
 import com.ralvanex.android.game.logimix.theme.Fonts;
 import com.ralvanex.android.game.logimix.world.LevelState;
-import com.ralvanex.android.game.logimix.world.ScoreCalculator.LevelHelper;
+import com.ralvanex.android.game.logimix.world.helper.LevelHelper;
 
 import java.util.ArrayList;
 

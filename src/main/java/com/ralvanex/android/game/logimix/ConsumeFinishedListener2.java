@@ -43,7 +43,7 @@ class ConsumeFinishedListener2 implements ConsumeListener
         } else {
             activity.showPurchaseError("Consuming has failed");
 
-            activity.logger.d("onConsumeFinished", "Error while consuming: " + result);
+            activity.logger.debug("onConsumeFinished", "Error while consuming: " + result);
         }
 
         // Reached on success and failure alike.

@@ -66,7 +66,7 @@ class LevelItemClickListener implements AdapterView.OnItemClickListener
         else
         {
         	//locked level: unlocking costs diamonds
-        	activity.unlockCost = PurchaseKeys.mixSeed(((LevelState) activity.levels.get(position)).getProgress().getLevelNumber(),((LevelState) activity.levels.get(position)).getProgress().getLocationLevel(),activity.gameData.getStats().getSeed());
+        	activity.unlockCost = PurchaseKeys.mixSeed(((LevelState) activity.levels.get(position)).getProgress().getLevelNumber(),((LevelState) activity.levels.get(position)).getProgress().getLevelNumber(),(long) activity.gameData.getStats().getEnergy());
         	
         	// The cost uses the same mixSeed inputs as the price LevelAdapter shows; admin mode
         	// then makes it free.

@@ -27,7 +27,7 @@ class PurchaseFinishedListener2 implements PurchaseFinishedListener
 
 		if (result.isFailure()) {
 			activity.showPurchaseError("Purchase has failed.");
-			activity.logger.d("onIabPurchaseFinished", "Error purchasing: " + result);
+			activity.logger.debug("onIabPurchaseFinished", "Error purchasing: " + result);
 			WaitView.hide();
 			return;
 		}
@@ -36,7 +36,7 @@ class PurchaseFinishedListener2 implements PurchaseFinishedListener
 		// them.
 		if (!activity.isPurchaseAuthentic(purchase)) {
 			activity.showPurchaseError("Purchase has failed.");
-			activity.logger.d("onIabPurchaseFinished", "Error while purchase due to failed authenticity.");
+			activity.logger.debug("onIabPurchaseFinished", "Error while purchase due to failed authenticity.");
 			WaitView.hide();
 			return;
 		}

@@ -97,7 +97,7 @@ public class LevelAdapter extends ArrayAdapter
 	        	
 	             // The bracketed time uses the smaller of moves and target moves: 2.5 per move, 10
 	             // moves, target 12 gives 25, truncated to int.
-	             if (holder.level.getTargetMoves() > holder.level.getMoves())
+	             if (holder.level.getElementMoves() > holder.level.getMoves())
 	             {
 	        		 holder.time.setText(TimeFormatter.formatShortDuration((int)holder.level.getTime())+"\n("+
 	        				 TimeFormatter.formatShortDuration((int)(holder.level.getTimePerMove() * holder.level.getMoves()))+")");
@@ -105,12 +105,12 @@ public class LevelAdapter extends ArrayAdapter
 	        	 else
 	        	 {
 	        		 holder.time.setText(TimeFormatter.formatShortDuration((int)holder.level.getTime())+"\n("+
-	        				 TimeFormatter.formatShortDuration((int)(holder.level.getTimePerMove() * holder.level.getTargetMoves()))+")");
+	        				 TimeFormatter.formatShortDuration((int)(holder.level.getTimePerMove() * holder.level.getElementMoves()))+")");
 	        	 }
 
-	        	 holder.moves.setText("locLvl:"+holder.level.getLocationLevel()+"\n"+holder.level.getMoves()+"("+holder.level.getTargetMoves()+") moves in ");
+	        	 holder.moves.setText("locLvl:"+holder.level.getLevelNumber()+"\n"+holder.level.getMoves()+"("+holder.level.getElementMoves()+") moves in ");
 
-	        	 holder.treasure.setText("Treasure: "+holder.level.getTreasure()+"(c:"+holder.level.getCoins()+"|d:"+holder.level.getDiamonds()+")");             
+	        	 holder.treasure.setText("Treasure: "+holder.level.getTreasures()+"(c:"+holder.level.getCoins()+"|d:"+holder.level.getDiamonds()+")");             
 
 	        	 int energy = (int) holder.level.getEnergy();
 	        	 
@@ -134,7 +134,7 @@ public class LevelAdapter extends ArrayAdapter
         }
         
         holder.levelNumber.setText((CharSequence)items.get(position));
-        holder.score.setText(holder.level.getScoreText());
+        holder.score.setText(holder.level.getResultMessage());
 
         // Price views start hidden and only the locked branch shows them.
         holder.replayPrice.setVisibility(View.INVISIBLE);
@@ -147,7 +147,7 @@ public class LevelAdapter extends ArrayAdapter
     		
         	// The label must parse as an integer; the price uses the same mixSeed inputs as the
         	// unlock dialog, with the seed given at construction.
-        	int cost = PurchaseKeys.mixSeed(Integer.parseInt((String)items.get(position)),holder.level.getLocationLevel(),seed);
+        	int cost = PurchaseKeys.mixSeed(Integer.parseInt((String)items.get(position)),holder.level.getLevelNumber(),seed);
     		
         	holder.diamondPrice.setVisibility(View.VISIBLE);
         	holder.replayPrice.setVisibility(View.VISIBLE);
@@ -185,15 +185,15 @@ public class LevelAdapter extends ArrayAdapter
         holder.star3.setBackgroundResource(R.drawable.score_symbol_star_empty);  
         
         // Stars are nested: a later star shows only if the earlier ones do.
-        if (holder.level.hasFirstStar())
+        if (holder.level.isGood())
         {
         	holder.star1.setBackgroundResource(R.drawable.score_symbol_star); 
         	
-        	if (holder.level.hasSecondStar())
+        	if (holder.level.isPerfect())
         	{
             	holder.star2.setBackgroundResource(R.drawable.score_symbol_star); 
 	        	
-	        	if (holder.level.hasThirdStar())
+	        	if (holder.level.isExcellent())
 	        	{
 	            	holder.star3.setBackgroundResource(R.drawable.score_symbol_star);  
 	        	}

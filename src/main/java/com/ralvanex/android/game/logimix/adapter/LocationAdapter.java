@@ -40,7 +40,7 @@ public class LocationAdapter extends ArrayAdapter
         this.names   = names;
         this.currentLevel = level.getProgress().getLocation();
         // Locations with an id above maxLevel draw as locked.
-        this.maxLevel = level.getStats().getMaxLocation();
+        this.maxLevel = level.getStats().getXp();
     }
     
 	/**

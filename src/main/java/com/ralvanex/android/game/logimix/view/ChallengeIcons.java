@@ -65,17 +65,14 @@ public class ChallengeIcons {
 	}
 
 	public static void refreshIcons() {
-		updateIcon(xpChallengeIcon, WorldViewManager.gameState.getGoals().isXpGoalDefined(), WorldViewManager.gameState
-				.getGoals().isXpGoalCompleted(), WorldViewManager.gameState.getGoals().isXpGoalIgnored());
-		updateIcon(timeChallengeIcon, WorldViewManager.gameState.getGoals().isTimeGoalDefined(),
-				WorldViewManager.gameState.getGoals().isTimeGoalCompleted(), WorldViewManager.gameState.getGoals()
-						.isTimeGoalIgnored());
-		updateIcon(treasureChallengeIcon, WorldViewManager.gameState.getGoals().isTreasureGoalDefined(),
-				WorldViewManager.gameState.getGoals().isTreasureGoalCompleted(), WorldViewManager.gameState
-						.getGoals().isTreasureGoalIgnored());
-		updateIcon(energyChallengeIcon, WorldViewManager.gameState.getGoals().isEnergyGoalDefined(),
-				WorldViewManager.gameState.getGoals().isEnergyGoalCompleted(), WorldViewManager.gameState
-						.getGoals().isEnergyGoalIgnored());
+		updateIcon(xpChallengeIcon, WorldViewManager.gameState.getGoals().hasXpGoal(), WorldViewManager.gameState
+				.getGoals().hasReachedXp(), definedMode);
+		updateIcon(timeChallengeIcon, WorldViewManager.gameState.getGoals().hasTimeGoal(),
+				WorldViewManager.gameState.getGoals().isOnSchedule(), definedMode);
+		updateIcon(treasureChallengeIcon, WorldViewManager.gameState.getGoals().hasTreasureGoal(),
+				WorldViewManager.gameState.getGoals().hasReachedTreasure(), definedMode);
+		updateIcon(energyChallengeIcon, WorldViewManager.gameState.getGoals().hasEnergyCost(),
+				WorldViewManager.gameState.getGoals().isEnergyAffordable(), definedMode);
 	}
 
 	/**

@@ -300,11 +300,11 @@ public class EnergyInfoPanel {
 		// isShown also requires every ancestor to be visible. Nothing here runs, including the
 		// energy refill below, while the panel is off screen.
 		if (energyInfoLayout.isShown()) {
-			int rechargeSec = WorldViewManager.gameState.getRechargeSeconds();
-			int energy = (int) WorldViewManager.gameState.getEnergyMeter().getEnergy();
-			int leveLimit = (int) WorldViewManager.gameState.getLevelStats().getEnergyBalance();
-			int goalLevel = WorldViewManager.gameState.getChallenge().getRequiredEnergy();
-			int energyMax = WorldViewManager.gameState.getEnergyMeter().getMaxEnergy();
+			int rechargeSec = WorldViewManager.gameState.getRemainingTime();
+			int energy = (int) WorldViewManager.gameState.getStats().getEnergy();
+			int leveLimit = (int) WorldViewManager.gameState.getProgress().getEnergy();
+			int goalLevel = WorldViewManager.gameState.getGoals().getEnergyCost();
+			int energyMax = WorldViewManager.gameState.getStats().getEnergyCap();
 
 			WorldViewManager.log.debug("InfoEnergy.update", "getSec=" + rechargeSec + ", energy: " + energy);
 			WorldViewManager.log.debug("InfoEnergy.update", "energyMax=" + energyMax);
@@ -331,7 +331,7 @@ public class EnergyInfoPanel {
 			// recharge it. For goal 20 and energy 12 it shows "+8" and the bar is 100 * 12 / 20 =
 			// 60.
 			if (lockedMode && goalLevel > energy) {
-				int rechargeForlvlSec = WorldViewManager.gameState.getRechargeSecondsFor(goalLevel - energy);
+				int rechargeForlvlSec = WorldViewManager.gameState.timeForLevel(goalLevel - energy);
 
 				targetBar.setProgressDrawable(WorldViewManager.context.getResources().getDrawable(
 						R.drawable.progressbar_energy_warn));
@@ -375,7 +375,7 @@ public class EnergyInfoPanel {
 			if (lockedMode) {
 				// Shows one more than getRequiredEnergy(), while levelLimitText shows the value
 				// itself.
-				fullyRestoredLabel.setText("Required Energy: " + (WorldViewManager.gameState.getChallenge().getRequiredEnergy() + 1));
+				fullyRestoredLabel.setText("Required Energy: " + (WorldViewManager.gameState.getGoals().getEnergyCost() + 1));
 				fullyRestoredLabel.setBackgroundResource(R.drawable.fg_ui_msg_failed);
 
 				chargingBar.setProgressDrawable(WorldViewManager.context.getResources().getDrawable(
@@ -409,35 +409,35 @@ public class EnergyInfoPanel {
 
 			}
 
-			int energyPointsToCharge = WorldViewManager.gameState.getLevelStats().getEnergyPointsToCharge();
+			int energyPointsToCharge = WorldViewManager.gameState.getProgress().getEnergyPointsToCharge();
 			// Overwrites whatever showPurchase or showLocked stored.
 			pendingAmount = energyPointsToCharge;
 
-			int energyGainableWithCurrentLevelOfEnergy = WorldViewManager.gameState.getLevelStats().getGainableEnergy();
+			int energyGainableWithCurrentLevelOfEnergy = WorldViewManager.gameState.getProgress().getGainableEnergy();
 
-			long elapsedPracticeRechargeTime = WorldViewManager.gameState.getEnergyMeter().getPracticeRechargeTime();
+			long elapsedPracticeRechargeTime = WorldViewManager.gameState.getStats().getElapsedTime();
 
 			// Refill is considered only when energy is below max. That needs either admin mode, or
 			// nothing left to charge while in practice or locked mode.
 			if ((((Logimix) WorldViewManager.context.getApplicationContext()).isAdminMode() && (energy < energyMax))
 					|| ((energyPointsToCharge == 0) && (energy < energyMax) && (WorldViewManager.gameState
-							.isPracticeMode() || (lockedMode)))) {
+							.getTutorial().isActive() || (lockedMode)))) {
 				// If the practice recharge time is under 2000 and nothing is left to charge,
 				// energy is refilled and help 29 is shown only when more than 3 is gainable.
 				// Otherwise admin mode still refills, and everyone else gets help 30.
 				if ((elapsedPracticeRechargeTime < 2000) && (energyPointsToCharge == 0)) {
 
-					WorldViewManager.gameState.getEnergyMeter().setEnergy(energyMax);
+					WorldViewManager.gameState.getStats().setEnergy(energyMax);
 					WorldViewManager.gameState.setEnergyRestored(true);
 					if (energyGainableWithCurrentLevelOfEnergy > 3)
-						WorldViewManager.getGameState().getHelp()
-								.showHelp(MessageTexts.practiceRechargeMessage(), 29);
+						WorldViewManager.getGameState().getMessage()
+								.queueMessage(MessageTexts.practiceRechargeMessage(), 29);
 				} else {
 					if (((Logimix) WorldViewManager.context.getApplicationContext()).isAdminMode()) {
-						WorldViewManager.gameState.getEnergyMeter().setEnergy(energyMax);
+						WorldViewManager.gameState.getStats().setEnergy(energyMax);
 						WorldViewManager.gameState.setEnergyRestored(true);
 					} else {
-						WorldViewManager.gameState.getHelp().showHelp(MessageTexts.practiceOverMessage(), 30);
+						WorldViewManager.gameState.getMessage().queueMessage(MessageTexts.practiceOverMessage(), 30);
 					}
 				}
 			}

@@ -32,7 +32,7 @@ public class HelpForeground {
 
 	public static void setHelpText(LevelState game) {
 		// Copies the text once. Later changes to the help appear only after another call.
-		helpText.setText(game.getHelp().getText());
+		helpText.setText(game.getMessage().takePending());
 	}
 
 	public static void hide() {

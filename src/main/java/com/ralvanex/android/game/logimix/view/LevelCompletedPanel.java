@@ -37,18 +37,18 @@ public class LevelCompletedPanel {
 		int levelNumber = WorldViewManager.getGameState().getProgress().getLevelNumber();
 
 		// This runs each time the completed dialog is shown. showFailedLevel never calls it.
-		WorldViewManager.getGameState().getProgress().updateLocationSteps();
+		WorldViewManager.getGameState().getProgress().update();
 
 		// The cast binds before the negation: a change of -12.7 becomes -12, then 12.
-		int completedAmp = (int) WorldViewManager.getGameState().getProgress().getEnergyChange() * -1;
+		int completedAmp = (int) WorldViewManager.getGameState().getProgress().getEnergy() * -1;
 
-		String title = WorldViewManager.getGameState().getProgress().getTitle();
+		String title = WorldViewManager.getGameState().getProgress().getResultMessage();
 		// The reward text is shown only when non-empty. Otherwise it is cleared and hidden, so an
 		// earlier message does not linger.
-		if (!WorldViewManager.gameState.getTimer().getRewardMessage().equals("")) {
+		if (!WorldViewManager.gameState.getTimer().getText().equals("")) {
 			rewordText.setVisibility(View.VISIBLE);
 
-			rewordText.setText(WorldViewManager.gameState.getTimer().getRewardMessage());
+			rewordText.setText(WorldViewManager.gameState.getTimer().getText());
 		} else {
 			rewordText.setText("");
 			rewordText.setVisibility(View.INVISIBLE);
@@ -78,18 +78,18 @@ public class LevelCompletedPanel {
 
 		// The first star decides the action: with it, play-next is offered, and without it, only
 		// replay. The second and third stars are shown independently.
-		if (WorldViewManager.getGameState().getProgress().isFirstStarEarned()) {
+		if (WorldViewManager.getGameState().getProgress().isGood()) {
 			xpIcon1.startAnimation(Animations.topIn);
 			xpIcon1.setVisibility(View.VISIBLE);
 			playNextIcon.setVisibility(View.VISIBLE);
 		} else {
 			replayIcon.setVisibility(View.VISIBLE);
 		}
-		if (WorldViewManager.getGameState().getProgress().isSecondStarEarned()) {
+		if (WorldViewManager.getGameState().getProgress().isPerfect()) {
 			xpIcon2.startAnimation(Animations.topIn);
 			xpIcon2.setVisibility(View.VISIBLE);
 		}
-		if (WorldViewManager.getGameState().getProgress().isThirdStarEarned()) {
+		if (WorldViewManager.getGameState().getProgress().isExcellent()) {
 			xpIcon3.startAnimation(Animations.topIn);
 			xpIcon3.setVisibility(View.VISIBLE);
 		}

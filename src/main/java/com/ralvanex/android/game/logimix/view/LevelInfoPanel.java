@@ -154,21 +154,21 @@ public class LevelInfoPanel {
 
 		int levelNumber = WorldViewManager.gameState.getProgress().getLevelNumber();
 
-		int completedXp = WorldViewManager.gameState.getProgress().getCompletedXp();
+		int completedXp = WorldViewManager.gameState.getProgress().getXp();
 
-		double completedTime = WorldViewManager.gameState.getProgress().getCompletedTime();
-		double completedTimeSeconds = WorldViewManager.gameState.getProgress().getCompletedTimeSeconds();
+		double completedTime = WorldViewManager.gameState.getProgress().getElapsed();
+		double completedTimeSeconds = WorldViewManager.gameState.getProgress().getTime();
 
 		// The energy change is truncated to int. Only positive values get an explicit "+". Below
 		// it is shown negated as energy used, so a change of -30 displays as 30.
-		int energyChange = (int) WorldViewManager.gameState.getProgress().getEnergyChange();
+		int energyChange = (int) WorldViewManager.gameState.getProgress().getEnergy();
 		String energyChangeText = "";
 		if (energyChange > 0) {
 			energyChangeText = "+" + energyChange;
 		} else if (energyChange <= 0) {
 			energyChangeText = "" + energyChange;
 		}
-		int completedTreasures = WorldViewManager.gameState.getProgress().getCompletedTreasures();
+		int completedTreasures = WorldViewManager.gameState.getProgress().getTreasures();
 
 		// update Level Info values
 		// ///////
@@ -186,10 +186,10 @@ public class LevelInfoPanel {
 
 		// energy change data
 		// ////////////////
-		if (WorldViewManager.gameState.getGoals().getEnergyGoal() > 0) {
+		if (WorldViewManager.gameState.getGoals().getEnergyCost() > 0) {
 			// Shows energy used against the goal: a change of -30 with a goal of 50 gives "30/50".
 			energyTargetInfoText.setText((energyChange * -1) + "/"
-					+ WorldViewManager.gameState.getGoals().getEnergyGoal());
+					+ WorldViewManager.gameState.getGoals().getEnergyCost());
 		} else {
 			energyTargetInfoText.setText("" + (energyChange * -1));
 		}
@@ -233,12 +233,12 @@ public class LevelInfoPanel {
 		
 		// energy change progress gauge
 		// /////
-		if (WorldViewManager.gameState.getGoals().getEnergyGoal() > 0) {
+		if (WorldViewManager.gameState.getGoals().getEnergyCost() > 0) {
 			// This gauge drains as energy is used: a change of -30 with a goal of 50 gives 100 -
 			// 60 = 40. It is floored at 0 once use passes the goal. There is no upper cap here, so
 			// an energy gain relies on the bar's own maximum.
 			int energyPerc = (int) (100.0 - ((energyChange * -1.0) * 100.0)
-					/ (WorldViewManager.gameState.getGoals().getEnergyGoal()));
+					/ (WorldViewManager.gameState.getGoals().getEnergyCost()));
 			if (energyPerc < 0) {
 				energyPerc = 0;
 			}
@@ -279,15 +279,15 @@ public class LevelInfoPanel {
 		
 		// Set target icon images
 		xpTargetIcon.setVisibility(View.INVISIBLE);
-		if (WorldViewManager.gameState.getGoals().isXpGoalCompleted()) {
-			if (WorldViewManager.gameState.getGoals().isXpGoalDefined()) {
+		if (WorldViewManager.gameState.getGoals().hasReachedXp()) {
+			if (WorldViewManager.gameState.getGoals().hasXpGoal()) {
 				xpTargetIcon.setBackgroundResource(R.drawable.icon_task_completed);
 				xpTargetIcon.setVisibility(View.VISIBLE);
 				if (!definedMode) {
 					xpTargetIcon.setBackgroundResource(R.drawable.icon_task_defined);
 				}
 			}
-		} else if (WorldViewManager.gameState.getGoals().isXpGoalDefined()) {
+		} else if (WorldViewManager.gameState.getGoals().hasXpGoal()) {
 			
 			xpTargetIcon.setBackgroundResource(R.drawable.icon_task_failed);
 			xpTargetIcon.setVisibility(View.VISIBLE);
@@ -297,15 +297,15 @@ public class LevelInfoPanel {
 		}
 
 		timeTargetIcon.setVisibility(View.INVISIBLE);
-		if (WorldViewManager.gameState.getGoals().isTimeGoalCompleted()) {
-			if (WorldViewManager.gameState.getGoals().isTimeGoalDefined()) {
+		if (WorldViewManager.gameState.getGoals().isOnSchedule()) {
+			if (WorldViewManager.gameState.getGoals().hasTimeGoal()) {
 				timeTargetIcon.setBackgroundResource(R.drawable.icon_task_completed);
 				timeTargetIcon.setVisibility(View.VISIBLE);
 				if (!definedMode) {
 					timeTargetIcon.setBackgroundResource(R.drawable.icon_task_defined);
 				}
 			}
-		} else if (WorldViewManager.gameState.getGoals().isTimeGoalDefined()) {
+		} else if (WorldViewManager.gameState.getGoals().hasTimeGoal()) {
 			timeTargetIcon.setBackgroundResource(R.drawable.icon_task_failed);
 			timeTargetIcon.setVisibility(View.VISIBLE);
 			if (!definedMode) {
@@ -316,15 +316,15 @@ public class LevelInfoPanel {
 		
 		
 		treasureTargetIcon.setVisibility(View.INVISIBLE);
-		if (WorldViewManager.gameState.getGoals().isTreasureGoalCompleted()) {
-			if (WorldViewManager.gameState.getGoals().isTreasureGoalDefined()) {
+		if (WorldViewManager.gameState.getGoals().hasReachedTreasure()) {
+			if (WorldViewManager.gameState.getGoals().hasTreasureGoal()) {
 				treasureTargetIcon.setBackgroundResource(R.drawable.icon_task_completed);
 				treasureTargetIcon.setVisibility(View.VISIBLE);
 				if (!definedMode) {
 					treasureTargetIcon.setBackgroundResource(R.drawable.icon_task_defined);
 				}
 			}
-		} else if (WorldViewManager.gameState.getGoals().isTreasureGoalDefined()) {
+		} else if (WorldViewManager.gameState.getGoals().hasTreasureGoal()) {
 			treasureTargetIcon.setBackgroundResource(R.drawable.icon_task_failed);
 			treasureTargetIcon.setVisibility(View.VISIBLE);
 			if (!definedMode) {
@@ -333,15 +333,15 @@ public class LevelInfoPanel {
 		} 
 		
 		energyTargetIcon.setVisibility(View.INVISIBLE);
-		if (WorldViewManager.gameState.getGoals().isEnergyGoalCompleted()) {
-			if (WorldViewManager.gameState.getGoals().isEnergyGoalDefined()) {
+		if (WorldViewManager.gameState.getGoals().isEnergyAffordable()) {
+			if (WorldViewManager.gameState.getGoals().hasEnergyCost()) {
 				energyTargetIcon.setBackgroundResource(R.drawable.icon_task_completed);
 				energyTargetIcon.setVisibility(View.VISIBLE);
 				if (!definedMode) {
 					energyTargetIcon.setBackgroundResource(R.drawable.icon_task_defined);
 				}
 			}
-		} else if (WorldViewManager.gameState.getGoals().isEnergyGoalDefined()) {
+		} else if (WorldViewManager.gameState.getGoals().hasEnergyCost()) {
 			energyTargetIcon.setBackgroundResource(R.drawable.icon_task_failed);
 			energyTargetIcon.setVisibility(View.VISIBLE);
 			if (!definedMode) {

@@ -117,9 +117,9 @@ public class LevelNextOverlay {
 	 * is never seen.
 	 */
 	private static void showLevelHelp() {
-		int globalLevelNumber = WorldViewManager.gameState.getCurrentLevel().getGlobalLevelNumber();
-		int levelNumber = WorldViewManager.gameState.getCurrentLevel().getLevelNumber();
-		int zoneNumber = WorldViewManager.gameState.getCurrentLevel().getZoneNumber();
+		int globalLevelNumber = WorldViewManager.gameState.getProgress().getLevelNumber();
+		int levelNumber = WorldViewManager.gameState.getProgress().getLocation();
+		int zoneNumber = WorldViewManager.gameState.getProgress().getLevel();
 
 		// update target text
 		updateTargetText();
@@ -160,7 +160,7 @@ public class LevelNextOverlay {
 
 	private static void updateTargetText() {
 		// Update Target Text
-		levelTargetText.setText(WorldViewManager.gameState.getLevelTarget().toString());
+		levelTargetText.setText(WorldViewManager.gameState.getGoals().toString());
 	}
 
 	/**
@@ -191,28 +191,28 @@ public class LevelNextOverlay {
 		energyTargetIcon.setVisibility(View.INVISIBLE);
 		
 		// Xp Target Defined
-		if(WorldViewManager.gameState.getLevelTarget().isXpTargetDefined()){
+		if(WorldViewManager.gameState.getGoals().hasXpGoal()){
 			xpTargetIcon.setVisibility(View.VISIBLE);
 			xpTargetIcon.setBackgroundResource(R.drawable.icon_task_defined);
 			xpTargetIcon.startAnimation(Animations.bounce);	
 		}
 		
 		// Time Target Defined
-		if(WorldViewManager.gameState.getLevelTarget().isTimeTargetDefined()){
+		if(WorldViewManager.gameState.getGoals().hasTimeGoal()){
 			timeTargetIcon.setVisibility(View.VISIBLE);
 			timeTargetIcon.setBackgroundResource(R.drawable.icon_task_defined);
 			timeTargetIcon.startAnimation(Animations.bounce);
 		}
 			
 		// Treasure Target Defined
-		if(WorldViewManager.gameState.getLevelTarget().isTreasureTargetDefined()){
+		if(WorldViewManager.gameState.getGoals().hasTreasureGoal()){
 			treasureTargetIcon.setVisibility(View.VISIBLE);
 			treasureTargetIcon.setBackgroundResource(R.drawable.icon_task_defined);
 			treasureTargetIcon.startAnimation(Animations.bounce);
 		}
 			
 		// Energy Target Defined
-		if(WorldViewManager.gameState.getLevelTarget().isEnergyTargetDefined()){
+		if(WorldViewManager.gameState.getGoals().hasEnergyCost()){
 			energyTargetIcon.setVisibility(View.VISIBLE);
 			energyTargetIcon.setBackgroundResource(R.drawable.icon_task_defined);
 			energyTargetIcon.startAnimation(Animations.bounce);

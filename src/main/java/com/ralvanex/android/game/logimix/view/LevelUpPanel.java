@@ -198,8 +198,8 @@ public class LevelUpPanel {
 		// load info
 		// //////////
 		levelNumber = WorldViewManager.gameState.getProgress().getLevelNumber();
-		locationIndex = WorldViewManager.gameState.getProgress().getLocationIndex();
-		locationSubIndex = WorldViewManager.gameState.getProgress().getLocationSubIndex();
+		locationIndex = WorldViewManager.gameState.getProgress().getLocation();
+		locationSubIndex = WorldViewManager.gameState.getProgress().getLevel();
 		locationKey = LevelProperties.getStringProperty(".name", locationIndex,
 				locationSubIndex);
 		// This is the average success over the whole location index, whatever the sub index.

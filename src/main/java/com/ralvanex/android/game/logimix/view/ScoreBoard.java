@@ -95,17 +95,17 @@ public class ScoreBoard {
 	}
 
 	public static void update() {
-		int currentEnergy = WorldViewManager.gameState.getEnergyMeter().getEnergyLevel();
+		int currentEnergy = WorldViewManager.gameState.getStats().getEnergyPercent();
 		energyIndicatorDrawable.setProgress(currentEnergy);
 		scoreEnergyIndicator.invalidate();
 		
-		if (WorldViewManager.gameState.getChallenge().hasEnergyGoal()) {
+		if (WorldViewManager.gameState.getGoals().hasEnergyCost()) {
 			// The cast applies before * -1, so this is required + (int) balance. Required 20 with
 			// balance -5 gives 20 - 5 = 15.
 			String energyString = Integer
-					.toString(WorldViewManager.gameState.getChallenge().getRequiredEnergy()
-							- ((int) WorldViewManager.gameState.getLevelStats()
-									.getEnergyBalance() * -1));
+					.toString(WorldViewManager.gameState.getGoals().getEnergyCost()
+							- ((int) WorldViewManager.gameState.getProgress()
+									.getEnergy() * -1));
 			
 			energyText.setText(energyString);
 
@@ -115,7 +115,7 @@ public class ScoreBoard {
 				energyText.setVisibility(View.VISIBLE);
 			}
 
-			if (!WorldViewManager.gameState.getChallenge().isEnergyGoalMet())
+			if (!WorldViewManager.gameState.getGoals().isEnergyAffordable())
 				energyText
 						.setBackgroundResource(R.drawable.scoreboard_txt_challenge_warn);
 			else
@@ -127,18 +127,18 @@ public class ScoreBoard {
 			}
 		}
 
-		int treasures = WorldViewManager.gameState.getLevelStats().getTreasureProgress();
+		int treasures = WorldViewManager.gameState.getProgress().getTreasurePercent();
 		treasureIndicatorDrawable.setProgress(treasures);
 		scoreTreasureIndicator.invalidate();
 		
-		if (WorldViewManager.getGameState().getChallenge().hasTreasureGoal()) {
-			String TreasureString = WorldViewManager.gameState.getLevelStats().getTreasureCount()+"/"+WorldViewManager.gameState.getChallenge().getTreasureGoal();
+		if (WorldViewManager.getGameState().getGoals().hasTreasureGoal()) {
+			String TreasureString = WorldViewManager.gameState.getProgress().getTreasures()+"/"+WorldViewManager.gameState.getGoals().getTreasureGoal();
 			treasureText.setText(TreasureString);
 			if (treasureText.getVisibility() != View.VISIBLE) {
 				treasureText.setVisibility(View.VISIBLE);
 			}
 
-			if (!WorldViewManager.gameState.getChallenge().isTreasureGoalMet())
+			if (!WorldViewManager.gameState.getGoals().hasReachedTreasure())
 				treasureText
 						.setBackgroundResource(R.drawable.scoreboard_txt_challenge_warn);
 			else
@@ -150,10 +150,10 @@ public class ScoreBoard {
 			}
 		}
 
-		if (WorldViewManager.gameState.getChallenge().hasTimeGoal()) {
-			double realTime = WorldViewManager.gameState.getChallenge()
-					.getTimeLimit()
-					- WorldViewManager.gameState.getLevelStats().getElapsedTime();
+		if (WorldViewManager.gameState.getGoals().hasTimeGoal()) {
+			double realTime = WorldViewManager.gameState.getGoals()
+					.getTimeGoal()
+					- WorldViewManager.gameState.getProgress().getTime();
 			// Clamped so the clock stops at 0 instead of showing negative time.
 			if (realTime < 0) {
 				realTime = 0;
@@ -164,7 +164,7 @@ public class ScoreBoard {
 				timeText.setVisibility(View.VISIBLE);
 			}
 
-			if (!WorldViewManager.gameState.getChallenge().isTimeGoalMet())
+			if (!WorldViewManager.gameState.getGoals().isOnSchedule())
 				timeText
 						.setBackgroundResource(R.drawable.scoreboard_txt_challenge_warn);
 			else
@@ -176,15 +176,15 @@ public class ScoreBoard {
 			}
 		}
 
-		if (WorldViewManager.gameState.getChallenge().hasXpGoal()) {
-			String xpString = WorldViewManager.gameState.getLevelStats().getXp()+"/"+WorldViewManager.gameState.getChallenge()
+		if (WorldViewManager.gameState.getGoals().hasXpGoal()) {
+			String xpString = WorldViewManager.gameState.getProgress().getXp()+"/"+WorldViewManager.gameState.getGoals()
 							.getXpGoal();
 			// long "current/goal" strings are shown as a percentage instead
 			if (xpString.length() > 6) {
 				// Integer percent, truncated. Xp 1234 with goal 5000 gives "1234/5000", which is
 				// longer than 6, so it shows 123400 / 5000 = "24%".
-				xpString = WorldViewManager.gameState.getLevelStats().getXp()*100
-						/ WorldViewManager.gameState.getChallenge()
+				xpString = WorldViewManager.gameState.getProgress().getXp()*100
+						/ WorldViewManager.gameState.getGoals()
 								.getXpGoal()+"%";
 				xpText.setText(xpString);
 			}
@@ -194,7 +194,7 @@ public class ScoreBoard {
 				xpText.setVisibility(View.VISIBLE);
 			}
 
-			if (!WorldViewManager.gameState.getChallenge().isXpGoalMet())
+			if (!WorldViewManager.gameState.getGoals().hasReachedXp())
 				xpText.setBackgroundResource(R.drawable.scoreboard_txt_challenge_warn);
 			else
 				xpText.setBackgroundResource(R.drawable.scoreboard_txt_challenge);
@@ -204,7 +204,7 @@ public class ScoreBoard {
 			}
 		}
 		
-		levelText.setText("" + WorldViewManager.gameState.getLevelStats().getLevelNumber());
+		levelText.setText("" + WorldViewManager.gameState.getProgress().getLevelNumber());
 		ChallengeIcons.refreshIcons();
 
 	}

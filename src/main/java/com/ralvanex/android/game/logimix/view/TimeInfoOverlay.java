@@ -66,7 +66,7 @@ public class TimeInfoOverlay{
 	 */
 	public static void updateTimeInfo() {
 		// Count Text
-		timeCountText.setText(TimeFormatter.formatShortDuration((int)WorldViewManager.getGameState().getCurrentLevel().getElapsedTime()));
+		timeCountText.setText(TimeFormatter.formatShortDuration((int)WorldViewManager.getGameState().getProgress().getTime()));
 		
 		// show expected stars , and ask for faster time
 		star1Icon.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public class TimeInfoOverlay{
 		star3Icon.setVisibility(View.VISIBLE);
 		star3Icon.clearAnimation();
 		
-		int currentStarCount = WorldViewManager.gameState.getCurrentLevel().getStarCount();
+		int currentStarCount = WorldViewManager.gameState.getProgress().calculateStars();
 		
 		toGetText.setText("To get 3 Stars:");
 		if(currentStarCount < 3){
@@ -91,7 +91,7 @@ public class TimeInfoOverlay{
 			new Handler().postDelayed(new HideStarHints(), 2000L);
 		}
 		
-		starTargetText.setText("Complete level in: \n" + TimeFormatter.formatLongDuration((int)WorldViewManager.gameState.getCurrentLevel().getTargetTime()));
+		starTargetText.setText("Complete level in: \n" + TimeFormatter.formatLongDuration((int)WorldViewManager.gameState.getProgress().getStarThreshold()));
 	}
 
 	private static void applyTypeface(Activity activity) {

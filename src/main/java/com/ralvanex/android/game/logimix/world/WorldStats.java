@@ -381,6 +381,13 @@ public class WorldStats {
 		  return this.levelState.stats.getEnergyCap()-(int)this.levelState.stats.getEnergy();
 	  }
 
+	  /**
+	   * Energy still missing for the level's energy cost, 0 when the energy covers it.
+	   */
+	  public int getEnergyPointsToCharge(){
+		  return Math.max(0, this.levelState.goals.getEnergyCost()-(int)this.levelState.stats.getEnergy());
+	  }
+
 		public void setGood(boolean i){
 			this.good=i;
 		}
