@@ -39,7 +39,7 @@ public class ExplodeBehavior implements Behavior {
 			}
 			
 			SoundManager.playSound(R.raw.sound6);
-			world.getParticleSystem().emit((int)sprite.position.x, (int)sprite.position.y, 100);
+			world.getParticleSystem().burst((int)sprite.position.x, (int)sprite.position.y, 100);
 			// Removed from both bodies and joints, so it leaves whichever list holds it.
 			world.getBodies().remove(sprite);
 			world.getJoints().remove(sprite);

@@ -28,21 +28,21 @@ public class HomingBehavior implements Behavior {
 
 		// Acceleration scales with the distance left, e.g. 500 px to the right edge gives accelX
 		// 10.
-		sprite.speed.accelX = targetX / 50d;
-		sprite.speed.accelY = targetY / 30d;
+		sprite.speed.ax = targetX / 50d;
+		sprite.speed.ay = targetY / 30d;
 
 		// Arrival means within 260 of the bottom or past the right edge. The drop is then removed
 		// from joints only.
 		if (sprite.position.y > world.getHeight() - 260 || sprite.position.x > world.getWidth()) {
 			
 			if (sprite instanceof BigBoomDrop) {
-				world.getContext().getInventory().addBigBoom(1);
+				world.getContext().getMultipliers().addBigBoomCount(1);
 			} else if (sprite instanceof ElmCollisionDrop) {
-				world.getContext().getInventory().addElmCollision(1);
+				world.getContext().getMultipliers().addElmCollisionCount(1);
 			} else if (sprite instanceof CheapEnergyDrop) {
-				world.getContext().getInventory().addCheapEnergy(1);
+				world.getContext().getMultipliers().addCheapEnergyCount(1);
 			} else if (sprite instanceof TimeFreezeDrop) {
-				world.getContext().getInventory().addTimeFreeze(1);
+				world.getContext().getMultipliers().addTimeFreezeCount(1);
 			}
 			
 			world.getJoints().remove(sprite);

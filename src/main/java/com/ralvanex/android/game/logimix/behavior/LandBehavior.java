@@ -27,7 +27,7 @@ public class LandBehavior implements Behavior {
 			// and top tests apply at any speed.
 			sprite.speed.y = 0;
 			sprite.speed.x = 0;
-			sprite.speed.accelY = 0;
+			sprite.speed.ay = 0;
 			
 			sprite.fadeOut();
 			

@@ -37,31 +37,31 @@ public class TimedBehavior implements Behavior {
 				// Each effect is gated by timer.hasElapsed(3). The used-stat is only raised from 0
 				// to 1, so repeat firings are not counted again.
 				if(timer.hasElapsed(3)) {
-					world.getAnimations().triggerBoom();
-					if(world.getContext().getStats().getBigBoomUsed() == 0) {
-						world.getContext().getStats().setBigBoomUsed(1);
+					world.getAnimations().applyBehaviours();
+					if(world.getContext().getProgress().getBonusXp() == 0) {
+						world.getContext().getProgress().setBonusXp(1);
 					}
 				}
 			} else if (sprite instanceof ElmCollisionDrop) {
 				if(timer.hasElapsed(3)){
 					// Zeroed here and set back to 1 by ExplodeBehavior when this drop explodes.
 					ScaleFactors.scaleX=0;
-					if(world.getContext().getStats().getElmCollisionUsed() == 0) {
-						world.getContext().getStats().setElmCollisionUsed(1);
+					if(world.getContext().getProgress().getBonusEnergy() == 0) {
+						world.getContext().getProgress().setBonusEnergy(1);
 					}
 				}
 			} else if (sprite instanceof CheapEnergyDrop) {
 				if(timer.hasElapsed(3)){
-					if(world.getContext().getStats().getCheapEnergyUsed() == 0) {
-						world.getContext().getStats().setCheapEnergyUsed(1);
+					if(world.getContext().getProgress().getBonusTreasure() == 0) {
+						world.getContext().getProgress().setBonusTreasure(1);
 					}
 				}
 			} else if (sprite instanceof TimeFreezeDrop) {
 				if(timer.hasElapsed(3)){
 					// Zeroed here and restored to 1 by ExplodeBehavior for this drop type.
 					ScaleFactors.scaleY = 0;
-					if(world.getContext().getStats().getTimeFreezeUsed() == 0) {
-						world.getContext().getStats().setTimeFreezeUsed(1);
+					if(world.getContext().getProgress().getBonusTime() == 0) {
+						world.getContext().getProgress().setBonusTime(1);
 					}
 				}
 			}

@@ -19,14 +19,14 @@ public class BigBoomDrop extends ActorSprite {
 	private Random random = new Random();
 
 	public BigBoomDrop() {
-		spawnEntity(1);
+		setState(1);
 	}
 
 	public BigBoomDrop(int width) {
 
 		this();
 
-		hasOfType(R.drawable.boost_bigboom_drop);
+		setBitmapResId(R.drawable.boost_bigboom_drop);
 
 		this.setRadius(ImageHelper.getBoostBitmap(this.getBitmapResId()).getWidth() / 2);
 
@@ -43,7 +43,7 @@ public class BigBoomDrop extends ActorSprite {
 
 		this();
 
-		hasOfType(R.drawable.boost_bigboom_drop);
+		setBitmapResId(R.drawable.boost_bigboom_drop);
 
 		this.setRadius(ImageHelper.getBoostBitmap(this.getBitmapResId()).getWidth() / 2);
 
@@ -54,7 +54,7 @@ public class BigBoomDrop extends ActorSprite {
 		// 25% of the base.
 		speed.y = -1.0F * DimensConfig.smoothBoostSpeedY - MathUtil.nextIntInRange(0, (int)(DimensConfig.smoothBoostSpeedY * 0.3));
 		speed.x = 1.0F * DimensConfig.smoothBoostSpeedX * 1.5 - MathUtil.nextIntInRange(0, (int)(DimensConfig.smoothBoostSpeedX * 0.25));
-		speed.accelY = DimensConfig.smoothBoostAccY * 1.1;
+		speed.ay = DimensConfig.smoothBoostAccY * 1.1;
 		
 		this.setBehavior(new LandBehavior(this));
 

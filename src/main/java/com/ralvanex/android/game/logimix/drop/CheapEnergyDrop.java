@@ -22,14 +22,14 @@ public class CheapEnergyDrop extends ActorSprite {
 	 * Default
 	 */
 	public CheapEnergyDrop() {
-		spawnEntity(3);
+		setState(3);
 	}
 
 	public CheapEnergyDrop(int width) {
 
 		this();
 
-		hasOfType(R.drawable.boost_cheapenergy_drop);
+		setBitmapResId(R.drawable.boost_cheapenergy_drop);
 		
 		this.setRadius(ImageHelper.getBoostBitmap(this.getBitmapResId()).getWidth() / 2);
 
@@ -46,7 +46,7 @@ public class CheapEnergyDrop extends ActorSprite {
 
 		this();
 
-		hasOfType(R.drawable.boost_cheapenergy_drop);
+		setBitmapResId(R.drawable.boost_cheapenergy_drop);
 
 		this.setRadius(ImageHelper.getBoostBitmap(this.getBitmapResId()).getWidth() / 2);
 
@@ -57,7 +57,7 @@ public class CheapEnergyDrop extends ActorSprite {
 		// Leans left at half the base x speed, offset by up to 25%. Gravity is 0.9 of the base,
 		// lighter than the other drops.
 		speed.x = -1.0F * DimensConfig.smoothBoostSpeedX * 0.5 + MathUtil.nextIntInRange(0, (int)(DimensConfig.smoothBoostSpeedX * 0.25));
-		speed.accelY = DimensConfig.smoothBoostAccY * 0.9;
+		speed.ay = DimensConfig.smoothBoostAccY * 0.9;
 
 		this.setBehavior(new LandBehavior(this));
 

@@ -22,14 +22,14 @@ public class ElmCollisionDrop extends ActorSprite {
 	 * Default
 	 */
 	public ElmCollisionDrop() {
-		spawnEntity(2);
+		setState(2);
 	}
 
 	public ElmCollisionDrop(int width) {
 		
 		this();
 
-		hasOfType(R.drawable.boost_elmcollision_drop);
+		setBitmapResId(R.drawable.boost_elmcollision_drop);
 
 		this.setRadius(ImageHelper.getBoostBitmap(this.getBitmapResId()).getWidth() / 2);
 
@@ -45,7 +45,7 @@ public class ElmCollisionDrop extends ActorSprite {
 		
 		this();
 
-		hasOfType(R.drawable.boost_elmcollision_drop);
+		setBitmapResId(R.drawable.boost_elmcollision_drop);
 
 		this.setRadius(ImageHelper.getBoostBitmap(this.getBitmapResId()).getWidth() / 2);
 
@@ -56,7 +56,7 @@ public class ElmCollisionDrop extends ActorSprite {
 		speed.y = -1.0F * DimensConfig.smoothBoostSpeedY - MathUtil.nextIntInRange(0, (int)(DimensConfig.smoothBoostSpeedY * 0.5));
 		// Moves right at 2.5 times the base x speed, minus at most 3%, so its path varies little.
 		speed.x = DimensConfig.smoothBoostSpeedX * 2.5 - MathUtil.nextIntInRange(0, (int)(DimensConfig.smoothBoostSpeedX * 0.03));
-		speed.accelY = DimensConfig.smoothBoostAccY * 1.1;
+		speed.ay = DimensConfig.smoothBoostAccY * 1.1;
 
 		this.setBehavior(new LandBehavior(this));
 		

@@ -23,7 +23,7 @@ public class TimeFreezeDrop extends ActorSprite {
 	 * Default
 	 */
 	public TimeFreezeDrop() {
-		spawnEntity(4);
+		setState(4);
 	}
 
 	public TimeFreezeDrop(int width) {
@@ -33,7 +33,7 @@ public class TimeFreezeDrop extends ActorSprite {
 		// level holds the width argument in both constructors.
 		this.level = width;
 
-		hasOfType(R.drawable.boost_timefreeze_drop);
+		setBitmapResId(R.drawable.boost_timefreeze_drop);
 
 		this.setRadius(ImageHelper.getBoostBitmap(this.getBitmapResId()).getWidth() / 2);
 
@@ -49,7 +49,7 @@ public class TimeFreezeDrop extends ActorSprite {
 
 		this();
 
-		hasOfType(R.drawable.boost_timefreeze_drop);
+		setBitmapResId(R.drawable.boost_timefreeze_drop);
 
 		this.setRadius(ImageHelper.getBoostBitmap(this.getBitmapResId()).getWidth() / 2);
 
@@ -63,7 +63,7 @@ public class TimeFreezeDrop extends ActorSprite {
 		// Moves left at 2.5 times the base x speed, offset by at most 4%, mirroring
 		// ElmCollisionDrop.
 		speed.x = -1.0F * DimensConfig.smoothBoostSpeedX * 2.5 + MathUtil.nextIntInRange(0, (int)(DimensConfig.smoothBoostSpeedX * 0.04));
-		speed.accelY = DimensConfig.smoothBoostAccY * 1.1;
+		speed.ay = DimensConfig.smoothBoostAccY * 1.1;
 
 		this.setBehavior(new LandBehavior(this));
 		

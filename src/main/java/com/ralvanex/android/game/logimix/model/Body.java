@@ -28,16 +28,16 @@ public abstract class Body {
 		// Runs only while there is acceleration. It adds one whole acceleration step with no time
 		// scaling.
 		if((speed.ax != 0) || (speed.ay != 0)) {
-			double possibleX = speed.vx + speed.ax;
-			double possibleY = speed.vy + speed.ay;
+			double possibleX = speed.x + speed.ax;
+			double possibleY = speed.y + speed.ay;
 			// If either axis goes past 4000, both are scaled to 70 percent. This is a single cut,
 			// so 6000 becomes 4200 and stays above the bound.
 			if(possibleX > 4000.0 || possibleY > 4000.0 || possibleX < -4000.0 || possibleY < -4000.0){
 				possibleX *= 0.7;
 				possibleY *= 0.7;
 			}
-			speed.vx = possibleX;
-			speed.vy = possibleY;
+			speed.x = possibleX;
+			speed.y = possibleY;
 		}
 	}
 	
@@ -46,16 +46,16 @@ public abstract class Body {
 	 */
 	public void updateSprites(final double passedTime){
 		// Moves by velocity times elapsed time. Acceleration is not applied here.
-		if(speed.vx != 0.0 || speed.vy != 0.0){
+		if(speed.x != 0.0 || speed.y != 0.0){
 			// apply changes according to time
-			final double newX = position.x + speed.vx * passedTime;
-			final double newY = position.y + speed.vy * passedTime;
+			final double newX = position.x + speed.x * passedTime;
+			final double newY = position.y + speed.y * passedTime;
 			position.x = newX;
 			position.y = newY;
 		}
 	}
 	
-	public void tryPlaceItem(final int someLayer){
+	public void setPointerId(final int someLayer){
 		layer = someLayer;
 	}
 	
@@ -71,17 +71,17 @@ public abstract class Body {
 		if(speed.ax != 0.0) {
 			// Velocity is updated before position, so the new speed already moves this step. For
 			// example, with v 0, a 10 and delta 0.1, v becomes 1 and x moves 0.1.
-			speed.vx = speed.vx + speed.ax * delta;
+			speed.x = speed.x + speed.ax * delta;
 		}
 		if(speed.ay != 0.0) {
-			speed.vy = speed.vy + speed.ay * delta;
+			speed.y = speed.y + speed.ay * delta;
 		}
 		
-		if(speed.vx != 0.0) {
-			position.x = position.x + speed.vx * delta;
+		if(speed.x != 0.0) {
+			position.x = position.x + speed.x * delta;
 		}
-		if(speed.vy != 0.0) {
-			position.y = position.y + speed.vy * delta;
+		if(speed.y != 0.0) {
+			position.y = position.y + speed.y * delta;
 		}
 	}
 	

@@ -37,6 +37,10 @@ public class Coordinates {
 		x = newX;
 		y = newY;
 	}
+
+	public void set(final double newX, final double newY){
+		setPosition(newX, newY);
+	}
 	
 	public double getY(){
 		return y;

@@ -6,8 +6,8 @@ package com.ralvanex.android.game.logimix.model;
  */
 public class Velocity {
 
-	public volatile double vx = 0.0;
-	public volatile double vy = 0.0;
+	public volatile double x = 0.0;
+	public volatile double y = 0.0;
 	public volatile double ax = 0.0;
 	public volatile double ay = 0.0;
 
@@ -21,21 +21,41 @@ public class Velocity {
 		return ax;
 	}
 
-	public void setVx(final double newX){
-		vx = newX;
+	public void setX(final double newX){
+		x = newX;
 	}
 
 	public void setVelocity(final double newX, final double newY){
-		vx = newX;
-		vy = newY;
+		x = newX;
+		y = newY;
+	}
+
+	public void set(final double newX, final double newY){
+		setVelocity(newX, newY);
+	}
+
+	public double getX(){
+		return x;
+	}
+
+	public double getY(){
+		return y;
+	}
+
+	/**
+	 * Adds to the velocity, e.g. a random kick.
+	 */
+	public void add(final double dX, final double dY){
+		x += dX;
+		y += dY;
 	}
 
 	public double getAy(){
 		return ay;
 	}
 
-	public void setVy(final double newY){
-		vy = newY;
+	public void setY(final double newY){
+		y = newY;
 	}
 
 	/**
@@ -52,26 +72,26 @@ public class Velocity {
 	 */
 	public void swapAxes(){
 		// All four values are copied before any write, so no swapped value overwrites its partner.
-		final double tempVx = vx;
-		final double tempVy = vy;
+		final double tempVx = x;
+		final double tempVy = y;
 		final double tempAy = ay;
 		final double tempAx = ax;
 
-		vx = tempVy;
-		vy = tempVx;
+		x = tempVy;
+		y = tempVx;
 		ax = tempAy;
 		ay = tempAx;
 	}
 
-	public void setAx(final double newAx){
+	public void setAccX(final double newAx){
 		ax = newAx;
 	}
 
-	public void setAy(final double newAy){
+	public void setAccY(final double newAy){
 		ay = newAy;
 	}
 
 	public String toString(){
-		return "Speed: vx: " + vx + " | vy: " + vy + " Acc: ax:" + ax + " ay: " + ay;
+		return "Speed: vx: " + x + " | vy: " + y + " Acc: ax:" + ax + " ay: " + ay;
 	}
 }

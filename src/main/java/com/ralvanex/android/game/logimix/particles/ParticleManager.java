@@ -87,7 +87,7 @@ public class ParticleManager {
         activeParticles = world.getStartedTriggers();
         activeBodies = world.getStoppedTriggers();
 
-        physics = world.getPhysicsWorld().getElementPool();
+        physics = world.getPhysicsWorld().getPatternFactory();
         initPools();
     }
 
@@ -117,8 +117,8 @@ public class ParticleManager {
             element.position.y = y;
             element.speed.x = speedX;
             element.speed.y = speedY;
-            element.speed.accelerationX = accelerationX;
-            element.speed.accelerationY = accelerationY;
+            element.speed.ax = accelerationX;
+            element.speed.ay = accelerationY;
             // Position and size must be set first, since activate builds the shape around them.
             element.activate();
             activeParticles.add(element);
@@ -290,7 +290,7 @@ public class ParticleManager {
 
             // Only patterns larger than 20 emit; the probe takes the pattern's place in the
             // collision tests.
-            int size = (int) pattern.controller.size;
+            int size = (int) pattern.controller.patternSize;
 
             if (size > 20) {
                 this.probe.position.setPosition(pattern.position.x, pattern.position.y);
@@ -337,9 +337,9 @@ public class ParticleManager {
             for (Object o : incoming) {
                 element = (PatternElement) o;
                 if (element instanceof DiamondElement || element instanceof CoinElement) {
-                    if (!element.state.active) {
-                        element.speed.setSpeedY(this.jitter * 1.5);
-                        element.speed.setAccelerationY(gravity);
+                    if (!element.state.enabled) {
+                        element.speed.setY(this.jitter * 1.5);
+                        element.speed.setAccY(gravity);
                         activeBodies.add(element);
                         purge.add(element);
                     }
@@ -392,12 +392,12 @@ public class ParticleManager {
                 element = (PatternElement) o;
 
                 if (element instanceof DiamondElement || element instanceof CoinElement) {
-                    element.speed.setAccelerationY(gravity * 1.5);
+                    element.speed.setAccY(gravity * 1.5);
                 } else {
-                    element.speed.setAccelerationY(gravity * -1 * 3);
+                    element.speed.setAccY(gravity * -1 * 3);
                 }
 
-                element.speed.setSpeedY(jitter);
+                element.speed.setY(jitter);
                 activeBodies.add(element);
 
                 // BURST!

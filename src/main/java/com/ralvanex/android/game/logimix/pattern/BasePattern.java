@@ -2,7 +2,7 @@ package com.ralvanex.android.game.logimix.pattern;
 
 import android.graphics.Canvas;
 
-import com.ralvanex.android.game.logimix.core.Body;
+import com.ralvanex.android.game.logimix.model.Body;
 import com.ralvanex.android.game.logimix.pattern.element.PatternElement;
 import com.ralvanex.android.game.logimix.pattern.element.PatternElementPool;
 import com.ralvanex.android.game.logimix.pattern.state.PatternState;
@@ -40,13 +40,13 @@ public abstract class BasePattern extends Body{
      * Amount of filled cells
      */
     public int fullCount = 0;
-    protected ArrayList fullCells = new ArrayList<PatternElement>();
+    protected ArrayList<PatternElement> fullCells = new ArrayList<PatternElement>();
 
     /**
      * Number of empty cells
      */
     public int emptyCount = 0;
-    protected ArrayList emptyCells = new ArrayList<PatternElement>();
+    protected ArrayList<PatternElement> emptyCells = new ArrayList<PatternElement>();
     private ArrayList removedCells = new ArrayList<PatternElement>();
     /**
      * Cell size, one more than the whole part of the size given to the constructor
@@ -369,7 +369,7 @@ public abstract class BasePattern extends Body{
         // The highlight is dropped so a cell that was highlighted while full does not show as
         // highlighted when empty.
         c.getState().setEmpty(true);
-        c.getState().setHighlighted(false);
+        c.getState().setSelected(false);
         emptyCells.add(c);
     }
 
@@ -716,7 +716,7 @@ public abstract class BasePattern extends Body{
                 c.placeAt(this.position.x, this.position.y, controller.step);
                 // Cells in the cleared state keep their current size, while every empty cell is
                 // always resized to the controller scale.
-                if(!c.state.cleared){
+                if(!c.state.marked){
                     c.size  = controller.scale;
                 }
             }
@@ -738,13 +738,13 @@ public abstract class BasePattern extends Body{
         // Clear full cells first
         if(fullCells.size() > 0){
             for(PatternElement c : (ArrayList<PatternElement>) fullCells){
-                c.state.resetAnimation();
+                c.state.clearFlags();
             }
         }
         // Then the empty cells
         if(emptyCells.size() > 0){
             for(PatternElement c : (ArrayList<PatternElement>) emptyCells){
-                c.state.resetAnimation();
+                c.state.clearFlags();
             }
         }
     }

@@ -305,8 +305,8 @@ public class CollisionResolver {
 		double ox_pos = body.position.x;
 		double py_pos = body.position.y;
 
-		double _x_pos = body.speed.prevX;
-		double _y_pos = body.speed.prevY;
+		double _x_pos = body.speed.ax;
+		double _y_pos = body.speed.ay;
 
 		double vx_pos = body.speed.x;
 		double vy_pos = body.speed.y;
@@ -336,7 +336,7 @@ public class CollisionResolver {
 
 				py_pos += yDiff;
 				if (_y_pos > 0) {
-					body.speed.setPrevY(0);
+					body.speed.setAccY(0);
 				}
 				body.position.y = py_pos;
 			}
@@ -361,7 +361,7 @@ public class CollisionResolver {
 				py_pos += yDiff;
 
 				if (_y_pos < 0) {
-					body.speed.setPrevY(0);
+					body.speed.setAccY(0);
 				}
 				body.position.y = py_pos;
 			}
@@ -386,7 +386,7 @@ public class CollisionResolver {
 				ox_pos += xDiff;
 
 				if (_x_pos > 0) {
-					body.speed.setPrevX(0);
+					body.speed.setAccX(0);
 				}
 
 				body.position.x = ox_pos;
@@ -411,7 +411,7 @@ public class CollisionResolver {
 				ox_pos += xDiff;
 
 				if (_x_pos < 0) {
-					body.speed.setPrevX(0);
+					body.speed.setAccX(0);
 				}
 
 				body.position.x = ox_pos;

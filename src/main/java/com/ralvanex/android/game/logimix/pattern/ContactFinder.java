@@ -169,12 +169,12 @@ public class ContactFinder {
 	private void markContact(PatternElement cellA, PatternElement cellB) {
 		cellA.state.setLocked(true);
 		cellB.state.setLocked(true);
-		cellA.state.setHighlighted(true);
+		cellA.state.setSelected(true);
 
-		if (!cellA.state.isLocked()) {
-			cellB.state.setHighlighted(true);
+		if (!cellA.state.locked) {
+			cellB.state.setSelected(true);
 		} else {
-			cellB.state.setHighlighted(false);
+			cellB.state.setSelected(false);
 		}
 	}
 
@@ -202,13 +202,13 @@ public class ContactFinder {
 			for (final PatternElement c1 : (ArrayList<PatternElement>) this.groupA.getEmptyCells()) {
 
 				// Only active empty A cells are paired with inactive full B cells.
-				if (!c1.state.active) {
+				if (!c1.state.enabled) {
 					continue;
 				}
 
 				for (final PatternElement c2 : (ArrayList<PatternElement>) this.groupB.getFullCells()) {
 
-					if (c2.state.active) {
+					if (c2.state.enabled) {
 						continue;
 					}
 
@@ -265,13 +265,13 @@ public class ContactFinder {
 			int patPercent = 30;
 			for (final PatternElement c1 : (ArrayList<PatternElement>) a.getEmptyCells()) {
 
-				if (!c1.state.active) {
+				if (!c1.state.enabled) {
 					continue;
 				}
 
 				for (final PatternElement c2 : (ArrayList<PatternElement>) b.getFullCells()) {
 
-					if (c2.state.active) {
+					if (c2.state.enabled) {
 						continue;
 					}
 

@@ -182,7 +182,7 @@ public class PatternManager {
 			if (!aBody.enabled && aBody.callback instanceof GrowBehavior && feedEnabled && entityManager.checkPlayerHit(aBody)) {
 					aBody.setListener(new ExplodeBehavior(aBody));
 					String tmp = MessageTexts.unstableMessage();
-					gameContext.getContext().getMessage().show(tmp, 9);
+					gameContext.getContext().getMessage().queueMessage(tmp, 9);
 			}
 			if (repelEnabled) {
 				collisionResolver.enforceBounds(1, true);
@@ -214,8 +214,8 @@ public class PatternManager {
 		collisionResolver.setBounds(width, height);
 		if (oldHeight != height) {
 			for (BasePattern body : (ArrayList<BasePattern>) allCreatures) {
-				body.position.reset();
-				body.speed.clear();
+				body.position.swapState();
+				body.speed.swapAxes();
 				body.clearPattern();
 			}
 		}
@@ -333,7 +333,7 @@ public class PatternManager {
 			PatternElement aCell = this.getPatternFactory().copy(e);
 			// Copies taken from the master's empty cells become hidden full cells.
 			if (full) {
-				aCell.getState().setVisible(false);
+				aCell.getState().setEnabled(false);
 				pattern.fullCells.add(aCell);
 			}
 			else {
@@ -346,11 +346,11 @@ public class PatternManager {
 			// and then moved back.
 			if (!full) {
 				pattern.moveAllEmptyToFull();
-				pattern.controller.arrange();
+				pattern.controller.rebuild();
 				pattern.moveAllFullToEmpty();
 			}
 			else {
-				pattern.controller.arrange();
+				pattern.controller.rebuild();
 			}
 		}
 		else {
@@ -444,12 +444,12 @@ public class PatternManager {
     	// precedence over a splitter.
     	if (MathUtil.rollPercent(growChance)) {
     		String tmp = MessageTexts.overgrownMessage();
-			gameContext.getContext().getMessage().show(tmp, 34);
+			gameContext.getContext().getMessage().queueMessage(tmp, 34);
     		creature = obtainEater(level, startX, startY, 0, 0);
     	}
     	else if (MathUtil.rollPercent(eatChance)) {
     		String tmp = MessageTexts.greenFieldMessage();
-			gameContext.getContext().getMessage().show(tmp, 33);
+			gameContext.getContext().getMessage().queueMessage(tmp, 33);
     		creature = obtainSplitter(level, startX, startY, 0, 0);
     	}
     	else {
@@ -491,7 +491,7 @@ public class PatternManager {
 					}
 					BasePattern child = obtainGrower(0, startX, startY, 0, 0);
 					adaptToPattern(child, mother, value + 1, true);
-					child.controller.setCellHeight(SpriteSizes.bubbleWidth);
+					child.controller.setBaseSize(SpriteSizes.bubbleWidth);
 					allCreatures.add(child);						
 				}
 			}
@@ -673,7 +673,7 @@ public class PatternManager {
 						avgY/selectedCells.size(), 0d, 0d);
 				for (Object e : selectedCells) {
 					PatternElement aCell = getPatternFactory().copy((PatternElement)e);
-					aCell.getState().setVisible(false);
+					aCell.getState().setEnabled(false);
 		            aProvider.restoreCell(aCell);
 		            // The original cell stays in firstInGroup but is moved to its empty side.
 		            firstInGroup.moveCellToEmpty((PatternElement)e);
@@ -683,9 +683,9 @@ public class PatternManager {
 					firstInGroup.getEmptyCells().clear();
 				}
 				aProvider.setScale(firstInGroup.getScale());
-				aProvider.controller.arrange();
-				aProvider.controller.setCellWidth(SpriteSizes.bubbleWidth);
-				aProvider.controller.setCellHeight(SpriteSizes.bubbleWidth);
+				aProvider.controller.rebuild();
+				aProvider.controller.setPatternSize(SpriteSizes.bubbleWidth);
+				aProvider.controller.setBaseSize(SpriteSizes.bubbleWidth);
 				aProvider.updateCounts();
 				aProvider.update();
 
@@ -724,7 +724,7 @@ public class PatternManager {
 				else if (pattern.fullCount > 9) {
 					multiplier = pattern.fullCount * 0.2;
 				}
-				gameContext.getContext().getProgress().addBonus(multiplier + bonus);
+				gameContext.getContext().getProgress().updateAccuracy(multiplier + bonus);
 				// Each provider is tagged with the key of the split it came from.
 				pattern.setMisses(splitCount);
 			}
@@ -756,7 +756,7 @@ public class PatternManager {
 		int waiting = waitingCreatures.size();
 		// Bodies in allCreatures but not in waitingCreatures count as growing.
 		int growing = allCreatures.size() - waiting;
-		timeLeft = this.gameState.getStats().getTimeLeft();
+		timeLeft = this.gameState.getStats().getEnergy();
 		// Once time runs out, one more spawn is allowed if the last spawn happened with time left.
 		// That spawn clears hasSpawned.
 		if (!gameContext.isFinished() && !gameContext.isWaiting() && (timeLeft > 0 || hasSpawned)) {

@@ -302,4 +302,8 @@ public class PatternShape {
 		return baseSize;
 	}
 
+	public void setBaseSize(double baseSize) {
+		this.baseSize = baseSize;
+	}
+
 }

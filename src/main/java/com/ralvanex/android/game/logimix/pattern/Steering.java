@@ -19,7 +19,7 @@ class Steering {
 	public static void applyFriction(BasePattern pattern) {
 		double gravity = baseDrag;
 		pattern.speed.getY();
-		double drag = pattern.counter.scale(gravity) * -1 * 1;
+		double drag = pattern.counter.forceToAcceleration(gravity) * -1 * 1;
 		// A drag beyond ±50 is cut by 30%. For example, 60 becomes 42.
 		if (drag > 50 || drag < -1 * 50) {
 			drag *= 0.7;
@@ -43,13 +43,13 @@ class Steering {
 		// divides by zero.
 		double dist = (int)Math.hypot(dx, dy) + 2;
 
-		double f = b1.counter.force(massX, dist);
+		double f = b1.counter.gravitationalPull(massX, dist);
 		
 		double speedX = b1.speed.getX();
 		// The sign is flipped so that b1 accelerates towards b2.
-		double accelX = b1.counter.scale((dx * f) / dist) * -1 * 1;
+		double accelX = b1.counter.forceToAcceleration((dx * f) / dist) * -1 * 1;
 		double speedY = b1.speed.getY();
-		double accelY = b1.counter.scale((dy * f) / dist) * -1 * 1;
+		double accelY = b1.counter.forceToAcceleration((dy * f) / dist) * -1 * 1;
 		
 		speedX += accelX;
 		speedY += accelY;

@@ -110,8 +110,8 @@ public class SoundManager {
 		
 		// Multiplying by 1.0f forces float division: a saved 75 gives 0.75, where integer division
 		// would give 0.
-		SoundManager.soundVolume = (1.0f * l.getAudioSettings().getSoundVolume()) / 100;
-		SoundManager.musicVolume = (1.0f * l.getAudioSettings().getMusicVolume()) / 100;
+		SoundManager.soundVolume = (1.0f * l.getLimits().getEffectsVolume()) / 100;
+		SoundManager.musicVolume = (1.0f * l.getLimits().getMusicVolume()) / 100;
 	}
 	
 }

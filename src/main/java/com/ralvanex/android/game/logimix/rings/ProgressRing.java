@@ -53,7 +53,7 @@ public class ProgressRing extends BasePattern {
     private void initPattern() {
         lastX = position.x;
         lastY = position.y;
-        radius = controller.speedLimit;
+        radius = controller.sizeLimit;
         left = lastX - radius;
         top = lastY - radius;
         right = lastX + radius;
@@ -97,7 +97,7 @@ public class ProgressRing extends BasePattern {
 
     @Override
     public void clearPattern() {
-        boolean resetPath = radius != controller.speedLimit;
+        boolean resetPath = radius != controller.sizeLimit;
 
         // The track is rebuilt only on a radius change. Otherwise it is translated by the movement
         // since the last rebuild.
@@ -140,8 +140,8 @@ public class ProgressRing extends BasePattern {
         //place cells
         for (PatternElement element : fullCells) {
             // Every full cell gets its timestamp refreshed on each call.
-            element.timestamp = controller.timestamp;
-            element.placeAt(position.x, position.y, controller.worldLimit);
+            element.setTimestamp(getTimestamp());
+            element.placeAt(position.x, position.y, controller.step);
             element.update();
         }
     }

@@ -57,7 +57,7 @@ public class SegmentedRing extends BasePattern {
     private void initPattern() {
         lastX = position.x;
         lastY = position.y;
-        radius = controller.speedLimit;
+        radius = controller.sizeLimit;
         left = lastX - radius;
         top = lastY - radius;
         right = lastX + radius;
@@ -129,7 +129,7 @@ public class SegmentedRing extends BasePattern {
 
         // A radius change forces both paths to rebuild, because offset() only translates and
         // cannot resize.
-        boolean resetPath = radius != controller.speedLimit;
+        boolean resetPath = radius != controller.sizeLimit;
 
         if (resetPath || outerCount != (int) totalProgress) {
             outerCount = (int) totalProgress;
@@ -185,20 +185,20 @@ public class SegmentedRing extends BasePattern {
 
         //place cells
         for (PatternElement element : fullCells) {
-            element.placeAt(position.x, position.y, controller.worldLimit);
+            element.placeAt(position.x, position.y, controller.step);
 
             // Full cells refresh their timestamp only while disabled. Empty cells always refresh
             // it.
             if (!element.state.enabled) {
-                element.timestamp = controller.timestamp;
+                element.setTimestamp(getTimestamp());
             }
 
             element.update();
         }
 
         for (PatternElement element : emptyCells) {
-            element.placeAt(position.x, position.y, controller.worldLimit);
-            element.timestamp = controller.timestamp;
+            element.placeAt(position.x, position.y, controller.step);
+            element.setTimestamp(getTimestamp());
             element.update();
         }
     }

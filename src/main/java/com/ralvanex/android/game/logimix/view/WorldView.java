@@ -83,13 +83,13 @@ public class WorldView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	public void pauseDrawing() {
-		if (drawThread.getWorker() != null)
-			drawThread.getWorker().pause();
+		if (drawThread.getTouchController() != null)
+			drawThread.getTouchController().releaseAll();
 	}
 
 	public void stopThread() {
-		if (drawThread.getWorker() != null) {
-			drawThread.getWorker().pause();
+		if (drawThread.getTouchController() != null) {
+			drawThread.getTouchController().releaseAll();
 		}
 		drawThread.setRunning(false);
 		boolean retryThr = true;
@@ -122,7 +122,7 @@ public class WorldView extends SurfaceView implements SurfaceHolder.Callback {
 	public boolean onTouchEvent(MotionEvent e) {
 		synchronized (getHolder()) {
 			if (gameMode == 10) {
-				drawThread.handleTouch(e);
+				drawThread.onTouchEvent(e);
 			}
 			// Returning true even outside mode 10 keeps the view receiving the rest of each
 			// gesture.

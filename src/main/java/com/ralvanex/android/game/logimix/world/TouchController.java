@@ -58,12 +58,12 @@ public class TouchController {
 		ArrayList unfinished = new ArrayList();		
 		for (BasePattern pickup : (ArrayList<BasePattern>) pickups) {
 			pickup.speed.set(0, 0);
-			pickup.speed.setOffset(0, 0);
+			pickup.speed.setAcceleration(0, 0);
 			pickup.updateCellPositions();
 			pickup.clearCellAnimations();
 			pickup.setPointerId(-1);
 			if(!pickup.enabled){
-				pickup.controller.setRadius(pickup.controller.getDefaultRadius());
+				pickup.controller.setPatternSize(pickup.controller.getBaseSize());
 			}
 			unfinished.add(pickup);
 			spawnQueue.add(pickup);
@@ -85,7 +85,7 @@ public class TouchController {
 		// Sprites under the touch react even when no pattern is hit.
 		reverseForce(t);
 		for (BasePattern pattern : (ArrayList<BasePattern>) spawnQueue) {
-			if (pattern.controller.getRadius() > 5.0) {
+			if (pattern.controller.getPatternSize() > 5.0) {
 				if (Collision.collides(t, pattern, 40)) {
 					if (pattern.callback instanceof ChargeBehavior || pattern.callback instanceof RotatePatternState) {
 						pattern.callback.onEnter();
@@ -95,7 +95,7 @@ public class TouchController {
 					if (pattern.callback instanceof BubblePatternState) {
 						pattern.callback.onEnter();
 					}else{
-						double speed = pattern.controller.getSpeed();
+						double speed = pattern.controller.getPatternSize();
 						double xMod = x - pattern.position.getX();
 						double yMod = y - pattern.position.getY();
 						double mu = Math.hypot(xMod, yMod);
@@ -115,12 +115,12 @@ public class TouchController {
 							yMod *= -1;
 						}
 						
-						pattern.position.reset();
-						pattern.position.setX(xMod);
-						pattern.position.setY(yMod);
-						pattern.position.setTo(x, y);
+						pattern.position.savePrevious();
+						pattern.position.setExtraX(xMod);
+						pattern.position.setExtraY(yMod);
+						pattern.position.setTarget(x, y);
 						if(!pattern.enabled){
-							pattern.controller.setRadius(speed);
+							pattern.controller.setPatternSize(speed);
 						}
 						pattern.updateCellPositions();
 						pattern.setPointerId(pointerId);
@@ -147,13 +147,13 @@ public class TouchController {
 	}
 	
 	/**
-	 * Moves only while the point stays inside the pattern. The offsets keep the grab point under
-	 * the finger.
+	 * Moves only once the point is farther than the touch stroke from where it was pressed. The
+	 * offsets keep the grab point under the finger.
 	 */
 	private void dragPattern(BasePattern pickup, double x,double y){
-		if (pickup.position.contains(x, y)) {
-			pickup.position.x=(x-pickup.position.offsetX);			
-			pickup.position.y=(y-pickup.position.offsetY);
+		if (pickup.position.isFarFrom(x, y)) {
+			pickup.position.x=(x-pickup.position.extraX);			
+			pickup.position.y=(y-pickup.position.extraY);
 			pickup.updateCellPositions();
 			if(!pickup.enabled){
 				ContactFinder finder = new ContactFinder();
@@ -209,7 +209,7 @@ public class TouchController {
 		for (BasePattern pickup : (ArrayList<BasePattern>)pickups) {
 			if(pickup.getLayer()==pointerId){
 				pickup.speed.set(0, 0);
-				pickup.speed.setOffset(0, 0);
+				pickup.speed.setAcceleration(0, 0);
 				pickup.updateCellPositions();
 				pickup.clearCellAnimations();
 				finder.setGroupB(pickup);
@@ -232,14 +232,14 @@ public class TouchController {
 				pickup.setPointerId(-1);
 				if (!failure) {
 					if(!pickup.enabled){
-						pickup.controller.setRadius(pickup.controller.getDefaultRadius());
+						pickup.controller.setPatternSize(pickup.controller.getBaseSize());
 						pickup.updateCellPositions();
 					}
 					if (pickup.callback instanceof GrowBehavior) {
 						// A tap on a growing pattern with more than one element scores a hit and
 						// switches it to rotating.
 						if (pickup.getTotalCount() > 1 && isRecent(pickup)) {
-							this.world.getContext().getStats().addHits(1);
+							this.world.getContext().getProgress().addMoves(1);
 							pickup.setListener(new RotatePatternState(this.world,
 									pickup, true));
 						}

@@ -189,8 +189,8 @@ public class World {
             // drain.
             if (!stalled && !cleared && !finished) physicsWorld.tick();
             if (!waiting && !finished && !stalled && !cleared) {
-                physics.advance(frameDelta);
-                physics.applyScale(frameDelta * ScaleFactors.scaleY);
+                physics.addElapsed(frameDelta);
+                physics.addProgress(frameDelta * ScaleFactors.scaleY);
                 sceneRenderer.maybeSpawn();
                 animations.spawnIfDue();
                 particleSystem.spawnDefault();

@@ -17,7 +17,7 @@ public class CrabFallBehavior implements Behavior{
 		// Speed.y starts at -400 and accY 450 pulls it positive; update watches for that sign
 		// change.
 		sprite.speed.y = -400;
-		sprite.speed.accY = 450;
+		sprite.speed.ay = 450;
 		// Random horizontal speed in -200..199.
 		sprite.speed.x = random.nextInt(400) - 200;
 		// Unlinks both neighbours so nothing in the chain still points at this crab.
@@ -40,7 +40,7 @@ public class CrabFallBehavior implements Behavior{
 		if(sprite.speed.y > 0 && !landed){
 			world.getActors().remove(sprite);
 			world.getHazards().add(sprite);
-			world.getContext().eaterPool().growChance(1L);
+			world.getContext().getStats().addScaredCrabs(1L);
 			landed = true;
 		}
 

@@ -17,9 +17,9 @@ public class DropBehavior implements Behavior{
 		this.sprite = sprite;
 		// Accelerates along the current direction; zero speed goes positive.
 		if(sprite.speed.x < 0){
-			sprite.speed.accX = -fallSpeed;
+			sprite.speed.ax = -fallSpeed;
 		}else{
-			sprite.speed.accX = fallSpeed;
+			sprite.speed.ax = fallSpeed;
 		}
 	}
 

@@ -25,7 +25,7 @@ public class ShockBehavior implements Behavior{
 		// eater pool.
 		if(chance.hasElapsed(1)){
 			if(sprite instanceof FishHunter){
-				world.getContext().eaterPool().log(1L);
+				world.getContext().getStats().addScaredFishes(1L);
 			}
 			sprite.setBehaviour(new DropBehavior(sprite));
 		}else{

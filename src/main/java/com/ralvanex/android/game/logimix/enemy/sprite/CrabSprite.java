@@ -91,8 +91,8 @@ public class CrabSprite extends Entity {
 		int difference = (int)(DimensConfig.beastCrabHunterMoveSpeedX * 0.7);
 		speed.x = random.nextInt(difference) + (int)DimensConfig.beastCrabHunterMoveSpeedX;
 		speed.y = 1;
-		speed.accY = 0;
-		speed.accX = 0;
+		speed.ay = 0;
+		speed.ax = 0;
 		// Reloads the unrotated frame, discarding any scaled copy made while falling; pairs with
 		// rotated = false.
 		image = ImageHelper.getCrabFrame(drawableId);
@@ -207,7 +207,7 @@ public class CrabSprite extends Entity {
 		// at 50. It clears acceleration toward the wall and moves back 1/20 of the overlap per
 		// call, e.g. overlap 40 gives 2.
 		boolean contact = false;
-		double posX = position.x, posY = position.y, accX = speed.accX, accY = speed.accY,
+		double posX = position.x, posY = position.y, accX = speed.ax, accY = speed.ay,
 				velX = speed.x, velY = speed.y, rad = radius, top = width, bottom = depth,
 				leftBound = left, rightBound = height, shift;
 		// The top is tested only when the bottom is not hit, and likewise left only when right is

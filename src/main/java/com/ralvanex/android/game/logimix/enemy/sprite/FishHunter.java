@@ -94,11 +94,11 @@ public class FishHunter extends Entity {
 
 	@Override
 	public void resize(int w, int h) {
-		setMinX(0.0);
-		setMaxX(w - ImageHelper.offsetY / 2.0);
+		setWidth(0.0);
+		setDepth(w - ImageHelper.offsetY / 2.0);
 		// Vertical limits reach 2.5 radii past both screen edges.
-		setMinY(0.0 - radius * 2.5);
-		setMaxY(h + radius * 2.5);
+		setLeft(0.0 - radius * 2.5);
+		setHeight(h + radius * 2.5);
 	}
 
 	@Override
@@ -150,8 +150,8 @@ public class FishHunter extends Entity {
 		// respawn starts unshrunk.
 		speed.x = random.nextInt((int) (DimensConfig.beastFishSwimSpeedX * 0.4)) + (DimensConfig.beastFishSwimSpeedX * 1.3);
 		speed.y = random.nextInt((int) DimensConfig.beastFishSwimSpeedY) + ((int) DimensConfig.beastFishSwimSpeedY / 2);
-		speed.extraY = 0;
-		speed.extraX = 0;
+		speed.ay = 0;
+		speed.ax = 0;
 		scaleX = 1;
 		scaleY = 1;
 		flipped = false;
@@ -194,41 +194,41 @@ public class FishHunter extends Entity {
 		// already negated, so it resumes the other way.
 		if (speed.y == 0) {
 			speed.y = savedSpeedY;
-			speed.extraY = savedAccelY;
+			speed.ay = savedAccelY;
 		}
 
 		// One chance in 3 to reverse. Otherwise 1 in 3 of the rest (2/9 overall) to pause
 		// vertically.
 		if (random.nextInt(3) == 0) {
 			speed.y *= -1;
-			speed.extraY *= -1;
+			speed.ay *= -1;
 		} else if (random.nextInt(3) == 0) {
 			savedSpeedY = speed.y * -1;
-			savedAccelY = speed.extraY * -1;
+			savedAccelY = speed.ay * -1;
 			speed.y = 0;
-			speed.extraY = 0;
+			speed.ay = 0;
 		}
 
 		if (speed.x == 0) {
 			speed.x = savedSpeedX;
-			speed.extraX = savedAccelX;
+			speed.ax = savedAccelX;
 		}
 
 		if (random.nextInt(3) == 0) {
 			speed.x *= -1;
 			// After a reversal, extraX is forced to the same sign as speed.x.
-			if ((speed.extraX < 0) && (speed.x > 0)) {
-				speed.extraX *= -1;
+			if ((speed.ax < 0) && (speed.x > 0)) {
+				speed.ax *= -1;
 			}
 
-			if ((speed.extraX > 0) && (speed.x < 0)) {
-				speed.extraX *= -1;
+			if ((speed.ax > 0) && (speed.x < 0)) {
+				speed.ax *= -1;
 			}
 		} else if (random.nextInt(3) == 0 && !(behaviour instanceof DropBehavior)) {
 			savedSpeedX = speed.x * -1;
-			savedAccelX = speed.extraX * -1;
+			savedAccelX = speed.ax * -1;
 			speed.x = 0;
-			speed.extraX = 0;
+			speed.ax = 0;
 		}
 		
 		if (previousResId != frameResId) {
@@ -241,7 +241,7 @@ public class FishHunter extends Entity {
 	public void activate() {
 		// Shrinks by 0.03 per step while moving and accelerating horizontally. From 1 this stops
 		// after 17 steps, at about 0.49.
-		if ((speed.extraX != 0) && (speed.x != 0) && fadeTimer.hasElapsed(0.4) && 
+		if ((speed.ax != 0) && (speed.x != 0) && fadeTimer.hasElapsed(0.4) && 
 				scaleX > 0.5) {
 			this.scaleX -= 0.03F;
 			this.scaleY -= 0.03F;
@@ -263,8 +263,8 @@ public class FishHunter extends Entity {
 		// depth and width bound y from below and above, height and left bound x.
 		double x = this.position.x;
 		double y = this.position.y;
-		double aax = this.speed.extraX;
-		double aay = this.speed.extraY;
+		double aax = this.speed.ax;
+		double aay = this.speed.ay;
 		double svx = this.speed.x;
 		double svy = this.speed.y;
 		double r = this.radius;
@@ -275,67 +275,67 @@ public class FishHunter extends Entity {
 
 		if (d <= y + r) {
 			if (svy > 0) {
-				speed.setExtraY(-1 * svy);
+				speed.setAccY(-1 * svy);
 			}
 
 			double distance = d - (y + r);
 
 			if (svy == 0) {
 				// A fish standing still at the edge gets a fixed push of 50 away from it.
-				speed.setExtraY(-1 * 50.0);
+				speed.setAccY(-1 * 50.0);
 			}
 			// Snaps the edge of the circle onto the bound: y becomes d - r, e.g. d=500, r=20,
 			// y=490 gives 480.
 			this.position.y = (y + distance / 1);
 			if (aay > 0) {
-				speed.setSpeedY(0);
+				speed.setY(0);
 			}
 			touched = true;
 		} else if (y - r <= w) {
 			if (svy < 0) {
-				speed.setExtraY(-1 * svy);
+				speed.setAccY(-1 * svy);
 			}
 
 			double distance = w - (y - r);
 
 			if (svy == 0) {
-				speed.setExtraY(50.0);
+				speed.setAccY(50.0);
 			}
 			this.position.y = (y + distance / 1);
 			if (aay < 0) {
-				speed.setSpeedY(0);
+				speed.setY(0);
 			}
 			touched = true;
 		}
 
 		if (h <= x + r) {
 			if (svx > 0) {
-				speed.setExtraX(-1 * svx);
+				speed.setAccX(-1 * svx);
 			}
 
 			double distance = h - (x + r);
 
 			if (svx == 0) {
-				speed.setExtraX(50.0 * -1);
+				speed.setAccX(50.0 * -1);
 			}
 			this.position.x = (x + distance / 1);
 			if (aax > 0) {
-				speed.setSpeedX(0);
+				speed.setX(0);
 			}
 			touched = true;
 		} else if (x - r <= l) {
 			if (svx < 0) {
-				speed.setExtraX(-1 * svx);
+				speed.setAccX(-1 * svx);
 			}
 
 			double distance = l - (x - r);
 
 			if (svx == 0) {
-				speed.setExtraX(50.0);
+				speed.setAccX(50.0);
 			}
 			this.position.x = (x + distance / 1);
 			if (aax < 0) {
-				speed.setSpeedX(0);
+				speed.setX(0);
 			}
 			touched = true;
 		}

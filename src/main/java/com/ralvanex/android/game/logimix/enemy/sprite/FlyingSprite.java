@@ -130,7 +130,7 @@ public class FlyingSprite extends Entity {
 	@Override
 	public boolean isFinished() {
 		boolean contact = false;
-		double posX = position.x, posY = position.y, accX = speed.accX, accY = speed.accY,
+		double posX = position.x, posY = position.y, accX = speed.ax, accY = speed.ay,
 				velX = speed.x, velY = speed.y, rad = radius, top = width, bottom = depth,
 				leftBound = left, rightBound = height, shift;
 		if(bottom <= posY + rad){//Circle off the bottom

@@ -131,7 +131,7 @@ public class Spark extends Particle {
         cx = 0f;
         cy = 0f;
         position.setPosition(0.0, 0.0);
-        speed.setSpeed(0.0, 0.0);
+        speed.setVelocity(0.0, 0.0);
         speed.setAcceleration(0.0, 0.0);
     }
 

@@ -41,4 +41,19 @@ public class ElementState {
 
 	}
 
+	/**
+	 * An empty cell is an enabled one: it shows the enabled (empty) image.
+	 */
+	public void setEmpty(boolean empty) {
+		this.enabled = empty;
+	}
+
+	public boolean isEmpty() {
+		return this.enabled;
+	}
+
+	public void setActive(boolean active) {
+		this.enabled = active;
+	}
+
 }

@@ -19,7 +19,7 @@ public abstract class PatternElement extends Particle {
 	protected Bitmap bitmap;
 
 	protected float scale;
-	protected float scaleForced;
+	protected float baseScale;
 	private float scaleP;
 	private float offsetXP;
 	private float offsetYP;
@@ -32,12 +32,17 @@ public abstract class PatternElement extends Particle {
 
 	public ElementState state;
 	public Position position2;
+	/**
+	 * The grid coordinates under the name the pattern states use.
+	 */
+	public Position offset;
 
 	public PatternElement() {
 		super();
 
 		state = new ElementState();
 		position2 = new Position();
+		offset = position2;
 	}
 
 	abstract public void configure(double x, double y, double x2, double y2);

@@ -21,6 +21,10 @@ public class Position {
 		this.y = y;
 	}
 
+	public void set(double x, double y) {
+		setPosition(x, y);
+	}
+
 	public double getY() {
 		return y;
 	}

@@ -26,7 +26,7 @@ public class BubblePatternState implements PatternState {
 		board.updateCounts();
 		// The radius is truncated to int. Because spawnProgress starts at 1, a radius of 1 or less
 		// leaves on the first update.
-		spawnLimit = (int) this.board.controller.getRadius();
+		spawnLimit = (int) this.board.controller.getPatternSize();
 		this.board.clearPattern();
 	}
 	
@@ -48,7 +48,7 @@ public class BubblePatternState implements PatternState {
 		}
 		
 		if( timer.hasElapsed(0.3) ) {
-			world.getParticleSystem().burstPattern(this.board);
+			world.getParticleSystem().burstOnImpact(this.board);
 				
 			// the spread around the pattern grows with the progress
 			int qty = (int) spawnProgress + 50;

@@ -36,7 +36,7 @@ public class ChargeBehavior implements PatternState
 		
 		if (isCollector)
 		{
-			target = element.controller.getFullSize();
+			target = element.controller.getBaseSize();
 			SoundManager.playSound(R.raw.pattern_created3);
 		}
 		else
@@ -44,7 +44,7 @@ public class ChargeBehavior implements PatternState
 			target = element.controller.getBaseSize();
 		}
 		
-		progress = element.controller.getSize();
+		progress = element.controller.getPatternSize();
 		element.updateCounts();
 		element.clearPattern();
 		
@@ -61,7 +61,7 @@ public class ChargeBehavior implements PatternState
 		// Jumps straight to the target size; a collector splits here only if update has already
 		// stored the world.
 		progress = target;
-		element.controller.setSize(progress);
+		element.controller.setPatternSize(progress);
 		
 		if (isCollector)
 		{
@@ -84,7 +84,7 @@ public class ChargeBehavior implements PatternState
 		
 		if (progress < target && progress < maxLevel)
 		{
-			element.controller.setSize(progress);
+			element.controller.setPatternSize(progress);
 			// Growth per frame is proportional to the target, so growing from zero takes about
 			// 1/speedFactor seconds, e.g. 0.5 s at factor 2.
 			progress += target * dt * speedFactor;
@@ -94,7 +94,7 @@ public class ChargeBehavior implements PatternState
 	    	if (isCollector &&
 	    		timer.hasElapsed(1.0f))
 	    	{
-	    		g.getParticleSystem().emitTrail(element);
+	    		g.getParticleSystem().burstOnImpact(element);
 	    	}
 		}
 		else
@@ -106,7 +106,7 @@ public class ChargeBehavior implements PatternState
 				// Clamps overshoot back to the target, only while both stay below the max level.
 				if (progress > target && progress < maxLevel && target < maxLevel)
 				{
-					element.controller.setSize(target);
+					element.controller.setPatternSize(target);
 				}
 				
 				element.setListener( new SplitPatternState(element, g));

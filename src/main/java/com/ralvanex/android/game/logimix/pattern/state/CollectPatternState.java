@@ -126,7 +126,7 @@ public class CollectPatternState implements PatternState {
 	 */
 	private void markCells(ArrayList cells) {
 		for(PatternElement s : (ArrayList<PatternElement>) cells) {
-			s.getState().setCollected(true);
+			s.getState().setMarked(true);
 			if( s instanceof DiamondElement ) {
 				typeACount++;
 			}
@@ -169,7 +169,7 @@ public class CollectPatternState implements PatternState {
 				}
 			}
 			
-			if( s.getState().isCollected() ) {
+			if( s.getState().getMarked() ) {
 				s.setSize(s.getSize()*.85);
 			}
 		}				
@@ -186,7 +186,7 @@ public class CollectPatternState implements PatternState {
 			if( elapsed < .5d && (rowValid || colValid) ) {
 				if( timer.hasElapsed(0.05d) ) {
 					shiftCells(.1d);
-					board.controller.setChanged(true);
+					board.controller.recalculate(true);
 					elapsed += .1d;
 				}
 			}
@@ -194,15 +194,15 @@ public class CollectPatternState implements PatternState {
 				
 				// Counters are zeroed after emitting so each reward is paid once.
 				if( pendingScore > 0 ) {
-					world.getParticles().emitExperience(pendingScore, board.position.x, board.position.y);
+					world.getParticles().addXp(pendingScore, board.position.x, board.position.y);
 					pendingScore = 0;
 				}
 				if( typeACount > 0 ) {
-					world.getParticles().emitDiamonds(typeACount, board.position.x, board.position.y);
+					world.getParticles().addDiamond(typeACount, board.position.x, board.position.y);
 					typeACount = 0;
 				}
 				if( typeBCount > 0 ) {
-					world.getParticles().emitCoins(typeBCount, board.position.x, board.position.y);
+					world.getParticles().addCoin(typeBCount, board.position.x, board.position.y);
 					typeBCount = 0;				
 				}
 				
@@ -218,7 +218,7 @@ public class CollectPatternState implements PatternState {
 					board.setListener(new CollectPatternState(board));
 				}
 				else {
-					board.controller.setChanged(true);
+					board.controller.recalculate(true);
 					board.setListener(new GrowBehavior(this.board));
 				}			
 			}
@@ -228,7 +228,7 @@ public class CollectPatternState implements PatternState {
 			board.setListener(new GrowBehavior(this.board));
 		}
 		// The board advances on every update, in every phase.
-		this.board.advance(interval);
+		this.board.updatePhysics(interval);
 		this.board.clearPattern();
 	}
 	

@@ -37,9 +37,9 @@ public class CompleteBehavior implements PatternState
 	{
 		element = source;
 		
-		element.speed.setVelocity(-100.0f);
-		element.speed.setTargetVelocity(-100.0f);
-		scrollLimit = element.controller.getSize() * 4.0f;
+		element.speed.setY(-100.0f);
+		element.speed.setAccY(-100.0f);
+		scrollLimit = element.controller.getPatternSize() * 4.0f;
 		
 		SoundManager.playSound(R.raw.pattern_completed);
 	}
@@ -100,7 +100,7 @@ public class CompleteBehavior implements PatternState
 		
 		if (bubblePoints > 0)
 		{
-			g.getParticles().spawnExperience(bubblePoints, element.position.getX(), element.position.getY());
+			g.getParticles().addXp(bubblePoints, element.position.getX(), element.position.getY());
 		}
 		
 		// The message counts diamonds and coins together but is set only when at least one diamond
@@ -109,7 +109,7 @@ public class CompleteBehavior implements PatternState
 		if (treasureCount > 0)
 		{
 			// treasure rain
-			g.getParticles().spawnEnergy(treasureCount, element.position.getX(),element.position.getY());
+			g.getParticles().addDiamond(treasureCount, element.position.getX(),element.position.getY());
 			effectId = 19;
 			message = MessageTexts.treasureMessage(treaPoints);
 		}
@@ -117,7 +117,7 @@ public class CompleteBehavior implements PatternState
 		if (coinPoints > 0)
 		{
 			// coin rain
-			g.getParticles().spawnBonus(coinPoints, element.position.getX() - 60f, element.position.getY() - 60f);
+			g.getParticles().addCoin(coinPoints, element.position.getX() - 60f, element.position.getY() - 60f);
 		}
 	}
 
@@ -132,7 +132,7 @@ public class CompleteBehavior implements PatternState
 	{
 		
 		// near screen end?
-		if (element.controller.moveBy(-scrollLimit * dt) > 10.0f)
+		if (element.controller.addSize(-scrollLimit * dt) > 10.0f)
 		{
             // move up
 			element.updatePhysics(dt);
@@ -156,12 +156,12 @@ public class CompleteBehavior implements PatternState
 			}
 			
 			// Shows the message and effect chosen in awardScore, so awardScore must run first.
-			g.getContext().getMessageBar().show(message, effectId);
+			g.getContext().getMessage().queueMessage(message, effectId);
 		}
 		else
 		{
 			// remove elm.
-			g.getPhysicsWorld().remove(element);
+			g.getPhysicsWorld().release(element);
 		}
 		
 	}

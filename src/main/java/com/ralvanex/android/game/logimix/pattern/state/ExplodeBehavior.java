@@ -144,23 +144,23 @@ public class ExplodeBehavior implements PatternState
 			    
 			    if (explodeScore != 0)
 			    {
-			      g.getParticles().spawnEnergy(chainCount * explodeScore , element.position.getX(), element.position.getY());
+			      g.getParticles().addEnergyLost(chainCount * explodeScore , element.position.getX(), element.position.getY());
 			    }
 			    
 			    // The merge bonus applies only to enabled patterns, paid per empty cell.
 			    if (element.isEnabled() && mergeScore != 0)
 			    {
-			    	g.getParticles().spawnBonus(element.getEmptyCount() * mergeScore , element.position.getX(), element.position.getY());
+			    	g.getParticles().addEnergyGain(element.getEmptyCount() * mergeScore , element.position.getX(), element.position.getY());
 			    }
 			    
 				// Providers and collectors are gathered before the pattern's own full cells are
 				// released and the pattern removed.
-				g.getParticleSystem().addPieces( collectProviders(g, element) );
-				g.getParticleSystem().addPieces( collectCollectors(g, element) );
-				g.getParticleSystem().releasePieces( element.getFullCells() );
+				g.getParticleSystem().addBodies( collectProviders(g, element) );
+				g.getParticleSystem().addBodies( collectCollectors(g, element) );
+				g.getParticleSystem().updateBodies( element.getFullCells() );
 				
 				SoundManager.playSound(R.raw.sound4_pop);
-				g.getPhysicsWorld().remove(element);
+				g.getPhysicsWorld().release(element);
 			}
 			else
 			{

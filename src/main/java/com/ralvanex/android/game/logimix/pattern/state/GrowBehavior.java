@@ -76,7 +76,7 @@ public class GrowBehavior implements PatternState
 					// frame; rotating returns at once.
 					element.setListener(new SplitPatternState(element, g, true));
 					
-					g.getContext().getMessageBar().show(MessageTexts.timeWarningMessage(), 2);
+					g.getContext().getMessage().queueMessage(MessageTexts.timeWarningMessage(), 2);
 				}
 				else
 				{

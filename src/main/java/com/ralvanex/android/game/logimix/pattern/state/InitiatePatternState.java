@@ -70,7 +70,7 @@ public class InitiatePatternState implements PatternState {
 			
 			this.board.scrambleCells( balance.getTreasureProportion() );
 			
-			world.getContext().getMessageListener().receiveMessage(MessageTexts.startMessage(), 1);
+			world.getContext().getMessage().queueMessage(MessageTexts.startMessage(), 1);
 		}
 		else {
 			board.setDifficulty(balance.getProviderExpirationTime());
@@ -78,7 +78,7 @@ public class InitiatePatternState implements PatternState {
 		
 		// Enabled boards start fully charged and may split at once.
 		if( board.enabled ) {
-			this.board.controller.setCharge(1d);
+			this.board.controller.setPatternSize(1d);
 			this.board.clearPattern();
 			if( MathUtil.rollPercent(balance.getCollectorSplitCreateChance()) ) {
 				this.board.setListener(new SplitPatternState(this.board, world));						}
@@ -87,14 +87,14 @@ public class InitiatePatternState implements PatternState {
 			}
 		}
 		else if( this.board instanceof CountdownRing ) {
-			this.board.controller.setCharge(1d);
+			this.board.controller.setPatternSize(1d);
 			this.board.setListener( new BubblePatternState(this.board) );
 		}
 		else {
 			
 			if( MathUtil.rollPercent(balance.getProviderRotateCreateChance()) ) {
-				world.getContext().getMessageListener().receiveMessage(MessageTexts.splitWarningMessage(), 32);
-				this.board.controller.setCharge(1d);		
+				world.getContext().getMessage().queueMessage(MessageTexts.splitWarningMessage(), 32);
+				this.board.controller.setPatternSize(1d);		
 			}
 
 			int chance = balance.getProviderRotationChance();

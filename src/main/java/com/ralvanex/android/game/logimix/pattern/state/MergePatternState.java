@@ -52,7 +52,7 @@ public class MergePatternState implements PatternState {
 		// move the source cells so that element b lands on element a
 		delta_x = (0d - bx) + ax; 
 		delta_y = (0d - by) + ay;
-		double difficulty = target.controller.levelDifficulty;
+		double difficulty = target.controller.step;
 		// For example, a at (1, 0) and b at (0, 1) give a shift of (1, -1), which lands b on (1,
 		// 0).
 		for(PatternElement e : (ArrayList<PatternElement>) source.getFullCells() ) {
@@ -65,7 +65,7 @@ public class MergePatternState implements PatternState {
 		
 		// The source's full cells are cleared after the transfer so no cell stays in both boards.
 		source.getFullCells().clear();
-		target.velocity.set(0D, 0D);
+		target.speed.set(0D, 0D);
 		
 		this.target.updateCellPositions();
 				
@@ -76,7 +76,7 @@ public class MergePatternState implements PatternState {
 		PatternManager manager = world.getPhysicsWorld();
 		// Cells that ConflictResolver found overlapping are read from the target's removed cells.
 		ArrayList<PatternElement> collisions = this.target.getRemovedCells();
-		world.getParticleSystem().burstCells(collisions);
+		world.getParticleSystem().addBodies(collisions);
 
 		int position = 0;
 		double collisionScore = 0d;
@@ -90,13 +90,14 @@ public class MergePatternState implements PatternState {
 							collision.position.y, 
 							0d, 
 							0d);			
-				PatternElement e = this.target.getBoard().removeMatchingEmpty(collision);
+				ArrayList found = this.target.removeMatchingEmpty(collision);
+				PatternElement e = found.size() > 0 ? (PatternElement) found.get(0) : null;
 				if( e!= null ) {
 					e.getState().setEmpty(false);
 					provider.restoreCell(e);
 					provider.controller.reset();
-					provider.controller.setCharge(SpriteSizes.bubbleWidth);
-					provider.controller.setMaxCharge(SpriteSizes.bubbleWidth);
+					provider.controller.setPatternSize(SpriteSizes.bubbleWidth);
+					provider.controller.setBaseSize(SpriteSizes.bubbleWidth);
 					provider.updateCounts();
 					provider.update();
 					mergedBoards.add(provider);
@@ -116,7 +117,7 @@ public class MergePatternState implements PatternState {
 		}
 		
 		// Removed cells are cleared after being read so they are not counted again.
-		this.target.clearRemovedCells();
+		this.target.clearRemoved();
 		
 		
 		// A negative total is emitted as a score, a positive one as a bonus, and zero emits
@@ -151,19 +152,19 @@ public class MergePatternState implements PatternState {
 			
 		if( this.source != null ) {
 			if( this.pendingLeftShift != 0 ) {
-				world.getParticles().emitScore(pendingLeftShift, source.position.x, source.position.y);
+				world.getParticles().addEnergyLost(pendingLeftShift, source.position.x, source.position.y);
 				this.pendingLeftShift = 0;
 			}
 			else if (this.pendingRightShift != 0 ) {
-				world.getParticles().emitBonus(pendingRightShift, source.position.x, source.position.y);
+				world.getParticles().addEnergyGain(pendingRightShift, source.position.x, source.position.y);
 				this.pendingRightShift = 0;
 			}
 			
 			// The merged source is taken out of the world's dirty and spawn lists.
 			world.getDirtyBodies().remove(source);
 			world.getSpawnQueue().remove(source);
-			world.getContext().getStatistics().recordMerges(1);
-			world.getContext().getMessageListener().receiveMessage(message, messageCode);				
+			world.getContext().getProgress().addElementMoves(1);
+			world.getContext().getMessage().queueMessage(message, messageCode);				
 		}
 		
 		// ThickRing targets look for lines to collect. Other targets complete only when enabled

@@ -20,7 +20,7 @@ public class ResetBehavior implements PatternState
 		element.setPoints(0);
 		element.setHits(0);
 		element.setMisses(0);
-		element.setStatus(-100);
+		element.setPointerId(-100);
 	}
 
 	@Override

@@ -154,7 +154,7 @@ public class RotatePatternState implements PatternState {
 
 		
 		if( this.pendingRotation != 0 ) {
-			world.getParticles().emitScore(pendingRotation, this.board.position.x, this.board.position.y + 60d);
+			world.getParticles().addEnergyLost(pendingRotation, this.board.position.x, this.board.position.y + 60d);
 			this.pendingRotation = 0;
 		}
 		
@@ -166,7 +166,7 @@ public class RotatePatternState implements PatternState {
 			diff = this.totalSteps - this.step;
 		}
 		
-		this.board.advance(interval);
+		this.board.updatePhysics(interval);
 		this.board.updateCellPositions();			
 		this.rotateCells( diff );
 		this.board.clearPattern();
@@ -174,7 +174,7 @@ public class RotatePatternState implements PatternState {
 		// The step reaches totalSteps one update after the last turn. That update rotates by 0 and
 		// only rounds.
 		if( this.step == this.totalSteps ) {
-			world.getContext().getMessageListener().receiveMessage(sound, soundId);
+			world.getContext().getMessage().queueMessage(sound, soundId);
 			// Boards with a radius above 5 grow; smaller ones charge.
 			if( this.board.controller.radius > 5 ) {
 				this.board.setListener( new GrowBehavior(this.board) );

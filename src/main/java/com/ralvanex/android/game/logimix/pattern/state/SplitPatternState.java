@@ -44,7 +44,7 @@ public class SplitPatternState implements PatternState {
 		
 		this.board = board;
 		this.board.resetProgress();
-		world.getParticleSystem().flashPattern(board);
+		world.getParticleSystem().emitFrom(board);
 		this.board.updateCounts();
 		this.initialCount = this.board.fullCount; //for score calcs in update(...) 
 		Balance balance = world.getContext().getBalance();
@@ -84,7 +84,7 @@ public class SplitPatternState implements PatternState {
 		this.board.updateCounts();
 		// The score is the cells lost times scorePerSplit: 5 full before, 3 after, at 4 per split
 		// gives 8.
-		world.getParticles().emitScore( (double) ((initialCount - this.board.fullCount) * this.scorePerSplit) , board.position.getX(), board.position.getY());
+		world.getParticles().addEnergyLost( (double) ((initialCount - this.board.fullCount) * this.scorePerSplit) , board.position.getX(), board.position.getY());
 
 		this.attempts++;
 		
@@ -104,7 +104,7 @@ public class SplitPatternState implements PatternState {
 			this.splitOnce(world);
 			this.started = true;
 		}
-		else if(this.board.controller.getCharge() > 5 ) {
+		else if(this.board.controller.getPatternSize() > 5 ) {
 			this.board.setListener(new GrowBehavior(this.board));
 		}
 		else {

@@ -133,28 +133,28 @@ public class SpreadBehavior implements PatternState
 		{
 			// Energy is spawned count times per-element energy, e.g. 4 spawned at 5 gives 20;
 			// clearing afterwards pays it only once.
-			g.getParticles().spawnEnergy(spawned.size()*energyPerElement, element.position.getX(), element.position.getY());
-			g.getPhysicsWorld().spawnElements(element,spawned, multiplier, bonus);
+			g.getParticles().addEnergyLost(spawned.size()*energyPerElement, element.position.getX(), element.position.getY());
+			g.getPhysicsWorld().splitInto(element,spawned, multiplier, bonus);
 			spawned.clear();
 		}
 		
 		// The size adjustment runs only after retries ran out, for at most 25 frames and while the
 		// growth rate is below 3.5; otherwise the state switches to growing at once.
-		if (exhausted && steps < 25 && element.controller.growthRate < 3.5f)
+		if (exhausted && steps < 25 && element.controller.radius < 3.5f)
 		{
-			double oldProgress = element.controller.getSize();
-			element.controller.update(dt);
+			double oldProgress = element.controller.getPatternSize();
+			element.controller.expand(dt);
 			
 			// A nonzero base size overrides the controller update; any size above 300 reverts to
 			// the previous frame's size.
 			if (element.controller.getBaseSize() != 0.0f)
 			{
-				element.controller.setSize(element.controller.getBaseSize());
+				element.controller.setPatternSize(element.controller.getBaseSize());
 			}
 			
-			if (element.controller.getSize() > 300)
+			if (element.controller.getPatternSize() > 300)
 			{
-				element.controller.setSize(oldProgress);
+				element.controller.setPatternSize(oldProgress);
 			}
 			
 			steps++;

@@ -9,7 +9,7 @@ import com.ralvanex.android.game.logimix.physics.CooldownTimer;
 import com.ralvanex.android.game.logimix.physics.ImageHelper;
 import com.ralvanex.android.game.logimix.properties.DimensConfig;
 import com.ralvanex.android.game.logimix.model.Body;
-import com.ralvanex.android.game.logimix.sprite.base.behavior.Behavior;
+import com.ralvanex.android.game.logimix.behavior.Behavior;
 import com.ralvanex.android.game.logimix.theme.ThemePaints;
 
 /**
@@ -53,7 +53,7 @@ public abstract class ActorSprite extends Body {
 		canvas.drawPath(progressPath, arcPaint);
 	}
 	
-	public void behaviour(Behavior behavior) {
+	public void setBehavior(Behavior behavior) {
 		this.behavior = behavior;
 	}
 	

@@ -49,19 +49,19 @@ public class SpawnManager {
             	this.game.getJoints().add(new BigBoomDrop(this.game.getWidth()));
             	String message = MessageTexts.freeBoostMessage();
             	
-            	this.game.getContext().getMessages().showMessage(message, 25);
+            	this.game.getContext().getMessage().queueMessage(message, 25);
                 break;
             case 2:
                 this.game.getJoints().add(new ElmCollisionDrop(this.game.getWidth()));
                 message = MessageTexts.freeBoostMessage();
 
-                this.game.getContext().getMessages().showMessage(message, 25);
+                this.game.getContext().getMessage().queueMessage(message, 25);
                 break;
             case 3:
                 this.game.getJoints().add(new CheapEnergyDrop(this.game.getWidth()));
                 message = MessageTexts.freeBoostMessage();
 
-                this.game.getContext().getMessages().showMessage(message, 25);
+                this.game.getContext().getMessage().queueMessage(message, 25);
                 break;
             case 4:
                 this.game.getJoints().add(new TimeFreezeDrop(this.game.getWidth()));
@@ -154,49 +154,49 @@ public class SpawnManager {
         boolean isSpawned = true;
         switch (i) {
             case 1:
-                if (game.getContext().getStock().getBigBoomCount() > 0 && countOfType(1) == 0) {
+                if (game.getContext().getMultipliers().getBigBoomCount() > 0 && countOfType(1) == 0) {
                     game.getBodies().add(new BigBoomDrop(game.getHeight(), game.getWidth()));
-                    game.getContext().getStock().addBigBoomCount(-1);
-					game.getContext().getStatistics().recordBigBoomSpawn(1);
+                    game.getContext().getMultipliers().addBigBoomCount(-1);
+					game.getContext().getProgress().addBonusXp(1);
 					
 					String message = MessageTexts.boomBoostMessage();
 					
-                    game.getContext().getMessages().showMessage(message, 26);
+                    game.getContext().getMessage().queueMessage(message, 26);
                 } else {
                     return false;
                 }
                 break;
             case 2:
-                if (game.getContext().getStock().getElmCount() > 0 && countOfType(2) == 0) {
+                if (game.getContext().getMultipliers().getElmCollisionCount() > 0 && countOfType(2) == 0) {
                     game.getBodies().add(new ElmCollisionDrop(game.getHeight(), game.getWidth()));
-                    game.getContext().getStock().addElmCount(-1);
-					game.getContext().getStatistics().recordElmSpawn(1);
+                    game.getContext().getMultipliers().addElmCollisionCount(-1);
+					game.getContext().getProgress().addBonusEnergy(1);
 
 					String message = MessageTexts.collisionBoostMessage();
 					
-                    game.getContext().getMessages().showMessage(message, 27);
+                    game.getContext().getMessage().queueMessage(message, 27);
                 } else {
                     return false;
                 }
                 break;
             case 3:
-                if (game.getContext().getStock().getCheapEnergyCount() > 0 && countOfType(3) == 0) {
+                if (game.getContext().getMultipliers().getCheapEnergyCount() > 0 && countOfType(3) == 0) {
                     game.getBodies().add(new CheapEnergyDrop(game.getHeight(), game.getWidth()));
-                    game.getContext().getStock().addCheapEnergyCount(-1);
-					game.getContext().getStatistics().recordCheapEnergySpawn(1);
+                    game.getContext().getMultipliers().addCheapEnergyCount(-1);
+					game.getContext().getProgress().addBonusTreasure(1);
 
 					String message = MessageTexts.cheapEnergyMessage();
 					
-                    game.getContext().getMessages().showMessage(message, 28);
+                    game.getContext().getMessage().queueMessage(message, 28);
                 } else {
                 	return false;
                 }
                 break;
             case 4:
-                if (game.getContext().getStock().getTimeFreezeCount() > 0 && countOfType(4) == 0) {
+                if (game.getContext().getMultipliers().getTimeFreezeCount() > 0 && countOfType(4) == 0) {
                 	game.getBodies().add(new TimeFreezeDrop(game.getHeight(), game.getWidth()));
-                    game.getContext().getStock().addTimeFreezeCount(-1);
-					game.getContext().getStatistics().recordTimeFreezeSpawn(1);
+                    game.getContext().getMultipliers().addTimeFreezeCount(-1);
+					game.getContext().getProgress().addBonusTime(1);
 				} else {
 					return false;
 				}

@@ -25,21 +25,21 @@ public class ItemMoveAction implements Action {
 		// Casts truncate toward zero, so an amount of 2.9 books 2. EnergyLostIcon matches no
 		// branch and books nothing.
 		if (this.sprite instanceof DiamondSymbol) {
-			world.getContext().getScore().addDiamonds( (int) this.sprite.getAmount() );			
-			world.getContext().getScore().addTotalDiamonds( (long) this.sprite.getAmount() );
-			world.getContext().getStatistics().addDiamonds( (int) this.sprite.getAmount() );
+			world.getContext().getStats().addDiamonds( (int) this.sprite.getAmount() );			
+			world.getContext().getStats().addCollectedDiamonds( (long) this.sprite.getAmount() );
+			world.getContext().getProgress().addDiamonds( (int) this.sprite.getAmount() );
 		} else if (this.sprite instanceof CoinSymbol) {
-			world.getContext().getScore().addCoins( (int) this.sprite.getAmount() );			
-			world.getContext().getScore().addTotalCoins( (long) this.sprite.getAmount() );
-			world.getContext().getStatistics().addCoins( (int) this.sprite.getAmount() );
+			world.getContext().getStats().addCoins( (int) this.sprite.getAmount() );			
+			world.getContext().getStats().addCollectedCoins( (long) this.sprite.getAmount() );
+			world.getContext().getProgress().addCoins( (int) this.sprite.getAmount() );
 		} else if (this.sprite instanceof XpSymbol) {
-			world.getContext().getStatistics().addXp( (int) this.sprite.getAmount() );
+			world.getContext().getProgress().addXp( (int) this.sprite.getAmount() );
 		}  else if (this.sprite instanceof EnergyGainSymbol) {
-			world.getContext().getScore().addEnergy( this.sprite.getAmount() );	
-			world.getContext().getStatistics().addEnergy( this.sprite.getAmount() );
+			world.getContext().getStats().addEnergy( this.sprite.getAmount() );	
+			world.getContext().getProgress().addEnergy( this.sprite.getAmount() );
 		} else if (this.sprite instanceof EnergyLostSymbol) {
-			world.getContext().getScore().addEnergy( this.sprite.getAmount() );	
-			world.getContext().getStatistics().addEnergy( this.sprite.getAmount() );
+			world.getContext().getStats().addEnergy( this.sprite.getAmount() );	
+			world.getContext().getProgress().addEnergy( this.sprite.getAmount() );
 		}		
 		//move towards the score slot
 		this.sprite.setBehavior(new ItemDispatchAction(this.sprite));

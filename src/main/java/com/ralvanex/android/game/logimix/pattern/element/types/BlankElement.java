@@ -18,7 +18,7 @@ public class BlankElement extends PatternElement
 		// No images are assigned here, so the bitmap comes from whatever defaultImage holds after
 		// super().
 		bitmap = ImageHelper.getElmBitmap(defaultImage);
-		baseScale = SpriteSizes.bubbleHalfWidth;
+		baseScale = (float) SpriteSizes.bubbleHalfWidth;
 		scale = baseScale;
 		
 		position.set(x,y);

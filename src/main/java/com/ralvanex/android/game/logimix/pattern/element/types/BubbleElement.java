@@ -45,7 +45,7 @@ public class BubbleElement extends PatternElement
 		// The bitmap is loaded from the default image chosen above, so the random choice must come
 		// first.
 		bitmap = ImageHelper.getElmBitmap(defaultImage);
-		baseScale = SpriteSizes.bubbleHalfWidth;
+		baseScale = (float) SpriteSizes.bubbleHalfWidth;
 		scale = baseScale;
 		
 		position.set(x,y);

@@ -48,7 +48,7 @@ public class CoinElement extends PatternElement
 		bitmap = ImageHelper.getElmBitmap(defaultImage);
 		// Scale comes from the coin half-height, not the bubble half-width used by bubbles and
 		// diamonds.
-		baseScale = SpriteSizes.coinHalfHeight;
+		baseScale = (float) SpriteSizes.coinHalfHeight;
 		scale = baseScale;
 		
 		position.set(x,y);

@@ -47,7 +47,7 @@ public class DiamondElement extends PatternElement
 		
 		bitmap = ImageHelper.getElmBitmap(defaultImage);
 		// Diamonds use the bubble half-width as their base scale.
-		baseScale = SpriteSizes.bubbleHalfWidth;
+		baseScale = (float) SpriteSizes.bubbleHalfWidth;
 		scale = baseScale;
 		
 		position.set(x,y);

@@ -1,6 +1,6 @@
 package com.ralvanex.android.game.logimix.pattern;
 
-public class Body {
+public class MassCounter {
 	
 	private double density = .01;
 	private double mass = 1f;
