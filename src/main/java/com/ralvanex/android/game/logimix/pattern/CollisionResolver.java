@@ -236,11 +236,11 @@ public class CollisionResolver {
 
 		if (this.aCollidable) {
 			this.bodyA = bodyA;
-			this.radiusA = bodyA.controller.radius;
+			this.radiusA = bodyA.controller.patternSize;
 
 			this.positionAX = bodyA.position.x;
 			this.positionAY = bodyA.position.y;
-			this.originalRadiusA = bodyA.controller.radius;
+			this.originalRadiusA = bodyA.controller.patternSize;
 
 			this.velocityAX = bodyA.speed.x;
 			this.velocityAY = bodyA.speed.y;
@@ -310,7 +310,7 @@ public class CollisionResolver {
 
 		double vx_pos = body.speed.x;
 		double vy_pos = body.speed.y;
-		double z_pos = body.controller.radius;
+		double z_pos = body.controller.patternSize;
 
 		// Y is handled before X, and both run, so a body in a corner is corrected on both axes in
 		// one call.
@@ -461,12 +461,12 @@ public class CollisionResolver {
 		this.bCollidable = !(bodyB.callback instanceof CompleteBehavior || bodyB.callback instanceof InitiatePatternState);
 		if (this.bCollidable) {
 			this.bodyB = bodyB;
-			this.radiusB = bodyB.controller.radius;
+			this.radiusB = bodyB.controller.patternSize;
 
 			this.positionBX = bodyB.position.x;
 			this.positionBY = bodyB.position.y;
 
-			this.originalRadiusB = bodyB.controller.radius;
+			this.originalRadiusB = bodyB.controller.patternSize;
 			this.velocityBX = bodyB.speed.x;
 			this.velocityBY = bodyB.speed.y;
 

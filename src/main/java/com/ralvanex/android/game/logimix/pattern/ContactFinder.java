@@ -121,8 +121,8 @@ public class ContactFinder {
 
 		boolean doCollides = false;
 
-		double radiusA = a.controller.radius;
-		double radiusB = b.controller.radius;
+		double radiusA = a.controller.patternSize;
+		double radiusB = b.controller.patternSize;
 
 		final double aX = a.position.x;
 		final double aY = a.position.y;

@@ -120,7 +120,7 @@ public class Collision {
         boolean returnValue = false;
 
         double aRadius = p.size;
-        double bRadius = p1.controller.radius;
+        double bRadius = p1.controller.patternSize;
         double aX = p.position.x, aY = p.position.y, bX = p1.position.x, bY = p1.position.y;
         final double distance = aRadius + bRadius;
         aX -= bX; // dx

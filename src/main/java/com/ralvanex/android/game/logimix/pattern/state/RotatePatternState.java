@@ -176,7 +176,7 @@ public class RotatePatternState implements PatternState {
 		if( this.step == this.totalSteps ) {
 			world.getContext().getMessage().queueMessage(sound, soundId);
 			// Boards with a radius above 5 grow; smaller ones charge.
-			if( this.board.controller.radius > 5 ) {
+			if( this.board.controller.patternSize > 5 ) {
 				this.board.setListener( new GrowBehavior(this.board) );
 			}
 			else {

@@ -106,15 +106,15 @@ public class SpawnManager {
     public void updateSprites(double delta) {
         // update all available sprites
         if (this.sprites.size() > 0) {
-			// Every sprite must have a behaviour. A behaviour that adds to or removes from these
-			// lists during update makes the ArrayList iterator throw.
-			for (final ActorSprite sprite : (ArrayList<ActorSprite>) this.sprites) {
+			// Every sprite must have a behaviour. Copies are iterated, because a behaviour may remove
+			// its sprite from these lists during update.
+			for (final ActorSprite sprite : new ArrayList<ActorSprite>(this.sprites)) {
 				sprite.getBehavior().update(delta, this.game);
 			}
         }
 		
 	    if (this.floatingSprites.size() > 0) {
-			for (final ActorSprite sprite : (ArrayList<ActorSprite>) this.floatingSprites) {
+			for (final ActorSprite sprite : new ArrayList<ActorSprite>(this.floatingSprites)) {
 				sprite.getBehavior().update(delta, this.game);
 			}
 	    }
