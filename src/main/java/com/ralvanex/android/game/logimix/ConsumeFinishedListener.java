@@ -32,13 +32,13 @@ implements ConsumeListener
             // successfully consumed, so we apply the effects of the item in our
             // game world's logic...
             game.showMessage(PurchaseItems.applyPurchase(
-            purchase.getSku(), WorldView.world.getLevelState()));
+            purchase.getSku(), WorldView.world.getContext()));
             
-            SaveStorage.saveAll(game.gameView.getContext(), WorldView.world.getLevelState());
+            SaveStorage.saveAll(game.gameView.getContext(), WorldView.world.getContext());
             
             game.restartTimeTask();
             
-            WorldView.world.getLevelState().getMessageQueue().add(MessageTexts.purchaseThanksMessage(), 31);
+            WorldView.world.getContext().getMessage().queueMessage(MessageTexts.purchaseThanksMessage(), 31);
         }
         else
         {

@@ -26,27 +26,27 @@ class ScoreUpdater extends AsyncTask<String, Integer, String>
         {
 
             if(game.gameView.get_GameMode()==10 && game.gameData.hasElapsed(2.0)
-            && WorldView.world.getLevelState().needsEnergy())
+            && WorldView.world.getContext().needsEnergy())
             {
             	game.gameData.reset();
             	command= "ENERGY_UP";
             	done= true;
             }
             
-            if(WorldView.world.isLevelCompleted())
+            if(WorldView.world.isFinished())
             {
             	command= "LEVEL_UP";
             	done= true;
             }
 
-            if(WorldView.world.isLevelFailed())
+            if(WorldView.world.isCleared())
             {
             	command= "LEVEL_FAILED";
             	done= true;
             }
 
-            if(WorldView.world.getLevelState().getMessageQueue().hasMessages()
-            && WorldView.world.getLevelState().getMessageQueue().isReady())
+            if(WorldView.world.getContext().getMessage().isPending()
+            && WorldView.world.getContext().getMessage().isEnabled())
             {
             	command= "HELP_UP";
             	done= true;
