@@ -360,7 +360,8 @@ public class EnergyInfoPanel {
 				levelLimitText.setText("" + goalLevel);
 				remainsText.setVisibility(View.VISIBLE);
 
-				int percent1 = (100 * (leveLimit + goalLevel)) / goalLevel;
+				// A level without an energy cost has nothing to divide by; its bar shows full.
+				int percent1 = goalLevel > 0 ? (100 * (leveLimit + goalLevel)) / goalLevel : 100;
 
 				if (percent1 >= 100)
 					targetBar.setProgress(100);
