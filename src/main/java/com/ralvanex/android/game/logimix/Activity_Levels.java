@@ -280,7 +280,7 @@ public class Activity_Levels extends Activity
         SaveStorage.saveAll(this, gameData);
 
         // start game...
-        Intent in= new Intent().setClassName(this, "com.ralvanex.android.game.logimix.Activity_Game").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+        Intent in= new Intent(this, Activity_Game.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
 		Intent.FLAG_ACTIVITY_TASK_ON_HOME);
         startActivity(in);
     	finish();
