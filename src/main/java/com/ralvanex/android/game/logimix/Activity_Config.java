@@ -41,7 +41,7 @@ public class Activity_Config extends Activity {
 	LevelState state = new LevelState();
 	SaveStorage.saveHelp(getApplication().getApplicationContext(), state);
 	if (WorldView.world != null) {
-	    WorldView.world.getState().getMessage().setText("");
+	    WorldView.world.getContext().getMessage().setText("");
 	}
     }
 
@@ -59,7 +59,8 @@ public class Activity_Config extends Activity {
 
 	// Skipped when no world is loaded.
 	if (WorldView.world != null) {
-	    WorldView.world.getState().restartDrawThread();
+	    SaveStorage.loadAll(Activity_Config.this, WorldView.world.getContext());
+	    WorldView.world.reset();
 	}
     }
 
@@ -109,7 +110,7 @@ public class Activity_Config extends Activity {
 	musicSeekBar = (SeekBar)findViewById(R.id.seekBar_Music);
 	musicSeekBar.setProgress(volume); // Main Volume
 
-	volume = settings.getLimits().getSoundVolume();
+	volume = settings.getLimits().getEffectsVolume();
 	sfxText = (TextView)findViewById(R.id.text_SoundEffectsVolume);
 	sfxText.setText(volume+"");
 

@@ -22,7 +22,7 @@ implements SeekBar.OnSeekBarChangeListener
 			boolean fromUser) 
 	{
 		config.sfxText.setText("" + progress);
-		config.settings.getSoundSettings().setEffectsVolume(progress);
+		config.settings.getLimits().setEffectsVolume(progress);
 	}
 
 	@Override

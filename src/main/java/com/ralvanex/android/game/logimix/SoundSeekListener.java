@@ -22,7 +22,7 @@ implements SeekBar.OnSeekBarChangeListener
 			boolean fromUser) 
 	{
 		config.musicText.setText("" + progress);
-		config.settings.getSoundSettings().setMusicVolume(progress);
+		config.settings.getLimits().setMusicVolume(progress);
 	}
 
 	@Override

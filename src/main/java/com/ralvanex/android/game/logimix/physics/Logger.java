@@ -1,8 +1,9 @@
 package com.ralvanex.android.game.logimix.physics;
 
+import android.util.Log;
+
 /**
- * Every output method is empty, so nothing is ever written, but callers still build their message
- * strings.
+ * Writes to the Android log under its tag, as "method: message", while enabled and not muted.
  */
 public class Logger {
 	private String tag;
@@ -14,19 +15,23 @@ public class Logger {
 		this.enabled = enabled;
 	}
 	
-	// logging is disabled: all output methods are no-ops
 	public void verbose(String method, String msg) {
+		if (enabled && !muted) Log.v(tag, method + ": " + msg);
 	}
 	
 	public void debug(String method, String msg) {
+		if (enabled && !muted) Log.d(tag, method + ": " + msg);
 	}
 	
 	public void info(String method, String msg) {
+		if (enabled && !muted) Log.i(tag, method + ": " + msg);
 	}
 	
 	public void warn(String method, String msg) {
+		if (enabled && !muted) Log.w(tag, method + ": " + msg);
 	}
 	
 	public void error(String method, String msg) {
+		if (enabled && !muted) Log.e(tag, method + ": " + msg);
 	}
 }
