@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ralvanex.android.game.lib.games.util.PlayServicesHelper;
 import com.ralvanex.android.game.logimix.physics.Logger;
 import com.ralvanex.android.game.logimix.physics.SaveStorage;
+import com.ralvanex.android.game.logimix.properties.LevelProperties;
 import com.ralvanex.android.game.logimix.world.LevelState;
 import com.ralvanex.android.game.logimix.world.helper.LevelHelper;
 
@@ -101,7 +102,7 @@ public class Activity_Home extends Activity implements View.OnClickListener, com
 		findViewById(R.id.sign_out_button).setVisibility(View.VISIBLE);
 		logger.info("onConnected", "You are connected!");
 		// The cleared requirement is saved right away, so the next launch sees it.
-		settings.getLimits().setSignInRequired(false);
+		settings.getLimits().setFailedLogIn(false);
 		//-- Saving autosignin status  --
 		if (settings != null){
 			SaveStorage.saveConfig(this, settings);
@@ -128,7 +129,7 @@ public class Activity_Home extends Activity implements View.OnClickListener, com
 				"Unable to Sign In due to unknown error")){
 			    
 			    resolvingError = false;
-			    settings.getLimits().setSignInRequired(true);
+			    settings.getLimits().setFailedLogIn(true);
 			    //-- Saving autosignin status  --
 			    if (settings != null){
 				SaveStorage.saveConfig(Activity_Home.this, settings);
@@ -190,12 +191,12 @@ public class Activity_Home extends Activity implements View.OnClickListener, com
 			    logger.error("onActivityResult", "No failure");
 				googleApiClient.b();
 				// Not saved here. The value reaches storage only with the next saveConfig call.
-				settings.getLimits().setSignInRequired(false);
+				settings.getLimits().setFailedLogIn(false);
 			} else {
 				logger.error("onActivityResult", "failure");
 				// Tell the user that sign-in failed
 				PlayServicesHelper.handleSignInResult(this, requestCode, responseCode, R.string.sign_in_failed);
-				settings.getLimits().setSignInRequired(true);
+				settings.getLimits().setFailedLogIn(true);
 				//-- Saving autosignin status  --
 				if (settings != null){
 					SaveStorage.saveConfig(this, settings);
@@ -212,7 +213,7 @@ public class Activity_Home extends Activity implements View.OnClickListener, com
 		if (v.getId() == R.id.sign_in_button) {
 		    startSignIn();
 		    // Enabling auto sign-in is saved at once so the choice survives a restart.
-		    settings.getLimits().setSignInEnabled(true);
+		    settings.getLimits().setAutoLogIn(true);
 		    //-- Saving autosingin status  --
 		    SaveStorage.saveConfig(Activity_Home.this, settings);
 		}
@@ -242,10 +243,12 @@ public class Activity_Home extends Activity implements View.OnClickListener, com
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		// The level data must be readable before highScore counts the stars along the chain.
+		LevelProperties.initResources(getResources());
 		SaveStorage.loadConfig(this, settings);
 		// Sign-in is required when not recorded as signed in, or when a request is recorded. In
 		// that case onStart makes no automatic attempt.
-		signInRequired = !settings.getLimits().isSignedIn() || settings.getLimits().isSignInRequested();
+		signInRequired = !settings.getLimits().isAutoLogIn() || settings.getLimits().isFailedLogIn();
 
 
 		// ---** Sign in **---
@@ -358,7 +361,7 @@ public class Activity_Home extends Activity implements View.OnClickListener, com
 		logger.info("onClick", "SignOut is clicked");
 	    // Setting this stops onStart from trying again for the rest of this activity's life.
 	    signInRequired = true;
-	    settings.getLimits().setSignInEnabled(false);
+	    settings.getLimits().setAutoLogIn(false);
 				//-- Saving autosingin status  --
 				SaveStorage.saveConfig(Activity_Home.this, settings);
 
