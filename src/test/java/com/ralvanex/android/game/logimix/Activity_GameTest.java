@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -66,13 +67,24 @@ public class Activity_GameTest {
 		WorldView.world = null;
 	}
 
+	private ActivityController<Activity_Game> controller;
+
 	private void create() {
-		game = Robolectric.buildActivity(Activity_Game.class, new Intent(context, Activity_Game.class)).setup().get();
+		create(new Intent(context, Activity_Game.class));
+	}
+
+	private void create(Intent intent) {
+		controller = Robolectric.buildActivity(Activity_Game.class, intent).setup();
+		game = controller.get();
 	}
 
 	/** Starts the game and lets its loading task run to the end. */
 	private void load() {
-		create();
+		load(new Intent(context, Activity_Game.class));
+	}
+
+	private void load(Intent intent) {
+		create(intent);
 		tasks.remove(0).run();
 		idle();
 		state = WorldView.world.getContext();
@@ -371,5 +383,31 @@ public class Activity_GameTest {
 		assertHidden(R.id.help_foreground);
 		assertFalse(state.getMessage().isPending());
 		assertEquals(10, game.gameView.get_GameMode());
+	}
+
+	@Test
+	public void progressSavedInOneRunIsReadBackByTheNextStartSoPlayContinuesTheSavedLevel() {
+		load();
+		play();
+		state.getMessage().takePending();
+		state.getProgress().setXp(50);
+		WorldView.world.setFinished(true);
+		poll();
+		click(R.id.button_LevelPlayNext);
+		state.getStats().setDiamonds(7);
+		// the player leaves, and the app's process ends with the screen
+		game.finish();
+		controller.pause().stop().destroy();
+		assertNull(WorldView.world);
+		tasks.clear();
+
+		Activity_Home home = Robolectric.buildActivity(Activity_Home.class).setup().get();
+		home.start(null);
+		load(shadowOf(home).getNextStartedActivity());
+		assertEquals(0, state.getProgress().getLocation());
+		assertEquals(1, state.getProgress().getLevel());
+		assertEquals(2, state.getProgress().getLevelNumber());
+		assertEquals(7, state.getStats().getDiamonds());
+		assertTrue(SaveStorage.levelExists(context, 0, 0));
 	}
 }
