@@ -291,7 +291,19 @@ public class Activity_Levels extends Activity
     	WaitView.hide();
     	TreasurePanel.closePanel();
     	FadeBackgroundView.hide();
+    	ViewInitializer.hideAllViews();
     }    
+    
+    /* the selector buttons page the treasure panel's tabs */
+    public void selectPrevious(View v)
+    {
+    	TreasurePanel.hidePanelReverse();
+    }
+    
+    public void selectNext(View v)
+    {
+    	TreasurePanel.hidePanel();
+    }
     
     /* unlock level dialog */
     DialogInterface.OnClickListener unlockListener = new ConfirmResetListener(this);

@@ -180,18 +180,20 @@ public class Activity_LevelsTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.button_Buy25TreasurePoints).getVisibility());
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.button_Buy25Coins).getVisibility());
 
-		com.ralvanex.android.game.logimix.view.TreasurePanel.hidePanel();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.selectorButtons).getVisibility());
+		activity.findViewById(R.id.button_SelectNext).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertEquals("COINS", text(screen(), R.id.label_TreasureTreasure));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.button_Buy25Coins).getVisibility());
-		com.ralvanex.android.game.logimix.view.TreasurePanel.hidePanelReverse();
-		com.ralvanex.android.game.logimix.view.TreasurePanel.hidePanelReverse();
+		activity.findViewById(R.id.button_SelectPrevious).performClick();
+		activity.findViewById(R.id.button_SelectPrevious).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertEquals("TREASURES", text(screen(), R.id.label_TreasureTreasure));
 
 		activity.findViewById(R.id.button_TreasureClose).performClick();
 		assertEquals(View.INVISIBLE, panel.getVisibility());
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.fade_background).getVisibility());
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.selectorButtons).getVisibility());
 	}
 
 	/** Taps a buy button and lets the purchase (and its consumption on a worker thread) finish. */

@@ -19,6 +19,7 @@ public class ViewInitializer extends WorldViewManager {
 		// TreasurePanel.bindViews leaves the sub menu visible, so it must be hidden after binding,
 		// not before.
 		TreasurePanel.setSubMenuHidden(true);
+		SelectorButtonsView.findViews(activity);
 		WaitView.findViews(activity);
 		
 	}
