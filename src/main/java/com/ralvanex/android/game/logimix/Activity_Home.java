@@ -103,6 +103,7 @@ public class Activity_Home extends Activity implements View.OnClickListener, com
 		logger.info("onConnected", "You are connected!");
 		// The cleared requirement is saved right away, so the next launch sees it.
 		settings.getLimits().setFailedLogIn(false);
+		signInRequired = false;
 		//-- Saving autosignin status  --
 		if (settings != null){
 			SaveStorage.saveConfig(this, settings);
@@ -326,6 +327,8 @@ public class Activity_Home extends Activity implements View.OnClickListener, com
 	@Override
 	protected void onStart() {
 		super.onStart();
+		// Other screens save the config too, so what is stored now is read before it is saved again.
+		SaveStorage.loadConfig(this, settings);
 		if (!started){
 			// Tries automatically only when no sign-in is required. Otherwise the user must press
 			// the sign-in button.

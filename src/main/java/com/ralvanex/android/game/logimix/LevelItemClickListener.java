@@ -91,6 +91,7 @@ class LevelItemClickListener implements AdapterView.OnItemClickListener
 						" - just continue to play\n"+
 						" - Or purchase more.")
 				.setPositiveButton("OK", activity.cancelListener)
+				.setNegativeButton(null, null)
 				.show();					
 			}
         }        

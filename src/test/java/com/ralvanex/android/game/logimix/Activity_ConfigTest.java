@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -162,18 +164,47 @@ public class Activity_ConfigTest {
 
 	@Test
 	public void levelReportWritesEveryLevelOnTheChainAndBackCloses() {
+		LevelState played = new LevelState(0, 1);
+		played.getProgress().setMoves(17);
+		SaveStorage.setContext(context);
+		SaveStorage.saveLevelWithBackup(context, played, 0, 1);
 		open();
 		tap("Level report");
 		List<String> rows = new ArrayList<String>();
+		List<String> moves = new ArrayList<String>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LevelHelper")) {
+			if (item.msg.contains("|lvlActualMoves |")) {
+				moves.add(item.msg.substring(item.msg.indexOf("|lvl")));
+			}
 			if (item.msg.contains("|.collector.ammount|")) {
 				rows.add(item.msg.substring(item.msg.indexOf("|lvl"), item.msg.indexOf("|.collector")));
 			}
 		}
 		assertEquals("[|lvl001|0|0, |lvl002|0|1, |lvl003|0|2, |lvl004|1|0, |lvl005|1|1, |lvl006|2|0, |lvl007|2|1, "
 				+ "|lvl008|999|0, |lvl009|999|1]", rows.toString());
+		assertTrue(moves.contains("|lvl002|0|1|lvlActualMoves |17"));
+		assertTrue(moves.contains("|lvl001|0|0|lvlActualMoves |0"));
 
 		tap(config.getString(R.string.back));
 		assertTrue(config.isFinishing());
+	}
+
+	@Test
+	public void volumesSetInSettingsOutlastAHomeScreenThatConnectsAgain() {
+		ActivityController<Activity_Home> home = Robolectric.buildActivity(Activity_Home.class).setup();
+		home.pause().stop();
+		open();
+		SeekBar music = (SeekBar) config.findViewById(R.id.seekBar_Music);
+		SeekBar effects = (SeekBar) config.findViewById(R.id.seekBar_SoundEffects);
+		music.setProgress(25);
+		effects.setProgress(80);
+		shadowOf(music).getOnSeekBarChangeListener().onStopTrackingTouch(music);
+		shadowOf(effects).getOnSeekBarChangeListener().onStopTrackingTouch(effects);
+		tap(config.getString(R.string.back));
+		home.start().resume().pause().saveInstanceState(new Bundle());
+
+		open();
+		assertEquals(25, ((SeekBar) config.findViewById(R.id.seekBar_Music)).getProgress());
+		assertEquals(80, ((SeekBar) config.findViewById(R.id.seekBar_SoundEffects)).getProgress());
 	}
 }

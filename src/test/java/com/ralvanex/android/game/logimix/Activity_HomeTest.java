@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -33,6 +34,7 @@ import java.util.ArrayList;
 public class Activity_HomeTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
+	private ActivityController<Activity_Home> controller;
 	private Activity_Home home;
 
 	@After
@@ -41,7 +43,8 @@ public class Activity_HomeTest {
 	}
 
 	private void start() {
-		home = Robolectric.buildActivity(Activity_Home.class).setup().get();
+		controller = Robolectric.buildActivity(Activity_Home.class).setup();
+		home = controller.get();
 	}
 
 	/** Starts home with auto sign-in saved off, as after a sign-out. */
@@ -169,5 +172,18 @@ public class Activity_HomeTest {
 		assertEquals(100, board.requestCode);
 		tap("Achievements");
 		assertEquals(10023, shadowOf(home).getNextStartedActivityForResult().requestCode);
+	}
+
+	@Test
+	public void aSignInByTheButtonLastsPastLeavingHome() {
+		startSignedOut();
+		signIn();
+		// another screen opened and closed
+		controller.pause().stop();
+		controller.start().resume();
+
+		assertEquals(View.VISIBLE, view(R.id.sign_out_button).getVisibility());
+		tap("High Score");
+		assertEquals(100, shadowOf(home).getNextStartedActivityForResult().requestCode);
 	}
 }

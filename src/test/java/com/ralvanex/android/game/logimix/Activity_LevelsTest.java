@@ -196,6 +196,19 @@ public class Activity_LevelsTest {
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.selectorButtons).getVisibility());
 	}
 
+	@Test
+	public void tooFewDiamondsAfterAYesNoQuestionOffersOnlyOk() {
+		saveMain(1, 3);
+		open(0);
+		AlertDialog dialog = tap(0);
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		dialog = tap(1);
+		assertTrue(message(dialog).startsWith("You don't have enought diamonds"));
+		assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+	}
+
 	/** Taps a buy button and lets the purchase (and its consumption on a worker thread) finish. */
 	private AlertDialog buy(int button, boolean spoilPayload) throws InterruptedException {
 		activity.findViewById(button).performClick();
