@@ -276,9 +276,13 @@ public class Activity_Game extends Activity
         LevelCompletedPanel.showFailedLevel(state);
     }
 
-    /** Shows the pending help message, which takes it from the queue. */
+    /**
+     * Shows the pending help message, which takes it from the queue, over play or over what shows
+     * while play stands still (the level start, a panel), which dismissing it goes back to.
+     */
     void showInteractiveHelp()
     {
+        helpOverPlay = gameView.get_GameMode() == 10;
         stopPlay();
         HelpForeground.setHelpText(state);
         HelpForeground.show();
@@ -503,7 +507,10 @@ public class Activity_Game extends Activity
 
     public void hideHelp(View v)
     {
-        resume();
+        if (helpOverPlay)
+            resume();
+        else
+            HelpForeground.hide();
     }
 
     public void doNothing(View v)
@@ -540,6 +547,9 @@ public class Activity_Game extends Activity
     CooldownTimer gameData = new CooldownTimer();
 
     LevelState state;
+
+    // whether the help message showing now covers play (ScoreUpdater's HELP_UP)
+    boolean helpOverPlay;
 
     ScoreUpdater timeTask;
 

@@ -317,6 +317,8 @@ public class Activity_GameTest {
 		assertShown(R.id.layout_GameInfoLevelCompleted);
 		assertShown(R.id.msg_LevelFailed);
 		assertHidden(R.id.button_LevelPlayNext);
+		// the score label stands clear of the failed text
+		assertTrue(view(R.id.label_LevelTotalScore).getBottom() <= view(R.id.msg_LevelFailed).getTop());
 
 		click(R.id.button_LevelCompleted_ReplayThisLevel);
 		yes(dialog("Replay this level?"));
@@ -382,6 +384,24 @@ public class Activity_GameTest {
 		click(R.id.help_foreground);
 		assertHidden(R.id.help_foreground);
 		assertFalse(state.getMessage().isPending());
+		assertEquals(10, game.gameView.get_GameMode());
+	}
+
+	@Test
+	public void helpDueAtTheLevelStartShowsOverItAndDismissingItGoesBackToIt() {
+		load();
+		// the welcome message comes due while the level start shows
+		poll();
+		assertShown(R.id.help_foreground);
+		assertShown(R.id.layout_GameInfoLevelNext);
+
+		click(R.id.help_foreground);
+		assertHidden(R.id.help_foreground);
+		assertShown(R.id.layout_GameInfoLevelNext);
+		assertEquals(0, game.gameView.get_GameMode());
+
+		play();
+		assertHidden(R.id.layout_GameInfoLevelNext);
 		assertEquals(10, game.gameView.get_GameMode());
 	}
 

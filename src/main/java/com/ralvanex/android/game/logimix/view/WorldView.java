@@ -64,14 +64,15 @@ public class WorldView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 	
 	/**
-	 * A Thread can be started only once. A finished thread is replaced; starting one that is still
-	 * alive throws, and that exception is only logged. Either way the running flag is set
-	 * afterwards.
+	 * A Thread can be started only once. A finished thread is replaced, its running flag set before
+	 * it starts so its loop runs; starting one that is still alive throws, and that exception is
+	 * only logged. Either way the running flag is set.
 	 */
 	public void restartDrawThread() {
 		try {
 			if (drawThread.isAlive() == false) {
 				drawThread = new WorldThread(this, world);
+				drawThread.setRunning(true);
 				drawThread.start();
 			} else {
 				drawThread.start();

@@ -135,7 +135,7 @@ public class LevelState {
         {
             stats.energy = stats.energyCap;
         }
-        if (progress.levelIndex == 999)
+        if (progress.worldIndex == 999)
         {
             message.queueMessage(MessageTexts.impossibleLocationMessage(),99);
         }

@@ -8,6 +8,7 @@ import android.content.res.Resources;
 
 import com.ralvanex.android.game.logimix.properties.BoostConfig;
 import com.ralvanex.android.game.logimix.properties.LevelProperties;
+import com.ralvanex.android.game.logimix.properties.MessageTexts;
 import com.ralvanex.android.game.logimix.properties.ScoreProperties;
 
 import java.util.ArrayList;
@@ -96,5 +97,14 @@ public class LevelStateTest {
 		state.getProgress().addEnergy(-1);
 		assertFalse(state.getGoals().isWon());
 		assertTrue(state.getGoals().buildReport());
+	}
+
+	@Test
+	public void aLevelOfTheImpossibleLocationQueuesItsWarning() {
+		LevelState state = new LevelState();
+		// the welcome message seen before
+		state.getMessage().setText("|0|");
+		state.reset(999, 0);
+		assertEquals(MessageTexts.impossibleLocationMessage(), state.getMessage().takePending());
 	}
 }
