@@ -277,8 +277,8 @@ public class Activity_Game extends Activity
     }
 
     /**
-     * Shows the pending help message, which takes it from the queue, over play or over what shows
-     * while play stands still (the level start, a panel), which dismissing it goes back to.
+     * Shows the pending help message, which takes it from the queue. Dismissing it resumes play
+     * only if play was running; otherwise what it covered (the level start, a panel) stays.
      */
     void showInteractiveHelp()
     {

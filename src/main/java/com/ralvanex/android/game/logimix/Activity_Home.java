@@ -362,7 +362,7 @@ public class Activity_Home extends Activity implements View.OnClickListener, com
 
 	public void signOut(View view) {
 		logger.info("onClick", "SignOut is clicked");
-	    // Setting this stops onStart from trying again for the rest of this activity's life.
+	    // Setting this stops onStart from trying again until a sign-in connects.
 	    signInRequired = true;
 	    settings.getLimits().setAutoLogIn(false);
 				//-- Saving autosingin status  --
