@@ -262,6 +262,8 @@ public class PatternShape {
 		double numberOfGhostElements = 0;
 		try {
 			numberOfGhostElements = radius;
+			if (numberOfGhostElements == 0)
+				throw new ArithmeticException("/ by zero");
 			if (patternSize < 0)
 				patternSize = 0;
 			// Example: patternSize 420, radius 5 and padding 2 give 420 / 5 / 2 - 2 = 40.

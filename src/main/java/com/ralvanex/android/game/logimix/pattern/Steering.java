@@ -62,8 +62,6 @@ class Steering {
 		else {
 			b1.speed.set(speedX, speedY);
 		}
-		
-		b1.speed.set(speedX, speedY);
 	}
 	
 	

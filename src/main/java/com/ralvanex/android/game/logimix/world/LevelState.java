@@ -256,7 +256,7 @@ public class LevelState {
                 seconds <=  levelDuration ) {
             return  levelDuration - seconds;
         }
-        return seconds;
+        return seconds < 0 ? seconds : levelDuration - seconds % levelDuration;
     }
 
     /**

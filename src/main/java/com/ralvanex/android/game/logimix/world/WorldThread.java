@@ -82,7 +82,7 @@ public class WorldThread extends Thread {
 		logger = new Logger("WorldThread", true);
 	    timer= new CooldownTimer(true);
 	    fpsFormat= new DecimalFormat("0.##"); 
-	    windowStart=0;
+	    windowStart=System.currentTimeMillis();
 	    sampleTime=0;
 	    totalFrames=0;
 	    windowFrames=0;

@@ -75,8 +75,9 @@ public class LevelStateTest {
 		assertEquals(150, state.getRemainingTime());
 		assertEquals(45, state.getStats().getEnergy(), 0);
 
+		// two periods and 10 s: two points, and the seconds left in the period
 		state.setStartTime(System.currentTimeMillis() - 2 * PERIOD_MS - 10 * 1000L);
-		state.getRemainingTime();
+		assertEquals(170, state.getRemainingTime());
 		assertEquals(47, state.getStats().getEnergy(), 0);
 
 		state.setStartTime(System.currentTimeMillis() - 10 * PERIOD_MS);

@@ -89,11 +89,16 @@ public class WorldTest {
 		assertEquals(1 - cells, progress.getEnergy(), 0.001);
 		assertEquals(1, progress.getElementMoves());
 
+		// a merged piece that had rotated brings its point, which earns the ring bonus
+		collector.addPoints(1);
 		while (GameSetup.dropPiece(world, touch::onTouchEvent) && !collector.getEmptyCells().isEmpty()) {
 			GameSetup.play(world, 0.1);
 		}
 		GameSetup.play(world, 1);
 		assertEquals(cells * 10, progress.getXp());
+		// the pieces' cost and their merges cancel out; the collector, reused, splits again
+		int bonus = world.getContext().getBalance().getCollectorComplete();
+		assertEquals(bonus - collector.getEmptyCells().size(), progress.getEnergy(), 0.001);
 		assertEquals(coins, progress.getCoins());
 		assertEquals(diamonds, progress.getDiamonds());
 		assertEquals(cells, progress.getTreasures());

@@ -69,8 +69,8 @@ public class FishHunter extends Entity {
 
 	/**
 	 * While facing right, the mirrored copy is built once and reused until flipped is cleared by
-	 * setState, moveTo or a left-facing pass. Facing left at full scale shares the base bitmap
-	 * itself.
+	 * a new frame in setState or reset, by moveTo or by a left-facing pass. Facing left at full
+	 * scale shares the base bitmap itself.
 	 */
 	private void applyFacing(Bitmap base) {
 		if (speed.x < 0) {
@@ -234,6 +234,7 @@ public class FishHunter extends Entity {
 		if (previousResId != frameResId) {
 			this.frameBitmap = ImageHelper.getFishFrame(this.frameResId);
 			this.bitmapDirty = false;
+			this.flipped = false;
 		}
 	}
 

@@ -79,7 +79,7 @@ public abstract class PatternElement extends Particle {
 
 		// the matrix is scaled by the change since the previous update
 		scalePRatio = scale / scaleP;
-		if (scalePRatio != scalePRatioP) {
+		if (scalePRatio != 1) {
 			transform.preScale(scalePRatio, scalePRatio);
 			scalePRatioP = scalePRatio;
 		}

@@ -46,7 +46,8 @@ public class CompleteBehavior implements PatternState
 	
 	/**
 	 * Starts from the ring-complete bonus; if points reach it, points are added, so 50 points
-	 * against a bonus of 40 give 90. With no points the ring bonus is dropped.
+	 * against a bonus of 40 give 90. With no points the ring bonus is dropped. The energy gained
+	 * is the ring bonus plus the merge score for each hit.
 	 */
 	private void awardScore(World g)
 	{
@@ -101,6 +102,11 @@ public class CompleteBehavior implements PatternState
 		if (bubblePoints > 0)
 		{
 			g.getParticles().addXp(bubblePoints, element.position.getX(), element.position.getY());
+		}
+		
+		if (total > 0)
+		{
+			g.getParticles().addEnergyGain(total, element.position.getX(), element.position.getY());
 		}
 		
 		// The message counts diamonds and coins together but is set only when at least one diamond
