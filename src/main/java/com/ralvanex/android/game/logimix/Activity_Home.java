@@ -316,6 +316,7 @@ public class Activity_Home extends Activity implements View.OnClickListener, com
 	 */
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 
 		//-- Saving autosignin status  --
 		if (settings != null){

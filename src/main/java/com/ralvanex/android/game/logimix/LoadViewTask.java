@@ -36,7 +36,7 @@ class LoadViewTask extends AsyncTask<Void, Integer, Void>
     				if(game.gameView!=null)
     					counter= 4.75;
     				
-    				publishProgress((int) counter*20);
+    				publishProgress((int) (counter*20));
     			}
     		}
     	}

@@ -147,8 +147,8 @@ public class Activity_GameTest {
 		tasks.remove(0).run();
 		idle();
 
-		assertEquals(80, bar.getProgress());
-		assertEquals("Loading . . . 80%", text(R.id.tv_progress));
+		assertEquals(95, bar.getProgress());
+		assertEquals("Loading . . . 95%", text(R.id.tv_progress));
 		assertEquals(game.gameView, view(R.id.worldView));
 		assertEquals(game.viewSwitcher.getCurrentView(), view(R.id.worldView).getParent());
 		assertEquals(WorldView.world.getContext(), game.state);
@@ -195,6 +195,20 @@ public class Activity_GameTest {
 		state.getStats().setEnergy(40);
 		click(R.id.ImageButton_LevelLocked_EnergyInfo);
 		assertShown(R.id.layout_GameInfoLevelNext);
+
+		// the panel opened in play, then again on a replay without the energy
+		play();
+		click(R.id.indicator_GameScoreEnergy);
+		game.energyTask.onProgressUpdate();
+		assertHidden(R.id.label_EnergyFullyRestored);
+		state.getStats().setEnergy(10);
+		click(R.id.ImageButton_MenuBottom_GamePause);
+		click(R.id.button_GameMenuReplay);
+		yes(dialog("Replay this level?"));
+		assertShown(R.id.layout_GameInfoEnergy);
+		game.energyTask.onProgressUpdate();
+		assertShown(R.id.label_EnergyFullyRestored);
+		assertEquals("Required Energy: 41", text(R.id.label_EnergyFullyRestored));
 	}
 
 	@Test

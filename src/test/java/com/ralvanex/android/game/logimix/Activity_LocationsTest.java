@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -13,6 +14,8 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.ralvanex.android.game.logimix.physics.SaveStorage;
+import com.ralvanex.android.game.logimix.properties.MessageTexts;
+import com.ralvanex.android.game.logimix.world.helper.LevelHelper;
 import com.ralvanex.android.game.logimix.world.LevelState;
 
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class Activity_LocationsTest {
@@ -30,12 +34,13 @@ public class Activity_LocationsTest {
 
 	@Test
 	public void gridListsTheAvailableLocationsAndImpossibleFromTheSaves() {
-		// a level played in location 0, the highest location 1
+		// a level played in locations 0 and 1, the highest location 1
 		Context context = RuntimeEnvironment.getApplication();
 		LevelState played = new LevelState();
 		played.getProgress().setMoves(12);
 		played.getProgress().setTime(300);
 		SaveStorage.saveLevelIfMissing(context, played, 0, 0);
+		SaveStorage.saveLevelIfMissing(context, played, 1, 0);
 		LevelState main = new LevelState();
 		main.getStats().setXp(1);
 		SaveStorage.saveAll(context, main);
@@ -48,10 +53,15 @@ public class Activity_LocationsTest {
 		assertEquals(4, adapter.getCount());
 		View first = adapter.getView(0, null, grid);
 		assertEquals("Shallow Reef", ((TextView) first.findViewById(R.id.text_LocationTopic)).getText().toString());
-		// one of its three levels scored
-		assertEquals("33%", ((TextView) first.findViewById(R.id.text_LocationAverageScore)).getText().toString());
+		// one of its three levels scored, below the target of 50%
+		TextView average = (TextView) first.findViewById(R.id.text_LocationAverageScore);
+		assertEquals("33%", average.getText().toString());
+		assertEquals(Color.RED, average.getCurrentTextColor());
 		assertEquals(R.drawable.button_gamemenu_play, image(first, R.id.image_center));
-		View second = adapter.getView(1, null, grid);
+		// its row, reused for location 1, which meets the target with one of two levels
+		View second = adapter.getView(1, first, grid);
+		assertEquals("50%", average.getText().toString());
+		assertEquals(Color.WHITE, average.getCurrentTextColor());
 		assertEquals(View.INVISIBLE, second.findViewById(R.id.image_center).getVisibility());
 		assertEquals(R.drawable.symbol_level_unlocked, image(second, R.id.image_corner));
 		// above the highest location, "impossible" (999) too, locations are locked
@@ -62,6 +72,21 @@ public class Activity_LocationsTest {
 
 		activity.findViewById(R.id.button_LocationsBack).performClick();
 		assertTrue(activity.isFinishing());
+	}
+
+	/**
+	 * Its own instrumentation gives this case a fresh run of the app, with no score values loaded.
+	 */
+	@Test
+	@Config(instrumentedPackages = "com.ralvanex.android.game.logimix.properties")
+	public void theRotateTipsShowTheScoreValuesOnceTheScreenLoadsThem() {
+		// High Score on the home screen counts the stars before any screen loads the score values
+		Activity_Home home = Robolectric.buildActivity(Activity_Home.class).setup().get();
+		LevelHelper.countStars(home);
+
+		Robolectric.buildActivity(Activity_Locations.class).setup();
+		assertTrue(MessageTexts.rotateTutorialMessage().contains("requires \"-1\" energy points"));
+		assertTrue(MessageTexts.rotateLearnedMessage().contains("consumes \"-2\" energy"));
 	}
 
 	@Test

@@ -160,6 +160,10 @@ public class LocationAdapter extends ArrayAdapter
         {
         	holder.averageScore.setTextColor(Color.RED);
         }
+        else
+        {
+        	holder.averageScore.setTextColor(Color.WHITE);
+        }
 
         //Show if specified Location is locked or unlocked! show the place where user should go on/continue playing
         if (currentLevel == locId)

@@ -90,10 +90,11 @@ public class ProgressArc extends Drawable {
 		
 		// inset by half the stroke width
 		arcBounds.set(b.left + strokeWidth / 2, b.top + strokeWidth / 2, 
-				b.bottom - strokeWidth / 2, b.right - strokeWidth / 2);
+				b.right - strokeWidth / 2, b.bottom - strokeWidth / 2);
 		
 		// Starts at 0 degrees, the 3 o'clock position, and runs clockwise for sweepAngle.
 		c.drawArc(arcBounds, 0, sweepAngle, false, progressPaint);
+		c.restore();
 	}
 
 	@Override
@@ -108,7 +109,7 @@ public class ProgressArc extends Drawable {
 
 	@Override
 	public int getOpacity() {
-		return PixelFormat.OPAQUE;
+		return PixelFormat.TRANSLUCENT;
 	}
 
 }

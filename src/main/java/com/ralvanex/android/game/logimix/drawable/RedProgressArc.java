@@ -91,10 +91,11 @@ public class RedProgressArc extends Drawable {
 		c.drawArc(arcBounds, 0, 360, true, backgroundPaint);
 		// inset by half the stroke width
 		arcBounds.set(b.left + strokeWidth / 2, b.top + strokeWidth / 2, 
-				b.bottom - strokeWidth / 2, b.right - strokeWidth / 2);
+				b.right - strokeWidth / 2, b.bottom - strokeWidth / 2);
 		
 		// Starts at 3 o'clock and goes clockwise, so 25 percent covers the lower right quarter.
 		c.drawArc(arcBounds, 0, sweepAngle, false, progressPaint);
+		c.restore();
 	}
 
 	@Override
@@ -109,7 +110,7 @@ public class RedProgressArc extends Drawable {
 
 	@Override
 	public int getOpacity() {
-		return PixelFormat.OPAQUE;
+		return PixelFormat.TRANSLUCENT;
 	}
 
 }

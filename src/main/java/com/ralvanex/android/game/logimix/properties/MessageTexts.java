@@ -23,22 +23,17 @@ public class MessageTexts {
 
 	private static String collectorRotateCount = Integer.toString(ScoreProperties.getIntegerProperty("score.energy.pattern.collector.lc.rotate"));	
 	
-	/**
-	 * Must be declared above the texts that embed it, because Java rejects a forward reference in
-	 * a static initializer.
-	 */
 	private static String providerRotateCount = Integer.toString(ScoreProperties.getIntegerProperty("score.energy.pattern.provider.lc.rotate"));	
 			
 	//* declared here for reuse
 	private static final String rotateTutorialText = 
-				" - Quick tap  will rotate the Energy Field.\n\n *Energy Field requires \"" + providerRotateCount + "\" energy points to rotate.\n";
+				" - Quick tap  will rotate the Energy Field.\n\n *Energy Field requires \"#PROVIDER_ROTATE#\" energy points to rotate.\n";
 	
 	/**
-	 * Both rotate texts are final and built once at class initialization, with the counts read at
-	 * that moment.
+	 * Both rotate texts hold a token that their messages replace with the current count.
 	 */
 	private static final String rotateLearnedText = 
-				" - Good, you have learned that quick tap will rotate Energy Field!\n\n *Rotation consumes \"" + collectorRotateCount + "\" energy when triggered manually."+
+				" - Good, you have learned that quick tap will rotate Energy Field!\n\n *Rotation consumes \"#COLLECTOR_ROTATE#\" energy when triggered manually."+
 				"\n\n TIP: You don't have to always rotate Energy Fields.\n";
 	
 	/**
@@ -63,8 +58,7 @@ public class MessageTexts {
 	}
 	
 	/**
-	 * Refreshes only the count fields. The final rotate texts are not rebuilt and keep the counts
-	 * from class initialization.
+	 * Refreshes the count fields, which the rotate messages read each time they are built.
 	 */
 	public static void reloadCounts() {
 		xpCompleteCount = Integer.toString(ScoreProperties.getIntegerProperty("score.xp.pattern.collector.element.lc.complete"));
@@ -103,13 +97,9 @@ public class MessageTexts {
 				" - Time runs out quickly!\n\n *Big Energy Field becomes unstable.\n\n *Try to recover Energy Fields before time runs out!\n";
 	}
 
-	/**
-	 * Returns the text built at class initialization, not one using the current
-	 * providerRotateCount.
-	 */
 	public static String rotateTutorialMessage() {
 		return
-				rotateTutorialText;
+				rotateTutorialText.replace("#PROVIDER_ROTATE#", providerRotateCount);
 	}
 	
 	public static String unstableMessage() {
@@ -119,7 +109,7 @@ public class MessageTexts {
 	
 	public static String rotateLearnedMessage() {
 		return
-				rotateLearnedText;
+				rotateLearnedText.replace("#COLLECTOR_ROTATE#", collectorRotateCount);
 	}
 	
 	public static String clockwiseMessage() {

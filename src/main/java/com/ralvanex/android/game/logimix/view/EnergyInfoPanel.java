@@ -343,7 +343,7 @@ public class EnergyInfoPanel {
 				if (percent1 >= 100)
 					targetBar.setProgress(100);
 				else {
-					if (percent <= 0)
+					if (percent1 <= 0)
 						targetBar.setProgress(0);
 					else
 						targetBar.setProgress(percent1);
@@ -366,7 +366,7 @@ public class EnergyInfoPanel {
 				if (percent1 >= 100)
 					targetBar.setProgress(100);
 				else {
-					if (percent <= 0)
+					if (percent1 <= 0)
 						targetBar.setProgress(0);
 					else
 						targetBar.setProgress(percent1);
@@ -378,6 +378,7 @@ public class EnergyInfoPanel {
 				// itself.
 				fullyRestoredLabel.setText("Required Energy: " + (WorldViewManager.gameState.getGoals().getEnergyCost() + 1));
 				fullyRestoredLabel.setBackgroundResource(R.drawable.fg_ui_msg_failed);
+				fullyRestoredLabel.setVisibility(View.VISIBLE);
 
 				chargingBar.setProgressDrawable(WorldViewManager.context.getResources().getDrawable(
 						R.drawable.progressbar_energy_warn));
