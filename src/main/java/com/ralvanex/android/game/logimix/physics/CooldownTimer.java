@@ -71,7 +71,7 @@ public class CooldownTimer
 		
 		long elapsedTime = currentTime - this.startTime;
 		
-		this.percent = (int) ( elapsedTime / ( delay * 1000 ) * 100 );
+		this.percent = this.startTime > 0 ? (int) ( elapsedTime / ( delay * 1000 ) * 100 ) : 0;
 		
 		if( this.startTime == -1 )
 		{

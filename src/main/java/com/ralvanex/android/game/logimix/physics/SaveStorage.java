@@ -89,6 +89,7 @@ public class SaveStorage
 	private static void loadFromFile( Context context, String p2File, LevelState levelState )
 	{
 		boolean l3Exists = context.getFileStreamPath( p2File ).exists();
+		properties.clear();
 		
 		try
 		{
@@ -417,6 +418,7 @@ public class SaveStorage
 	private static void readConfigFile( Context context, LevelState levelState, String p2File )
 	{
 		boolean l3Exists = context.getFileStreamPath( p2File ).exists();
+		properties.clear();
 		
 		try
 		{
@@ -542,6 +544,7 @@ public class SaveStorage
 	private static void readHelpFile( Context context, LevelState levelState, String p2File )
 	{
 		boolean l3Exists = context.getFileStreamPath( p2File ).exists();
+		properties.clear();
 		
 		try
 		{

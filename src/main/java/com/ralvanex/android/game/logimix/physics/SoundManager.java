@@ -91,9 +91,11 @@ public class SoundManager {
 	
 	public static void stopMusic() {
 		try {
-			if (musicPlayer != null && musicPlayer.isPlaying()) {
-				musicPlayer.pause();
-				musicPlayer.stop();
+			if (musicPlayer != null) {
+				if (musicPlayer.isPlaying()) {
+					musicPlayer.pause();
+					musicPlayer.stop();
+				}
 				musicPlayer.release();
 				musicPlayer = null;
 			}

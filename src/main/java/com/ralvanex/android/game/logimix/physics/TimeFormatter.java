@@ -52,11 +52,11 @@ public class TimeFormatter {
 		int seconds = (totalSeconds-(minutes*60))-(hours*60*60);
 		String clockTime = "";
 		
-		// Only the minutes branch pads seconds: 65 gives "1:05", while 5 gives "0:5".
+		// Seconds are padded below an hour: 65 gives "1:05" and 5 gives "0:05".
 		if(hours > 0)
 			clockTime = "" + hours + ": " + minutes + ": " + seconds;
 		else if(minutes == 0)
-			clockTime = "0" + ":" + seconds;
+			clockTime = "0" + ":" + (seconds < 10 ? "0" : "") + seconds;
 		else if(seconds < 10)
 			clockTime = "" + minutes + ":" + "0" + seconds;
 		else
