@@ -23,7 +23,6 @@ public abstract class PatternElement extends Particle {
 	private float scaleP;
 	private float offsetXP;
 	private float offsetYP;
-	private float scalePRatioP = 0;
 
 	protected final Matrix transform = new Matrix();
 	protected float offsetX = 0;
@@ -81,7 +80,6 @@ public abstract class PatternElement extends Particle {
 		scalePRatio = scale / scaleP;
 		if (scalePRatio != 1) {
 			transform.preScale(scalePRatio, scalePRatio);
-			scalePRatioP = scalePRatio;
 		}
 
 		offsetXP = offsetX;
