@@ -21,8 +21,8 @@ import com.ralvanex.android.game.logimix.world.LevelState;
 import com.ralvanex.android.game.logimix.world.helper.LevelHelper;
 
 //---------------------------------------------
-public class Activity_Home extends Activity implements View.OnClickListener, com.google.android.gms.common.api.m,
-		com.google.android.gms.common.api.n {
+public class Activity_Home extends Activity implements View.OnClickListener, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks,
+		com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 
 	/**
 	 * Home menu. It starts the other screens and keeps the Play Games sign-in state, which is
@@ -35,7 +35,7 @@ public class Activity_Home extends Activity implements View.OnClickListener, com
 	 * 100 and 10023 are ignored.
 	 */
 	private static int RC_SIGN_IN = 9001;
-	com.google.android.gms.common.api.k googleApiClient;
+	com.google.android.gms.common.api.GoogleApiClient googleApiClient;
 
 
 	/**
@@ -59,12 +59,12 @@ public class Activity_Home extends Activity implements View.OnClickListener, com
 		// Marks a user-started attempt, so a later failure is still resolved after the automatic
 		// try is spent.
 		signInClicked = true;
-		googleApiClient.b();
+		googleApiClient.connect();
 
 	}
 
 	private void highScore(){
-		if (googleApiClient != null && googleApiClient.d()) {
+		if (googleApiClient != null && googleApiClient.isConnected()) {
 
 
 
@@ -73,10 +73,10 @@ public class Activity_Home extends Activity implements View.OnClickListener, com
 			logger.info("highScore", "Tryint to submit highscore:" + highScore);
 			// A score of zero is not submitted, but the leaderboard is still shown.
 			if (highScore > 0) {
-				com.google.android.gms.games.c.j.a(googleApiClient, "YOUR_LEADERBOARD_ID", highScore);
+				com.google.android.gms.games.Games.Leaderboards.submitScore(googleApiClient, "YOUR_LEADERBOARD_ID", highScore);
 			}
 			logger.info("highScore", "Tryint to display lederboard!");
-			startActivityForResult(com.google.android.gms.games.c.j.a(googleApiClient, "YOUR_LEADERBOARD_ID"), 100);
+			startActivityForResult(com.google.android.gms.games.Games.Leaderboards.getLeaderboardIntent(googleApiClient, "YOUR_LEADERBOARD_ID"), 100);
 
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -91,13 +91,13 @@ public class Activity_Home extends Activity implements View.OnClickListener, com
 	// ----------- [ On - Signgin Handlers ] -------------------------------------
 	// connection suspended
 	@Override
-	public void a(int code) {
+	public void onConnectionSuspended(int code) {
 		logger.error("onConnectionSuspended", "something");
 	}
 
 	// connected
 	@Override
-	public void a(Bundle connectionHint) {
+	public void onConnected(Bundle connectionHint) {
 		findViewById(R.id.sign_in_button).setVisibility(View.GONE);
 		findViewById(R.id.sign_out_button).setVisibility(View.VISIBLE);
 		logger.info("onConnected", "You are connected!");
@@ -112,7 +112,7 @@ public class Activity_Home extends Activity implements View.OnClickListener, com
 
 	// connection failed
 	@Override
-	public void a(com.google.android.gms.common.a result) {
+	public void onConnectionFailed(com.google.android.gms.common.ConnectionResult result) {
 		if (resolvingError) {
 		    logger.error("onConnectionFailed", "Already resolvnig connection falure");
 		    return;
@@ -190,7 +190,7 @@ public class Activity_Home extends Activity implements View.OnClickListener, com
 			resolvingError = false;
 			if (responseCode == RESULT_OK) {
 			    logger.error("onActivityResult", "No failure");
-				googleApiClient.b();
+				googleApiClient.connect();
 				// Not saved here. The value reaches storage only with the next saveConfig call.
 				settings.getLimits().setFailedLogIn(false);
 			} else {
@@ -253,12 +253,12 @@ public class Activity_Home extends Activity implements View.OnClickListener, com
 
 
 		// ---** Sign in **---
-		googleApiClient = new com.google.android.gms.common.api.l(this).a(
-			(com.google.android.gms.common.api.m) this).a(
-				(com.google.android.gms.common.api.n) this).a(
-					com.google.android.gms.games.c.c)
-					.a(
-					com.google.android.gms.games.c.b).b();
+		googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addConnectionCallbacks(
+			this).addOnConnectionFailedListener(
+				this).addApi(
+					com.google.android.gms.games.Games.API)
+					.addScope(
+					com.google.android.gms.games.Games.SCOPE_GAMES).build();
 
 		// Logging only. Any exception here is swallowed, so onCreate goes on to set the layout.
 		try {
@@ -307,7 +307,7 @@ public class Activity_Home extends Activity implements View.OnClickListener, com
 		findViewById(R.id.sign_in_button).setOnClickListener(this);
 		// + Sign in +
 		if (googleApiClient != null){
-			googleApiClient.d();
+			googleApiClient.isConnected();
 		}
 	}
 
@@ -335,7 +335,7 @@ public class Activity_Home extends Activity implements View.OnClickListener, com
 			// the sign-in button.
 			if (!signInRequired){
 				logger.info("onStart", "Trying to connect");
-				googleApiClient.b();
+				googleApiClient.connect();
 			}
 		}
 	}
@@ -343,15 +343,15 @@ public class Activity_Home extends Activity implements View.OnClickListener, com
 	@Override
 	protected void onStop() {
 		super.onStop();
-		googleApiClient.c();
+		googleApiClient.disconnect();
 	}
 
 	public void showAchievements(View view) {
 		logger.info("showAchievements", "Trying to show achievements...");
-		if (googleApiClient != null && googleApiClient.d()) {
+		if (googleApiClient != null && googleApiClient.isConnected()) {
 
 			// Request code 10023 is not handled in onActivityResult.
-			startActivityForResult(com.google.android.gms.games.c.g.a(googleApiClient), 10023);
+			startActivityForResult(com.google.android.gms.games.Games.Achievements.getAchievementsIntent(googleApiClient), 10023);
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage("Please Sign In to view achievements!");
@@ -372,10 +372,10 @@ public class Activity_Home extends Activity implements View.OnClickListener, com
 
 		signInClicked = false;
 
-		if (googleApiClient != null && googleApiClient.d()) {
+		if (googleApiClient != null && googleApiClient.isConnected()) {
 			logger.info("onClick", "Trying to sign out");
-			com.google.android.gms.games.c.signOut(googleApiClient);
-			googleApiClient.c();
+			com.google.android.gms.games.Games.signOut(googleApiClient);
+			googleApiClient.disconnect();
 		}
 
 		// The buttons are swapped whether or not the sign-out branch above ran.

@@ -12,9 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.gms.common.a;
-import com.google.android.gms.common.api.k;
-import com.google.android.gms.games.c;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
 import com.ralvanex.android.game.logimix.physics.SaveStorage;
 import com.ralvanex.android.game.logimix.world.LevelState;
 
@@ -39,7 +39,7 @@ public class Activity_HomeTest {
 
 	@After
 	public void connectable() {
-		k.setConnectionFailure(null);
+		GoogleApiClient.setConnectionFailure(null);
 	}
 
 	private void start() {
@@ -130,7 +130,7 @@ public class Activity_HomeTest {
 	@Test
 	public void aFailedConnectionIsResolvedAndAFailedResolutionIsShownAndSaved() {
 		Intent resolution = new Intent("sign-in");
-		k.setConnectionFailure(new a(4, resolution));
+		GoogleApiClient.setConnectionFailure(new ConnectionResult(4, resolution));
 		startSignedOut();
 		signIn();
 		ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
@@ -143,7 +143,7 @@ public class Activity_HomeTest {
 		assertEquals(View.VISIBLE, view(R.id.sign_in_button).getVisibility());
 
 		// a failure that can't be resolved shows the fallback message and is saved at once
-		k.setConnectionFailure(new a(8, null));
+		GoogleApiClient.setConnectionFailure(new ConnectionResult(8, null));
 		startSignedOut();
 		signIn();
 		assertNull(shadowOf(home).getNextStartedActivityForResult());
@@ -167,7 +167,7 @@ public class Activity_HomeTest {
 		SaveStorage.saveLevelWithBackup(context, level, 0, 0);
 		signIn();
 		tap("High Score");
-		assertEquals(Integer.valueOf(2), c.j.getScore("YOUR_LEADERBOARD_ID"));
+		assertEquals(Integer.valueOf(2), Games.Leaderboards.getScore("YOUR_LEADERBOARD_ID"));
 		ShadowActivity.IntentForResult board = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(100, board.requestCode);
 		tap("Achievements");

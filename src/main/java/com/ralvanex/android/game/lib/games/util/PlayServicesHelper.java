@@ -13,8 +13,8 @@ public class PlayServicesHelper {
 	 * to the activity's onActivityResult with requestCode. Otherwise shows fallbackMessage and
 	 * returns false.
 	 */
-	public static boolean resolveConnectionFailure(Activity activity, com.google.android.gms.common.api.k client,
-			com.google.android.gms.common.a result, int requestCode, String fallbackMessage) {
+	public static boolean resolveConnectionFailure(Activity activity, com.google.android.gms.common.api.GoogleApiClient client,
+			com.google.android.gms.common.ConnectionResult result, int requestCode, String fallbackMessage) {
 		if (result.hasResolution()) {
 			result.startResolutionForResult(activity, requestCode);
 			return true;

@@ -1,17 +1,17 @@
-// Stand-in for Google Play services' connection result (the name Activity_Home uses). Play Games
-// can't be had here; this only carries the error code and, where the failure can be resolved by
-// the user, the intent of the screen that resolves it.
+// Stand-in for Google Play services' connection result. Play Games can't be had here; this only
+// carries the error code and, where the failure can be resolved by the user, the intent of the
+// screen that resolves it.
 package com.google.android.gms.common;
 
 import android.app.Activity;
 import android.content.Intent;
 
-public class a {
+public class ConnectionResult {
 
 	private final int errorCode;
 	private final Intent resolution;
 
-	public a(int errorCode, Intent resolution) {
+	public ConnectionResult(int errorCode, Intent resolution) {
 		this.errorCode = errorCode;
 		this.resolution = resolution;
 	}
