@@ -16,7 +16,7 @@ public class BillingResult {
 	}
 
 	public boolean isSuccess() {
-		return response == 0;
+		return response == BillingHelper.RESPONSE_OK;
 	}
 
 	public boolean isFailure() {
@@ -25,6 +25,6 @@ public class BillingResult {
 
 	@Override
 	public String toString() {
-		return (new StringBuilder(message)).append(" (response ").append(response).append(")").toString();
+		return message + " (response " + response + ")";
 	}
 }

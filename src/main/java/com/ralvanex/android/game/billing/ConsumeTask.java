@@ -33,14 +33,13 @@ class ConsumeTask implements Runnable{
 	@Override
 	public void run() {
 		List results = new ArrayList();
-		List purchases = this.purchases;
-		for(Iterator purchase = purchases.iterator(); purchase.hasNext(); ){
-			Purchase next = (Purchase)purchase.next();
+		for(Iterator iterator = purchases.iterator(); iterator.hasNext(); ){
+			Purchase purchase = (Purchase)iterator.next();
 			// A failed consume records its error result, and the loop goes on to the next purchase
 			// instead of stopping.
 			try{
-				helper.consume(next);
-				results.add(new BillingResult(0, (new StringBuilder("Successful consume of sku ")).append(((Purchase) (next)).getSku()).toString()));
+				helper.consume(purchase);
+				results.add(new BillingResult(BillingHelper.RESPONSE_OK, "Successful consume of sku " + purchase.getSku()));
 			}
 			catch(BillingException e){
 				results.add(e.getBillingResult());

@@ -35,6 +35,6 @@ public class SkuDetails {
 
 	@Override
 	public String toString(){
-		return (new StringBuilder("SkuDetails:")).append(json).toString();
+		return "SkuDetails:" + json;
 	}
 }
