@@ -8,7 +8,7 @@ public abstract class Body {
 	
 	public Velocity speed = new Velocity();
 	public Coordinates position = new Coordinates();
-	private int layer;
+	private int pointerId;
 	private final double worldLimit = 4000.0;
 	private final double speedLimit = 2000.0;
 	private long timestamp;
@@ -55,16 +55,16 @@ public abstract class Body {
 		}
 	}
 	
-	public void setPointerId(final int someLayer){
-		layer = someLayer;
+	public void setPointerId(final int someId){
+		pointerId = someId;
 	}
 	
 	public void setTimestamp(final long someValue){
 		timestamp = someValue;
 	}
 	
-	public int getLayer(){
-		return layer;
+	public int getPointerId(){
+		return pointerId;
 	}
 	
 	public void updatePhysics(final double delta) {

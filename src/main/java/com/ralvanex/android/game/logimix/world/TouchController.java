@@ -199,7 +199,7 @@ public class TouchController {
 	}
 	
 	/**
-	 * Handles only pickups whose layer matches the lifted pointer. After the first collision, the
+	 * Handles only pickups whose pointer id matches the lifted pointer. After the first collision, the
 	 * later checks are skipped, but marks on the rest of the queue are still cleared.
 	 */
 	private void release(int pointerId,double x,double y){
@@ -207,7 +207,7 @@ public class TouchController {
 		ArrayList rejected = new ArrayList();
 		ContactFinder finder = new ContactFinder();
 		for (BasePattern pickup : (ArrayList<BasePattern>)pickups) {
-			if(pickup.getLayer()==pointerId){
+			if(pickup.getPointerId()==pointerId){
 				pickup.speed.set(0, 0);
 				pickup.speed.setAcceleration(0, 0);
 				pickup.updateCellPositions();
@@ -288,7 +288,7 @@ public class TouchController {
 				// MOVE carries every pointer, so each held pattern looks up its own index. It is
 				// -1 when that pointer is absent.
 				for (BasePattern pickup : (ArrayList<BasePattern>)pickups) {					
-					int mIndex = event.findPointerIndex(pickup.getLayer());
+					int mIndex = event.findPointerIndex(pickup.getPointerId());
 					if(mIndex>-1){
 						x = (int) MotionEventCompat.getX(event,mIndex);
 						y = (int) MotionEventCompat.getY(event,mIndex);						
