@@ -31,8 +31,8 @@ public class DropBehavior implements Behavior {
 			// Jitter is drawn from speed.y: with 400 the x speed lands in -200..199. speed.y must
 			// stay positive for nextInt.
 			sprite.speed.x = random.nextInt((int)sprite.speed.y) - (sprite.speed.y / 2);
-			sprite.maybeSpawn();
-			sprite.updateSprites(dt);
+			sprite.accelerate();
+			sprite.move(dt);
 		}
 
 	}

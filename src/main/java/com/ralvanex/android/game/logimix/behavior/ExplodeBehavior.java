@@ -28,7 +28,7 @@ public class ExplodeBehavior implements Behavior {
 
 		if (!timer.hasElapsed(1.5)) {
 			Collision.scatter(sprite, 300);
-			sprite.updateSprites(dt);
+			sprite.move(dt);
 		} else {
 			
 			if (sprite instanceof ElmCollisionDrop) {

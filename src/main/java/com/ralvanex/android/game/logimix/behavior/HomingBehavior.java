@@ -48,9 +48,9 @@ public class HomingBehavior implements Behavior {
 			world.getJoints().remove(sprite);
 
 		} else {
-			sprite.maybeSpawn();
+			sprite.accelerate();
 			// Advances at three times the frame time.
-			sprite.updateSprites(3d * dt);
+			sprite.move(3d * dt);
 		}
 
 	}

@@ -36,8 +36,8 @@ public class LandBehavior implements Behavior {
 		} else {
 			
 			sprite.updateMovement();
-			sprite.maybeSpawn();
-			sprite.updateSprites(dt);
+			sprite.accelerate();
+			sprite.move(dt);
 			
 		}
 

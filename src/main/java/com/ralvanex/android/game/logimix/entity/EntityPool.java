@@ -103,7 +103,7 @@ public class EntityPool {
                 Action behavior = item.getBehavior();
                 behavior.update(timeDelta, board);
 
-                item.updateSprites(timeDelta);
+                item.move(timeDelta);
                 item.updatePosition();
             }
         }

@@ -24,7 +24,7 @@ public abstract class Body {
 	 * Calculates the next velocity, but cuts off relatively major jumps.
 	 * Basically the body speed increases quickly, but not indefinitely.
 	 */
-	public void maybeSpawn() {
+	public void accelerate() {
 		// Runs only while there is acceleration. It adds one whole acceleration step with no time
 		// scaling.
 		if((speed.ax != 0) || (speed.ay != 0)) {
@@ -44,7 +44,7 @@ public abstract class Body {
 	/**
 	 * Updates position of sprite.
 	 */
-	public void updateSprites(final double passedTime){
+	public void move(final double passedTime){
 		// Moves by velocity times elapsed time. Acceleration is not applied here.
 		if(speed.x != 0.0 || speed.y != 0.0){
 			// apply changes according to time

@@ -38,7 +38,7 @@ public class ApproachBehavior implements Behavior {
 			sprite.setBehaviour(new LandBehavior(sprite));
 		}else{
 			sprite.position.x = sprite.getPrev().position.x;
-			sprite.updateSprites(delta);
+			sprite.move(delta);
 			sprite.activate();
 		}
 	}
