@@ -17,11 +17,11 @@ public class FloatBehavior implements Behavior{
 		if(MathUtil.rollPercent(50)){
 			sprite.position.x = sprite.getLeft() - sprite.getRadius() * 2;
 		}else{
-			sprite.position.x = sprite.getHeight() + sprite.getRadius() * 2;
+			sprite.position.x = sprite.getRight() + sprite.getRadius() * 2;
 		}
-		// The y roll spans 2r..depth+4+2r; e.g. depth 100, r 10 gives 20..124. depth+5 must stay
+		// The y roll spans 2r..bottom+4+2r; e.g. bottom 100, r 10 gives 20..124. bottom+5 must stay
 		// positive.
-		sprite.position.y = random.nextInt((int)sprite.getDepth() + 5) + sprite.getRadius() * 2;
+		sprite.position.y = random.nextInt((int)sprite.getBottom() + 5) + sprite.getRadius() * 2;
 	}
 
 	@Override

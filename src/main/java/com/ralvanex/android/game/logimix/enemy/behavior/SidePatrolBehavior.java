@@ -12,13 +12,13 @@ public class SidePatrolBehavior implements Behavior{
 
 	public SidePatrolBehavior(final Entity sprite){
 		this.sprite = sprite;
-		// Starts at depth, two radii outside the left bound or the height bound, chosen 50/50.
-		sprite.position.y = sprite.getDepth();
+		// Starts at the bottom bound, two radii outside the left bound or the right bound, chosen 50/50.
+		sprite.position.y = sprite.getBottom();
 
 		if(MathUtil.rollPercent(50)){
 			sprite.position.x = sprite.getLeft() - sprite.getRadius() * 2;
 		}else{
-			sprite.position.x = sprite.getHeight() + sprite.getRadius() * 2;
+			sprite.position.x = sprite.getRight() + sprite.getRadius() * 2;
 		}
 	}
 

@@ -59,12 +59,11 @@ public class CrabSprite extends Entity {
 
 	@Override
 	public void resize(int sWidth, int sHeight) {
-		// isFinished reads width as the top bound, depth as the bottom, and left and height as the
-		// horizontal bounds. The vertical band is 2.5 radii tall.
-		this.setWidth(sWidth - ImageHelper.offsetY - radius*1.5);
-		this.setDepth(this.getWidth() + radius*2.5);
+		// The vertical band is 2.5 radii tall.
+		this.setTop(sWidth - ImageHelper.offsetY - radius*1.5);
+		this.setBottom(this.getTop() + radius*2.5);
 		this.setLeft(0);
-		this.setHeight(sHeight);
+		this.setRight(sHeight);
 	}
 
 	/* (non-Javadoc)
@@ -208,8 +207,8 @@ public class CrabSprite extends Entity {
 		// call, e.g. overlap 40 gives 2.
 		boolean contact = false;
 		double posX = position.x, posY = position.y, accX = speed.ax, accY = speed.ay,
-				velX = speed.x, velY = speed.y, rad = radius, top = width, bottom = depth,
-				leftBound = left, rightBound = height, shift;
+				velX = speed.x, velY = speed.y, rad = radius, top = this.top, bottom = this.bottom,
+				leftBound = left, rightBound = right, shift;
 		// The top is tested only when the bottom is not hit, and likewise left only when right is
 		// not hit.
 		if(bottom <= posY + rad){//Circle off the bottom

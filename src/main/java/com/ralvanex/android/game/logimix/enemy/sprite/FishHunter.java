@@ -94,11 +94,11 @@ public class FishHunter extends Entity {
 
 	@Override
 	public void resize(int w, int h) {
-		setWidth(0.0);
-		setDepth(w - ImageHelper.offsetY / 2.0);
-		// Vertical limits reach 2.5 radii past both screen edges.
+		setTop(0.0);
+		setBottom(w - ImageHelper.offsetY / 2.0);
+		// Horizontal limits reach 2.5 radii past both screen edges.
 		setLeft(0.0 - radius * 2.5);
-		setHeight(h + radius * 2.5);
+		setRight(h + radius * 2.5);
 	}
 
 	@Override
@@ -261,7 +261,7 @@ public class FishHunter extends Entity {
 		boolean touched = false;
 
 		// Values are copied first so each check below uses the pre-bounce speed and acceleration.
-		// depth and width bound y from below and above, height and left bound x.
+		// bottom and top bound y from below and above, right and left bound x.
 		double x = this.position.x;
 		double y = this.position.y;
 		double aax = this.speed.ax;
@@ -269,35 +269,35 @@ public class FishHunter extends Entity {
 		double svx = this.speed.x;
 		double svy = this.speed.y;
 		double r = this.radius;
-		double w = this.width;
-		double d = this.depth;
-		double l = this.left;
-		double h = this.height;
+		double top = this.top;
+		double bottom = this.bottom;
+		double left = this.left;
+		double right = this.right;
 
-		if (d <= y + r) {
+		if (bottom <= y + r) {
 			if (svy > 0) {
 				speed.setAccY(-1 * svy);
 			}
 
-			double distance = d - (y + r);
+			double distance = bottom - (y + r);
 
 			if (svy == 0) {
 				// A fish standing still at the edge gets a fixed push of 50 away from it.
 				speed.setAccY(-1 * 50.0);
 			}
-			// Snaps the edge of the circle onto the bound: y becomes d - r, e.g. d=500, r=20,
+			// Snaps the edge of the circle onto the bound: y becomes bottom - r, e.g. bottom=500, r=20,
 			// y=490 gives 480.
 			this.position.y = (y + distance / 1);
 			if (aay > 0) {
 				speed.setY(0);
 			}
 			touched = true;
-		} else if (y - r <= w) {
+		} else if (y - r <= top) {
 			if (svy < 0) {
 				speed.setAccY(-1 * svy);
 			}
 
-			double distance = w - (y - r);
+			double distance = top - (y - r);
 
 			if (svy == 0) {
 				speed.setAccY(50.0);
@@ -309,12 +309,12 @@ public class FishHunter extends Entity {
 			touched = true;
 		}
 
-		if (h <= x + r) {
+		if (right <= x + r) {
 			if (svx > 0) {
 				speed.setAccX(-1 * svx);
 			}
 
-			double distance = h - (x + r);
+			double distance = right - (x + r);
 
 			if (svx == 0) {
 				speed.setAccX(50.0 * -1);
@@ -324,12 +324,12 @@ public class FishHunter extends Entity {
 				speed.setX(0);
 			}
 			touched = true;
-		} else if (x - r <= l) {
+		} else if (x - r <= left) {
 			if (svx < 0) {
 				speed.setAccX(-1 * svx);
 			}
 
-			double distance = l - (x - r);
+			double distance = left - (x - r);
 
 			if (svx == 0) {
 				speed.setAccX(50.0);

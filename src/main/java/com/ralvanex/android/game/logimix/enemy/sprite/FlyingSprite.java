@@ -52,10 +52,10 @@ public class FlyingSprite extends Entity {
 	public void resize(int sWidth, int sHeight) {
 		// Top is 0 and bottom is sWidth minus half of offsetY. The horizontal bounds extend 2.5
 		// radii past 0 and sHeight, so it can leave the screen partway.
-		this.setWidth(0);
-		this.setDepth(sWidth - ImageHelper.offsetY/2.0);
+		this.setTop(0);
+		this.setBottom(sWidth - ImageHelper.offsetY/2.0);
 		this.setLeft(0 - radius*2.5);
-		this.setHeight(sHeight + radius*2.5);
+		this.setRight(sHeight + radius*2.5);
 	}
 
 	/* (non-Javadoc)
@@ -131,8 +131,8 @@ public class FlyingSprite extends Entity {
 	public boolean isFinished() {
 		boolean contact = false;
 		double posX = position.x, posY = position.y, accX = speed.ax, accY = speed.ay,
-				velX = speed.x, velY = speed.y, rad = radius, top = width, bottom = depth,
-				leftBound = left, rightBound = height, shift;
+				velX = speed.x, velY = speed.y, rad = radius, top = this.top, bottom = this.bottom,
+				leftBound = left, rightBound = right, shift;
 		if(bottom <= posY + rad){//Circle off the bottom
 			if(velY > 0){
 				speed.setY(-1 * velY);

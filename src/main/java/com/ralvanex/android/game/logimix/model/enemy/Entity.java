@@ -12,9 +12,9 @@ import com.ralvanex.android.game.logimix.enemy.behavior.Behavior;
 public abstract class Entity extends Body {
 	
 	public double radius;
-	protected double width;
-	protected double depth;
-	protected double height;
+	protected double top;
+	protected double bottom;
+	protected double right;
 	protected double left;
 	/**
 	 * Set by EntityManager when the player is hit. The next update handles it and clears it.
@@ -64,8 +64,8 @@ public abstract class Entity extends Body {
 		return active;
 	}
 	
-	public double getWidth(){
-		return width;
+	public double getTop(){
+		return top;
 	}
 	
 	public void setRadius(final double someRadius){
@@ -78,12 +78,12 @@ public abstract class Entity extends Body {
 		return behaviour;
 	}
 	
-	public double getDepth(){
-		return depth;
+	public double getBottom(){
+		return bottom;
 	}
 	
-	public void setWidth(final double someWidth){
-		width = someWidth;
+	public void setTop(final double someTop){
+		top = someTop;
 	}
 	
 	public abstract void activate();
@@ -92,16 +92,16 @@ public abstract class Entity extends Body {
 		return left;
 	}
 	
-	public void setDepth(final double someDepth){
-		depth = someDepth;
+	public void setBottom(final double someBottom){
+		bottom = someBottom;
 	}
 	
 	public Entity getNext(){
 		return next;
 	}
 	
-	public double getHeight(){
-		return height;
+	public double getRight(){
+		return right;
 	}
 	
 	public void setLeft(final double someLeft){
@@ -117,8 +117,8 @@ public abstract class Entity extends Body {
 	 */
 	public abstract void update();
 	
-	public void setHeight(final double someHeight){
-		height = someHeight;
+	public void setRight(final double someRight){
+		right = someRight;
 	}
 	
 	public abstract boolean isFinished();
