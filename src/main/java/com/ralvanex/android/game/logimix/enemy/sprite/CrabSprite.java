@@ -40,7 +40,7 @@ public class CrabSprite extends Entity {
 
 	private boolean rotated = false;
 
-	public CrabSprite(int sWidth, int sHeight) {
+	public CrabSprite(int sHeight, int sWidth) {
 		this.setRadius(SpriteSizes.crabRadius);
 
 		drawableId = R.drawable.beast_crab_move0;
@@ -52,18 +52,18 @@ public class CrabSprite extends Entity {
 		int difference = (int)(DimensConfig.beastCrabHunterMoveSpeedX * 0.7);
 		speed.x = random.nextInt(difference) + (int)DimensConfig.beastCrabHunterMoveSpeedX;
 		speed.y = 1;
-		resize(sWidth, sHeight);
+		resize(sHeight, sWidth);
 
 		setBehaviour(new IdleBehavior(this));
 	}
 
 	@Override
-	public void resize(int sWidth, int sHeight) {
+	public void resize(int sHeight, int sWidth) {
 		// The vertical band is 2.5 radii tall.
-		this.setTop(sWidth - ImageHelper.offsetY - radius*1.5);
+		this.setTop(sHeight - ImageHelper.offsetY - radius*1.5);
 		this.setBottom(this.getTop() + radius*2.5);
 		this.setLeft(0);
-		this.setRight(sHeight);
+		this.setRight(sWidth);
 	}
 
 	/* (non-Javadoc)
@@ -85,8 +85,8 @@ public class CrabSprite extends Entity {
 	 * @see com.ralvanex.android.game.logimix.model.enemy.Entity#moveTo(int, int)
 	 */
 	@Override
-	public void moveTo(int sWidth, int sHeight) {
-		resize(sWidth, sHeight);
+	public void moveTo(int sHeight, int sWidth) {
+		resize(sHeight, sWidth);
 		int difference = (int)(DimensConfig.beastCrabHunterMoveSpeedX * 0.7);
 		speed.x = random.nextInt(difference) + (int)DimensConfig.beastCrabHunterMoveSpeedX;
 		speed.y = 1;

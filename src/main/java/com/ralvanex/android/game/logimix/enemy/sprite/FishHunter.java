@@ -48,7 +48,7 @@ public class FishHunter extends Entity {
 	private double drawOffsetX;
 	private double drawOffsetY;
 
-	public FishHunter(int w, int h) {
+	public FishHunter(int h, int w) {
 		super();
 		double r = SpriteSizes.fishHunterRadius;
 		this.frameResId = R.drawable.beast_fish_hunter_move_0;
@@ -63,7 +63,7 @@ public class FishHunter extends Entity {
 		// Vertical speed is nextInt(T) + T/2 for T = (int) beastFishSwimSpeedY, e.g. T=60 gives
 		// 30..89. T must be at least 1.
 		speed.y = random.nextInt((int) DimensConfig.beastFishSwimSpeedY) + ((int) DimensConfig.beastFishSwimSpeedY / 2);
-		resize(w, h);
+		resize(h, w);
 		setBehaviour(new IdleBehavior(this));
 	}
 
@@ -93,12 +93,12 @@ public class FishHunter extends Entity {
 	}
 
 	@Override
-	public void resize(int w, int h) {
+	public void resize(int h, int w) {
 		setTop(0.0);
-		setBottom(w - ImageHelper.offsetY / 2.0);
+		setBottom(h - ImageHelper.offsetY / 2.0);
 		// Horizontal limits reach 2.5 radii past both screen edges.
 		setLeft(0.0 - radius * 2.5);
-		setRight(h + radius * 2.5);
+		setRight(w + radius * 2.5);
 	}
 
 	@Override
@@ -140,12 +140,12 @@ public class FishHunter extends Entity {
 	}
 
 	@Override
-	public void moveTo(int w, int h) {
+	public void moveTo(int h, int w) {
 		double r = SpriteSizes.fishHunterRadius;
 		this.displayBitmap = ImageHelper.getFishFrame(frameResId);
 		this.frameBitmap = ImageHelper.getFishFrame(frameResId);
 		this.setRadius(r);
-		resize(w, h);
+		resize(h, w);
 		// Same speed ranges as the constructor. Extras, scale and facing are also cleared so a
 		// respawn starts unshrunk.
 		speed.x = random.nextInt((int) (DimensConfig.beastFishSwimSpeedX * 0.4)) + (DimensConfig.beastFishSwimSpeedX * 1.3);

@@ -28,7 +28,7 @@ public class FlyingSprite extends Entity {
 
 	private boolean active2 = true;
 
-	public FlyingSprite(int sWidth, int sHeight) {
+	public FlyingSprite(int sHeight, int sWidth) {
 		double sRadius = SpriteSizes.fishRadius;
 		this.setRadius(sRadius);
 
@@ -43,19 +43,19 @@ public class FlyingSprite extends Entity {
 		// The cast applies before /3, so base 90 gives y speed 30..119.
 		speed.y = random.nextInt(difference) + (int) DimensConfig.beastFishSwimSpeedY/3;
 
-		resize(sWidth, sHeight);
+		resize(sHeight, sWidth);
 
 		setBehaviour(new FloatBehavior(this));
 	}
 
 	@Override
-	public void resize(int sWidth, int sHeight) {
-		// Top is 0 and bottom is sWidth minus half of offsetY. The horizontal bounds extend 2.5
-		// radii past 0 and sHeight, so it can leave the screen partway.
+	public void resize(int sHeight, int sWidth) {
+		// Top is 0 and bottom is sHeight minus half of offsetY. The horizontal bounds extend 2.5
+		// radii past 0 and sWidth, so it can leave the screen partway.
 		this.setTop(0);
-		this.setBottom(sWidth - ImageHelper.offsetY/2.0);
+		this.setBottom(sHeight - ImageHelper.offsetY/2.0);
 		this.setLeft(0 - radius*2.5);
-		this.setRight(sHeight + radius*2.5);
+		this.setRight(sWidth + radius*2.5);
 	}
 
 	/* (non-Javadoc)
@@ -82,7 +82,7 @@ public class FlyingSprite extends Entity {
 	 * @see com.ralvanex.android.game.logimix.model.enemy.Entity#moveTo(int, int)
 	 */
 	@Override
-	public void moveTo(int sWidth, int sHeight) {
+	public void moveTo(int sHeight, int sWidth) {
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public abstract class Entity extends Body {
 	/**
 	 * Also used to place a pooled entity at its spawn point when it is reused.
 	 */
-	public abstract void moveTo(final int someX, final int someY);
+	public abstract void moveTo(final int someY, final int someX);
 	
 	public double getRadius(){
 		return radius;
@@ -126,7 +126,7 @@ public abstract class Entity extends Body {
 	/**
 	 * EntityManager calls this when the origin moves and when a flying sprite spawns.
 	 */
-	public abstract void resize(final int newWidth, final int newHeight);
+	public abstract void resize(final int newHeight, final int newWidth);
 	
 	public abstract void draw(final Canvas canvas);
 }

@@ -51,9 +51,9 @@ public class EntityManager {
 	private int blockPoolSize = 0x03;
 	private ArrayList blockPool = new ArrayList();
 	private int placedBalls = 0;
-	private int originY = 0;
-	private int placedBlocks = 0;
 	private int originX = 0;
+	private int placedBlocks = 0;
+	private int originY = 0;
 	private double ballSpawnRate = 1.0;
 	private int ballSpawnLimit = 0;
 	private int attractLevel = 0;
@@ -159,32 +159,32 @@ public class EntityManager {
 	 * Reuses the first pooled crab when there is one. Only reuse queues the message. New crabs are
 	 * not counted in the pool.
 	 */
-	private void spawnBall(final int startX, final int startY){
+	private void spawnBall(final int startY, final int startX){
 		if(ballPoolSize > 0){
 			Entity cache = (Entity) ballPool.get(0);
 			ballPool.remove(cache);
-			cache.moveTo(startX, startY);
+			cache.moveTo(startY, startX);
 			entities.add(cache);
 			ballPoolSize--;
 			soundPlayer.queueMessage(MessageTexts.beastActivityMessage(), 22);
 		} else {
-			CrabSprite crab = new CrabSprite(startX, startY);
+			CrabSprite crab = new CrabSprite(startY, startX);
 			entities.add(crab);
 		}
 	}
 	
-	private void spawnBlock(final int xPos, final int yPos){
+	private void spawnBlock(final int yPos, final int xPos){
 		// Reuses only while more than one is pooled, so the last pooled hunter stays and new ones
 		// are created instead.
 		if(blockPoolSize > 1){
 			Entity cache = (Entity) blockPool.get(0);
 			blockPool.remove(cache);
-			cache.moveTo((int) (xPos - ImageHelper.offsetY), yPos);
+			cache.moveTo((int) (yPos - ImageHelper.offsetY), xPos);
 			entities.add(cache);
 			blockPoolSize--;
 			soundPlayer.queueMessage(MessageTexts.fishMessage(), 24);
 		} else {
-			FishHunter pHunt = new FishHunter(xPos, yPos);
+			FishHunter pHunt = new FishHunter(yPos, xPos);
 			entities.add(pHunt);
 		}
 	}
@@ -321,17 +321,17 @@ public class EntityManager {
 		double oldX = 0;
 		double oldY = 0;
 		double d2 = 0;
-		oldX = originX;
 		oldY = originY;
-		originY = xPos;
-		originX = yPos;
+		oldX = originX;
+		originX = xPos;
+		originY = yPos;
 		// Shifts entity y so the distance from the origin is kept. For example, with the old
 		// origin at 100 and y at 80, a new origin of 300 gives 280. pendingEntities are not
 		// shifted.
-		if(oldX != yPos){
+		if(oldY != yPos){
 			for(Object o : entities){
 				Entity element = (Entity) o;
-				d2 = oldX - element.position.y;
+				d2 = oldY - element.position.y;
 				element.position.y = yPos - d2;
 				element.resize(yPos, xPos);
 			}
@@ -415,18 +415,18 @@ public class EntityManager {
 		if(Counts.activeCount < ballSpawnLimit){
 			// spawn a new ball as soon as possible
 			if(ballTimer.hasElapsed(ballSpawnRate)){
-				this.spawnBall(originX, originY);
+				this.spawnBall(originY, originX);
 			}
 		}
 		if(Counts.blockCount < blockSpawnLimit){
 			if(blockTimer.hasElapsed(blockSpawnRate)){
-				this.spawnBlock(originX, originY);
+				this.spawnBlock(originY, originX);
 			}
 		}
 		if(Counts.ringCount < ringSpawnLimit){
 			if(ringTimer.hasElapsed(ringSpawnRate)){
-				Entity spawn = new FlyingSprite(originX, originY);
-				spawn.resize(originX, originY);
+				Entity spawn = new FlyingSprite(originY, originX);
+				spawn.resize(originY, originX);
 				pendingEntities.add(spawn);
 			}
 		}
