@@ -75,20 +75,18 @@ public class EntityManager {
 	 * Removes the entity from whichever list holds it. Crabs and fish hunters go back to their
 	 * pools, and the indexOf check stops a second copy. Other types are dropped.
 	 */
-	private void recycle(final Entity whichMem){
-		entities.remove(whichMem);
-		pendingEntities.remove(whichMem);
-		whichMem.update();
-		if(whichMem instanceof CrabSprite){
-			final Entity tempSprite = whichMem;
-			if(ballPool.indexOf(whichMem) == -1){
-				ballPool.add(tempSprite);
+	private void recycle(final Entity entity){
+		entities.remove(entity);
+		pendingEntities.remove(entity);
+		entity.update();
+		if(entity instanceof CrabSprite){
+			if(ballPool.indexOf(entity) == -1){
+				ballPool.add(entity);
 				ballPoolSize++;
 			}
-		}else if(whichMem instanceof FishHunter){
-			final Entity tempBlock = whichMem;
-			if(blockPool.indexOf(whichMem) == -1){
-				blockPool.add(tempBlock);
+		}else if(entity instanceof FishHunter){
+			if(blockPool.indexOf(entity) == -1){
+				blockPool.add(entity);
 				blockPoolSize++;
 			}
 		}
