@@ -35,7 +35,7 @@ public class EntityManager {
 	 */
 	private ArrayList entities; 
 	private ArrayList pendingEntities;
-	private Message soundPlayer;
+	private Message messages;
 	private Balance levelSettings;
 	private final CooldownTimer ballTimer = new CooldownTimer(true);
 	private final CooldownTimer ringTimer = new CooldownTimer(true);	
@@ -65,7 +65,7 @@ public class EntityManager {
 	public EntityManager(final World world){
 		board = world;
 		levelSettings = world.getContext().getBalance();
-		soundPlayer = world.getContext().getMessage();
+		messages = world.getContext().getMessage();
 		entities = world.getActors();
 		pendingEntities = world.getHazards();
 		this.fillPools();
@@ -164,7 +164,7 @@ public class EntityManager {
 			cache.moveTo(startY, startX);
 			entities.add(cache);
 			ballPoolSize--;
-			soundPlayer.queueMessage(MessageTexts.beastActivityMessage(), 22);
+			messages.queueMessage(MessageTexts.beastActivityMessage(), 22);
 		} else {
 			CrabSprite crab = new CrabSprite(startY, startX);
 			entities.add(crab);
@@ -180,7 +180,7 @@ public class EntityManager {
 			cache.moveTo((int) (yPos - ImageHelper.offsetY), xPos);
 			entities.add(cache);
 			blockPoolSize--;
-			soundPlayer.queueMessage(MessageTexts.fishMessage(), 24);
+			messages.queueMessage(MessageTexts.fishMessage(), 24);
 		} else {
 			FishHunter pHunt = new FishHunter(yPos, xPos);
 			entities.add(pHunt);
@@ -267,7 +267,7 @@ public class EntityManager {
 														current.setPrev(peer);
 														current.setBehaviour(new ApproachBehavior(current));
 														
-														soundPlayer.queueMessage(MessageTexts.crabMessage(), 23);
+														messages.queueMessage(MessageTexts.crabMessage(), 23);
 														
 														
 													}
