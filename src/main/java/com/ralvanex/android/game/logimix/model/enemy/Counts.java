@@ -6,7 +6,7 @@ package com.ralvanex.android.game.logimix.model.enemy;
  */
 public class Counts {
 	
-	public static int activeCount = 0;
-	public static int ringCount = 0;
-	public static int blockCount = 0;
+	public static int crabCount = 0;
+	public static int fishCount = 0;
+	public static int fishHunterCount = 0;
 }

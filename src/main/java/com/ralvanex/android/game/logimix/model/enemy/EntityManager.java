@@ -37,30 +37,30 @@ public class EntityManager {
 	private ArrayList pendingEntities;
 	private Message messages;
 	private Balance levelSettings;
-	private final CooldownTimer ballTimer = new CooldownTimer(true);
-	private final CooldownTimer ringTimer = new CooldownTimer(true);	
-	private final CooldownTimer blockTimer = new CooldownTimer(true);
+	private final CooldownTimer crabTimer = new CooldownTimer(true);
+	private final CooldownTimer fishTimer = new CooldownTimer(true);	
+	private final CooldownTimer fishHunterTimer = new CooldownTimer(true);
 	/**
-	 * Starts at 10. After that, recycle and spawnBall keep it equal to ballPool's size.
+	 * Starts at 10. After that, recycle and spawnCrab keep it equal to crabPool's size.
 	 */
-	private int ballPoolSize = 0x0a;
-	private ArrayList ballPool = new ArrayList();
+	private int crabPoolSize = 0x0a;
+	private ArrayList crabPool = new ArrayList();
 	/**
-	 * Starts at 3 and is kept in step with blockPool by recycle and spawnBlock.
+	 * Starts at 3 and is kept in step with fishHunterPool by recycle and spawnFishHunter.
 	 */
-	private int blockPoolSize = 0x03;
-	private ArrayList blockPool = new ArrayList();
-	private int placedBalls = 0;
+	private int fishHunterPoolSize = 0x03;
+	private ArrayList fishHunterPool = new ArrayList();
+	private int placedCrabs = 0;
 	private int originX = 0;
-	private int placedBlocks = 0;
+	private int placedFishHunters = 0;
 	private int originY = 0;
-	private double ballSpawnRate = 1.0;
-	private int ballSpawnLimit = 0;
+	private double crabSpawnRate = 1.0;
+	private int crabSpawnLimit = 0;
 	private int attractLevel = 0;
-	private double blockSpawnRate = 1.0;
-	private int blockSpawnLimit = 0;
-	private double ringSpawnRate = 1.0;
-	private int ringSpawnLimit = 0;
+	private double fishHunterSpawnRate = 1.0;
+	private int fishHunterSpawnLimit = 0;
+	private double fishSpawnRate = 1.0;
+	private int fishSpawnLimit = 0;
 	
 	public EntityManager(final World world){
 		board = world;
@@ -80,14 +80,14 @@ public class EntityManager {
 		pendingEntities.remove(entity);
 		entity.update();
 		if(entity instanceof CrabSprite){
-			if(ballPool.indexOf(entity) == -1){
-				ballPool.add(entity);
-				ballPoolSize++;
+			if(crabPool.indexOf(entity) == -1){
+				crabPool.add(entity);
+				crabPoolSize++;
 			}
 		}else if(entity instanceof FishHunter){
-			if(blockPool.indexOf(entity) == -1){
-				blockPool.add(entity);
-				blockPoolSize++;
+			if(fishHunterPool.indexOf(entity) == -1){
+				fishHunterPool.add(entity);
+				fishHunterPoolSize++;
 			}
 		}
 	}
@@ -157,13 +157,13 @@ public class EntityManager {
 	 * Reuses the first pooled crab when there is one. Only reuse queues the message. New crabs are
 	 * not counted in the pool.
 	 */
-	private void spawnBall(final int startY, final int startX){
-		if(ballPoolSize > 0){
-			Entity cache = (Entity) ballPool.get(0);
-			ballPool.remove(cache);
+	private void spawnCrab(final int startY, final int startX){
+		if(crabPoolSize > 0){
+			Entity cache = (Entity) crabPool.get(0);
+			crabPool.remove(cache);
 			cache.moveTo(startY, startX);
 			entities.add(cache);
-			ballPoolSize--;
+			crabPoolSize--;
 			messages.queueMessage(MessageTexts.beastActivityMessage(), 22);
 		} else {
 			CrabSprite crab = new CrabSprite(startY, startX);
@@ -171,15 +171,15 @@ public class EntityManager {
 		}
 	}
 	
-	private void spawnBlock(final int yPos, final int xPos){
+	private void spawnFishHunter(final int yPos, final int xPos){
 		// Reuses only while more than one is pooled, so the last pooled hunter stays and new ones
 		// are created instead.
-		if(blockPoolSize > 1){
-			Entity cache = (Entity) blockPool.get(0);
-			blockPool.remove(cache);
+		if(fishHunterPoolSize > 1){
+			Entity cache = (Entity) fishHunterPool.get(0);
+			fishHunterPool.remove(cache);
 			cache.moveTo((int) (yPos - ImageHelper.offsetY), xPos);
 			entities.add(cache);
-			blockPoolSize--;
+			fishHunterPoolSize--;
 			messages.queueMessage(MessageTexts.fishMessage(), 24);
 		} else {
 			FishHunter pHunt = new FishHunter(yPos, xPos);
@@ -191,13 +191,13 @@ public class EntityManager {
 	 * Placeholders at (1, 1). moveTo positions them on reuse.
 	 */
 	private void fillPools(){
-		for(int i = 0; i < ballPoolSize; i++){
-			CrabSprite ball = new CrabSprite(1, 1);
-			ballPool.add(ball);
+		for(int i = 0; i < crabPoolSize; i++){
+			CrabSprite crab = new CrabSprite(1, 1);
+			crabPool.add(crab);
 		}
-		for(int i = 0; i < blockPoolSize; i++){
-			FishHunter block = new FishHunter(1, 1);
-			blockPool.add(block);
+		for(int i = 0; i < fishHunterPoolSize; i++){
+			FishHunter hunter = new FishHunter(1, 1);
+			fishHunterPool.add(hunter);
 		}
 	}
 	
@@ -205,20 +205,20 @@ public class EntityManager {
 	 * Must run before spawnIfDue, because all limits start at 0 and nothing spawns until then.
 	 */
 	public void loadSettings(){
-		ballSpawnLimit = levelSettings.getCrabHunterMax();
-		ballSpawnRate = levelSettings.getCrabHunterCreateDelay();
+		crabSpawnLimit = levelSettings.getCrabHunterMax();
+		crabSpawnRate = levelSettings.getCrabHunterCreateDelay();
 		attractLevel = levelSettings.getCrabHunterClimbing();
-		blockSpawnLimit= levelSettings.getFishHunterMax();
-		blockSpawnRate = levelSettings.getFishHunterCreateDelay();
-		ringSpawnLimit = levelSettings.getFishMax();
-		ringSpawnRate = levelSettings.getFishCreateDelay();
+		fishHunterSpawnLimit= levelSettings.getFishHunterMax();
+		fishHunterSpawnRate = levelSettings.getFishHunterCreateDelay();
+		fishSpawnLimit = levelSettings.getFishMax();
+		fishSpawnRate = levelSettings.getFishCreateDelay();
 	}
 	
 	public void update(final double time){
 		Entity peer = null;
-		int ballCount = 0;
-		int ringCount = 0;
-		int blockCount = 0;
+		int crabCount = 0;
+		int fishCount = 0;
+		int fishHunterCount = 0;
 		ArrayList pairs = new ArrayList();
 		ArrayList toBeDeleted = new ArrayList();
 		// Iterates a snapshot, so behaviours can change the live list during the loop.
@@ -229,12 +229,12 @@ public class EntityManager {
 			Entity current = (Entity) o;
 			if(current instanceof CrabSprite){
 				// count the current active sprites
-				ballCount++;
+				crabCount++;
 			}
 			if(current instanceof FishHunter){
-				blockCount++;
+				fishHunterCount++;
 			}
-			//update triggered balls
+			//update triggered enemies
 			if(current.isActive()){
 				if(current instanceof CrabSprite){
 					peer = current.getPrev();
@@ -296,7 +296,7 @@ public class EntityManager {
 		for(Object o : pairs){
 			Entity current = (Entity) o;
 			if(current instanceof FlyingSprite){
-				ringCount++;
+				fishCount++;
 			}
 			current.behaviour.update(time, board);
 			if(current.behaviour instanceof IdleBehavior){
@@ -310,9 +310,9 @@ public class EntityManager {
 			toBeDeleted.clear();
 		}
 		// Published only after the full pass, so spawnIfDue sees whole-frame totals.
-		Counts.activeCount = ballCount;
-		Counts.ringCount = ringCount;
-		Counts.blockCount = blockCount;
+		Counts.crabCount = crabCount;
+		Counts.fishCount = fishCount;
+		Counts.fishHunterCount = fishHunterCount;
 	}
 	
 	public void setOrigin(final int xPos, final int yPos){
@@ -406,23 +406,23 @@ public class EntityManager {
 	}
 	
 	/**
-	 * Each type is gated by its live count against its limit and by its own timer. Rings go to
+	 * Each type is gated by its live count against its limit and by its own timer. Fish go to
 	 * pendingEntities.
 	 */
 	public void spawnIfDue(){
-		if(Counts.activeCount < ballSpawnLimit){
-			// spawn a new ball as soon as possible
-			if(ballTimer.hasElapsed(ballSpawnRate)){
-				this.spawnBall(originY, originX);
+		if(Counts.crabCount < crabSpawnLimit){
+			// spawn a new crab as soon as possible
+			if(crabTimer.hasElapsed(crabSpawnRate)){
+				this.spawnCrab(originY, originX);
 			}
 		}
-		if(Counts.blockCount < blockSpawnLimit){
-			if(blockTimer.hasElapsed(blockSpawnRate)){
-				this.spawnBlock(originY, originX);
+		if(Counts.fishHunterCount < fishHunterSpawnLimit){
+			if(fishHunterTimer.hasElapsed(fishHunterSpawnRate)){
+				this.spawnFishHunter(originY, originX);
 			}
 		}
-		if(Counts.ringCount < ringSpawnLimit){
-			if(ringTimer.hasElapsed(ringSpawnRate)){
+		if(Counts.fishCount < fishSpawnLimit){
+			if(fishTimer.hasElapsed(fishSpawnRate)){
 				Entity spawn = new FlyingSprite(originY, originX);
 				spawn.resize(originY, originX);
 				pendingEntities.add(spawn);
@@ -451,8 +451,8 @@ public class EntityManager {
 					}
 				}
 			}
-			ballTimer.reset();
-			blockTimer.reset();
+			crabTimer.reset();
+			fishHunterTimer.reset();
 		} else {
 			return;
 		}

@@ -84,11 +84,11 @@ public class SpawnManager {
     
     public void maybeSpawn() {
         // Needs 60 units on the shared timer and a 1 percent roll. If choice 1 fails the
-        // active-count check, nothing spawns and the timer is not reset, so the next call can roll
+        // crab-count check, nothing spawns and the timer is not reset, so the next call can roll
         // again.
         boolean chance = spawnTimer.hasElapsed(60) && MathUtil.rollPercent(1);
         int choice = MathUtil.nextIntInRange(1, 4);
-        if ((chance) && (choice == 1) && Counts.activeCount > 5) {
+        if ((chance) && (choice == 1) && Counts.crabCount > 5) {
             spawnEntity(1);
             spawnTimer.reset();
         } else if ((chance) && (choice == 2)) {
