@@ -92,14 +92,14 @@ public abstract class ActorSprite extends Body {
 			this.updateBounds();
 			this.lastProgress = progress;
 			
-			// p=25 gives sweepAngle 90 and startAngle -270. addArc takes start first, so the arc
+			// p=25 gives startAngle 90 and sweepAngle -270, so the arc
 			// begins at 90 degrees and runs 270 degrees backwards. p=0 draws a full circle and
 			// p=100 draws nothing.
-			float sweepAngle = (float) ((progress / 100D) * 360D);
-			float startAngle = (float) (-1D * (360D - sweepAngle));
+			float startAngle = (float) ((progress / 100D) * 360D);
+			float sweepAngle = (float) (-1D * (360D - startAngle));
 			
 			progressPath.reset();
-			progressPath.addArc(this.bounds, (float) sweepAngle, (float) startAngle);
+			progressPath.addArc(this.bounds, startAngle, sweepAngle);
 		} else {
 			// With an unchanged percentage the path is only translated by the movement since the
 			// last call.
