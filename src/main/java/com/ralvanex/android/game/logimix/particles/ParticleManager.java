@@ -27,10 +27,10 @@ public class ParticleManager {
     private static Logger log = new Logger("ElementManager", true);
 
     /**
-     * lifeTime sets a radius range, not a duration: radii fall in [lifeTime/3, lifeTime +
-     * lifeTime/3). It must be positive for nextInt.
+     * bubbleSize sets a radius range: radii fall in [bubbleSize/3, bubbleSize +
+     * bubbleSize/3). It must be positive for nextInt.
      */
-    private static final int lifeTime = (int) DimensConfig.bgBubbleSize;
+    private static final int bubbleSize = (int) DimensConfig.bgBubbleSize;
 
     private static final CooldownTimer spawnTimer = new CooldownTimer();
     private static final int spreadX = (int) DimensConfig.bgBubbleCreationSpeed;
@@ -63,7 +63,7 @@ public class ParticleManager {
     private int minY = 50;
     private int maxY = 0;
 
-    private PatternElementPool physics;
+    private PatternElementPool elementPool;
 
     private int phase = 0;
     private double sparkElapsed = 0.0;
@@ -87,19 +87,19 @@ public class ParticleManager {
         activeParticles = world.getStartedTriggers();
         activeBodies = world.getStoppedTriggers();
 
-        physics = world.getPhysicsWorld().getPatternFactory();
+        elementPool = world.getPhysicsWorld().getPatternFactory();
         initPools();
     }
 
     private void initPools() {
 
         for (int i = 0; i < sparkPoolSize; i++) {
-            Spark element = new Spark(0.0, 0.0, lifeTime);
+            Spark element = new Spark(0.0, 0.0, bubbleSize);
             sparkPool.add(element);
         }
 
         for (int i = 0; i < dotPoolSize; i++) {
-            Dot element = new Dot(0.0, 0.0, lifeTime);
+            Dot element = new Dot(0.0, 0.0, bubbleSize);
             dotPool.add(element);
         }
 
@@ -156,7 +156,7 @@ public class ParticleManager {
         this.maxX = x;
         // minY is 10% of the height, e.g. 192 for 1920; particles above it are recycled.
         this.maxY = y - (int)ImageHelper.offsetY;
-        this.minY = (int)((double)y * 0.1);
+        this.minY = (int)(y * 0.1);
     }
 
     private void recycle(Particle element) {
@@ -175,7 +175,7 @@ public class ParticleManager {
                 sparkPool.add(element);
             }
         } else if (element instanceof PatternElement) {
-            this.physics.recycle((PatternElement)element);
+            this.elementPool.recycle((PatternElement)element);
         }
     }
 
@@ -274,10 +274,10 @@ public class ParticleManager {
                 pX = x + (((random.nextInt(spread) - spread)) * -1);
                 pY = y + (((random.nextInt(spread) - spread)) * -1);
 
-                speedY = random.nextInt((int)((double)jitter * 1.5));
+                speedY = random.nextInt((int)(jitter * 1.5));
                 speedX = random.nextInt(jitter) - jitter / 2;
 
-                radius = random.nextInt(lifeTime) + lifeTime / 3;
+                radius = random.nextInt(bubbleSize) + bubbleSize / 3;
 
                 spawnDot(radius, pX, pY, speedX, speedY, 0.0, gravity * -1);
             }
@@ -315,7 +315,7 @@ public class ParticleManager {
 
                     if (Collision.collides(this.sample, this.probe, 100)) {
 
-                        radius = random.nextInt(lifeTime) + lifeTime / 3;
+                        radius = random.nextInt(bubbleSize) + bubbleSize / 3;
                         speedX = random.nextInt(spreadX) - spreadX / 2;
                         speedY = speedX;
 
@@ -357,7 +357,7 @@ public class ParticleManager {
                     if (spread > 2) {
                         for (int i = 0; i <= 2; i++) {
 
-                            size = random.nextInt(lifeTime) + lifeTime / 3;
+                            size = random.nextInt(bubbleSize) + bubbleSize / 3;
 
                             pX = element.position.x + (((random.nextInt(spread) - spread)) * -1);
                             pY = element.position.y + (((random.nextInt(spread) - spread)) * -1);
@@ -416,7 +416,7 @@ public class ParticleManager {
                 if (spread > 4) {
                     for (int i = 0; i <= 2; i++) {
 
-                        size = random.nextInt(lifeTime) + lifeTime / 3;
+                        size = random.nextInt(bubbleSize) + bubbleSize / 3;
 
                         pX = (((random.nextInt(spread) - spread)) * -1) + element.position.x;
                         pY = (((random.nextInt(spread) - spread)) * -1) + element.position.y;
