@@ -12,7 +12,7 @@ public class ApproachBehavior implements Behavior {
 		sprite.speed.y = -100;
 		// Walks forward to the last link of the chain, for at most 99 steps. Appending itself as
 		// the last link's next ends the loop early.
-		for(int promo = 1; promo < 100; promo++) {//Position to match last swimming
+		for(int step = 1; step < 100; step++) {//Position to match last swimming
 			Entity prev = sprite.getPrev();
 			if(prev != null) {
 				sprite.position.x = prev.position.x;
@@ -24,7 +24,7 @@ public class ApproachBehavior implements Behavior {
 					sprite.setPrev(tail);
 				}else{
 					prev.setNext(sprite);
-					promo = 10000;
+					step = 10000;
 				}
 			}
 

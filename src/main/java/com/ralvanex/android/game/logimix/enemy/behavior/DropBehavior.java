@@ -11,15 +11,15 @@ public class DropBehavior implements Behavior{
 	/**
 	 * Acceleration magnitude comes from config, truncated to int.
 	 */
-	private int fallSpeed = (int) DimensConfig.beastFishHunterSwimAwayAccX;
+	private int swimAwayAccel = (int) DimensConfig.beastFishHunterSwimAwayAccX;
 
 	public DropBehavior(final Entity sprite){
 		this.sprite = sprite;
 		// Accelerates along the current direction; zero speed goes positive.
 		if(sprite.speed.x < 0){
-			sprite.speed.ax = -fallSpeed;
+			sprite.speed.ax = -swimAwayAccel;
 		}else{
-			sprite.speed.ax = fallSpeed;
+			sprite.speed.ax = swimAwayAccel;
 		}
 	}
 

@@ -9,7 +9,7 @@ import com.ralvanex.android.game.logimix.world.World;
 
 public class ShockBehavior implements Behavior{
 	private Entity sprite;
-	private CooldownTimer chance = new CooldownTimer(true);
+	private CooldownTimer timer = new CooldownTimer(true);
 
 	/**
 	 * The sound plays once, on construction, not per frame.
@@ -23,7 +23,7 @@ public class ShockBehavior implements Behavior{
 	public void update(final double delta, World world) {
 		// Once the timer passes 1, the entity starts dropping. Only a FishHunter also logs to the
 		// eater pool.
-		if(chance.hasElapsed(1)){
+		if(timer.hasElapsed(1)){
 			if(sprite instanceof FishHunter){
 				world.getContext().getStats().addScaredFishes(1L);
 			}

@@ -7,7 +7,7 @@ import com.ralvanex.android.game.logimix.world.World;
 
 public class SidePatrolBehavior implements Behavior{
 	private Entity sprite;
-	private CooldownTimer chance = new CooldownTimer();
+	private CooldownTimer timer = new CooldownTimer();
 	private int phase = 0;
 
 	public SidePatrolBehavior(final Entity sprite){
