@@ -61,9 +61,9 @@ public class Velocity {
 	/**
 	 * Replaces the acceleration rather than adding to it.
 	 */
-	public void setAcceleration(final double toAddX, final double toAddY){
-		ax = toAddX;
-		ay = toAddY;
+	public void setAcceleration(final double newAx, final double newAy){
+		ax = newAx;
+		ay = newAy;
 	}
 
 	/**
