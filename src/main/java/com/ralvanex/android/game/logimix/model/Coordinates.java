@@ -18,7 +18,7 @@ public class Coordinates {
 	/**
 	 * Read once per instance, so later changes to DimensConfig do not affect existing objects.
 	 */
-	private double threshold = (double) DimensConfig.touchCircleStrokeWidth;
+	private double threshold = DimensConfig.touchCircleStrokeWidth;
 	public volatile double extraX = 0.0;
 	public volatile double extraY = 0.0;
 	
