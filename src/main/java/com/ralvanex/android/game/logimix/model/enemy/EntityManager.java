@@ -126,9 +126,9 @@ public class EntityManager {
                 double dist = Math.hypot((int)(a - a1), (int)(b - b1)) + 1.0;
                 if(dist < ap + bp){
                     if(ap > bp){
-                        double multiplier = bp;
+                        double swap = bp;
                         bp = ap;
-                        ap = multiplier;
+                        ap = swap;
                     }
                     double percent = 0;
                     if(dist + ap > bp){
@@ -380,9 +380,9 @@ public class EntityManager {
                 double dist = Math.hypot((int)(a - a1), (int)(b - b1)) + 1.0;
                 if(dist < ap + bp){
                     if(ap > bp){
-                        double multiplier = bp;
+                        double swap = bp;
                         bp = ap;
-                        ap = multiplier;
+                        ap = swap;
                     }
                     double percent = 0;
                     if(dist + ap > bp){
