@@ -151,7 +151,6 @@ public class SpawnManager {
      * stock and records the spawn. Item 4 shows no message, and unknown items return false.
      */
     public boolean tryPlaceItem(int i) {
-        boolean isSpawned = true;
         switch (i) {
             case 1:
                 if (game.getContext().getMultipliers().getBigBoomCount() > 0 && countOfType(1) == 0) {
@@ -204,7 +203,7 @@ public class SpawnManager {
             default:
                 return false;
         }
-        return isSpawned;
+        return true;
     }
 
 	public boolean hasOfType(int state) {
