@@ -31,8 +31,8 @@ public class DropBehavior implements Behavior{
 			world.getHazards().add(sprite);
 			added = true;
 		}
-		// isFinished also applies the bounce, and any wall contact ends the drop as idle.
-		if(!sprite.isFinished()){
+		// bounceOffBounds applies the bounce, and any wall contact ends the drop as idle.
+		if(!sprite.bounceOffBounds()){
 			// Reset runs only on phase 0, once every four frames.
 			if(phase == 0){
 				sprite.reset();

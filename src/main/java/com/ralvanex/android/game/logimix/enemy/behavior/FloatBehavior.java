@@ -29,7 +29,7 @@ public class FloatBehavior implements Behavior{
 		// Four-phase cycle: the bounds check runs on phase 1 and reset on phase 3, each every
 		// fourth frame.
 		if(phase == 1){
-			sprite.isFinished();
+			sprite.bounceOffBounds();
 		}else if(phase == 3){
 			sprite.reset();
 		}

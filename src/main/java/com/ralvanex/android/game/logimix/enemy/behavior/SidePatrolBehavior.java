@@ -27,7 +27,7 @@ public class SidePatrolBehavior implements Behavior{
 		// Four-phase cycle, so the bounds check runs every fourth frame on phase 1 and reset on
 		// phase 3.
 		if(phase == 1){
-			sprite.isFinished();
+			sprite.bounceOffBounds();
 		}else if(phase == 3){
 			sprite.reset();
 		}

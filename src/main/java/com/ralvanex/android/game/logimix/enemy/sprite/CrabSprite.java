@@ -198,10 +198,10 @@ public class CrabSprite extends Entity {
 
 	/*
 	 * (non-Javadoc)
-	 * @see com.ralvanex.android.game.logimix.model.enemy.Entity#isFinished()
+	 * @see com.ralvanex.android.game.logimix.model.enemy.Entity#bounceOffBounds()
 	 */
 	@Override
-	public boolean isFinished() {
+	public boolean bounceOffBounds() {
 		// Bounces off the bounds: reverses velocity toward the wall and pushes a stopped crab out
 		// at 50. It clears acceleration toward the wall and moves back 1/20 of the overlap per
 		// call, e.g. overlap 40 gives 2.

@@ -257,7 +257,7 @@ public class FishHunter extends Entity {
 	 * @return whether an edge was touched
 	 */
 	@Override
-	public boolean isFinished() {
+	public boolean bounceOffBounds() {
 		boolean touched = false;
 
 		// Values are copied first so each check below uses the pre-bounce speed and acceleration.

@@ -125,10 +125,10 @@ public class FlyingSprite extends Entity {
 
 	/*
 	 * (non-Javadoc)
-	 * @see com.ralvanex.android.game.logimix.model.enemy.Entity#isFinished()
+	 * @see com.ralvanex.android.game.logimix.model.enemy.Entity#bounceOffBounds()
 	 */
 	@Override
-	public boolean isFinished() {
+	public boolean bounceOffBounds() {
 		boolean contact = false;
 		double posX = position.x, posY = position.y, accX = speed.ax, accY = speed.ay,
 				velX = speed.x, velY = speed.y, rad = radius, top = this.top, bottom = this.bottom,

@@ -121,7 +121,7 @@ public abstract class Entity extends Body {
 		right = someRight;
 	}
 	
-	public abstract boolean isFinished();
+	public abstract boolean bounceOffBounds();
 	
 	/**
 	 * EntityManager calls this when the origin moves and when a flying sprite spawns.
