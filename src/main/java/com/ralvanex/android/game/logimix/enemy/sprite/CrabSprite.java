@@ -274,10 +274,10 @@ public class CrabSprite extends Entity {
 
 	/*
 	 * (non-Javadoc)
-	 * @see com.ralvanex.android.game.logimix.model.enemy.Entity#update()
+	 * @see com.ralvanex.android.game.logimix.model.enemy.Entity#deactivate()
 	 */
 	@Override
-	public void update() {
+	public void deactivate() {
 		// Returns to idle and marks the entity inactive.
 		setBehaviour(new IdleBehavior(this));
 		active = false;

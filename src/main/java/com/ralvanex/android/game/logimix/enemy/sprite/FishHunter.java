@@ -344,7 +344,7 @@ public class FishHunter extends Entity {
 	}
 
 	@Override
-	public void update() {
+	public void deactivate() {
 		setBehaviour(new IdleBehavior(this));
 		// Deactivated fish go idle and are no longer drawn.
 		active = false;

@@ -200,10 +200,10 @@ public class FlyingSprite extends Entity {
 
 	/*
 	 * (non-Javadoc)
-	 * @see com.ralvanex.android.game.logimix.model.enemy.Entity#update()
+	 * @see com.ralvanex.android.game.logimix.model.enemy.Entity#deactivate()
 	 */
 	@Override
-	public void update() {
+	public void deactivate() {
 	}
 
 	/**

@@ -115,7 +115,7 @@ public abstract class Entity extends Body {
 	/**
 	 * EntityManager calls this on removal, before returning pooled types to their pool.
 	 */
-	public abstract void update();
+	public abstract void deactivate();
 	
 	public void setRight(final double someRight){
 		right = someRight;

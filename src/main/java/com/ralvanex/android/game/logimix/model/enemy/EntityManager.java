@@ -78,7 +78,7 @@ public class EntityManager {
 	private void recycle(final Entity entity){
 		entities.remove(entity);
 		pendingEntities.remove(entity);
-		entity.update();
+		entity.deactivate();
 		if(entity instanceof CrabSprite){
 			if(crabPool.indexOf(entity) == -1){
 				crabPool.add(entity);
