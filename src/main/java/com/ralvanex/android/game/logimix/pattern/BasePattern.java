@@ -126,11 +126,11 @@ public abstract class BasePattern extends Body{
 
         // Both lists are copied before they are cleared. Clearing first would lose the cells, and
         // addAll of the other list would then add nothing.
-        for(PatternElement c: (ArrayList<PatternElement>)emptyCells){
+        for(PatternElement c: emptyCells){
             c.getState().setEmpty(false);
             emp.add(c);
         }
-        for(PatternElement c: (ArrayList<PatternElement>)fullCells){
+        for(PatternElement c: fullCells){
             c.getState().setEmpty(true);
             ful.add(c);
         }
@@ -209,7 +209,7 @@ public abstract class BasePattern extends Body{
         ArrayList<PatternElement> found = new ArrayList<PatternElement>();
 
         // Obtain the first one of the empty cell that will overlap with cell to be cleared
-        for(PatternElement e: (ArrayList<PatternElement>) emptyCells){
+        for(PatternElement e: emptyCells){
             if(e.overlaps(c)){
                 found.add(e);
                 hits++;
@@ -309,7 +309,7 @@ public abstract class BasePattern extends Body{
      */
     public ArrayList removeFullMatch(PatternElement c) {
         ArrayList<PatternElement> found = new ArrayList<PatternElement>();
-        for(PatternElement e : (ArrayList<PatternElement>)fullCells){
+        for(PatternElement e : fullCells){
             if(e.overlaps(c)){
                 found.add(e);
                 break;
@@ -387,7 +387,7 @@ public abstract class BasePattern extends Body{
     public void moveEmptyToFull(int chance){
         ArrayList<PatternElement> found = new ArrayList<PatternElement>();
         if(this.emptyCells.size() > 0){
-            for(PatternElement c: (ArrayList<PatternElement>) this.emptyCells){
+            for(PatternElement c: this.emptyCells){
                 // A chance of 100 or more skips the roll, so every empty cell turns full. Neither
                 // count is updated.
                 if(chance < 100 && !MathUtil.rollPercent(chance))
@@ -414,7 +414,7 @@ public abstract class BasePattern extends Body{
         emptyCells.remove(cell);
 
         // Check against existing empty cells, empty can't be on same spot as full cells
-        for(PatternElement e : (ArrayList<PatternElement>)emptyCells){
+        for(PatternElement e : emptyCells){
             if(e.position2.getX() == cell.position2.getX()
                     && e.position2.getY() == cell.position2.getY()){
                 // Only remove for now, do not recycle
@@ -447,7 +447,7 @@ public abstract class BasePattern extends Body{
     public void scrambleCells(int chance) {
         ArrayList<PatternElement> targets = new ArrayList<PatternElement>();
         ArrayList<PatternElement> replacements = new ArrayList<PatternElement>();
-        for(PatternElement c : (ArrayList<PatternElement>)fullCells){
+        for(PatternElement c : fullCells){
             // Roll to see if this cell should be included from the chance specified
             if(MathUtil.rollPercent(chance)){
                 double x = c.position.getX();
@@ -579,7 +579,7 @@ public abstract class BasePattern extends Body{
      */
     public void moveAllFullToEmpty(){
         if(fullCells.size() > 0){
-            for(PatternElement c: (ArrayList<PatternElement>) fullCells){
+            for(PatternElement c: fullCells){
                 c.getState().setEmpty(true);
                 emptyCells.add(c);
             }
@@ -592,7 +592,7 @@ public abstract class BasePattern extends Body{
      */
     public void moveAllEmptyToFull(){
         if(emptyCells.size() > 0){
-            for(PatternElement c: (ArrayList<PatternElement>) emptyCells){
+            for(PatternElement c: emptyCells){
                 c.getState().setEmpty(false);
                 fullCells.add(c);
             }
@@ -617,7 +617,7 @@ public abstract class BasePattern extends Body{
                 // cell is never picked.
                 idx = random.nextInt(emptyCells.size() - 1);
             }
-            PatternElement rc = (PatternElement)emptyCells.get(idx);
+            PatternElement rc = emptyCells.get(idx);
             //Turn the empty cell into a full cell
             this.restoreCell(rc);
             flashCell(rc);
@@ -627,7 +627,7 @@ public abstract class BasePattern extends Body{
     public void updateStats(){
         // Add up cell radius and number of empty cells
         double sumCellRadius = 0;
-        for(PatternElement e: (ArrayList<PatternElement>) fullCells){
+        for(PatternElement e: fullCells){
             sumCellRadius += e.getRadius();
         }
         // Worked example: full radii 3 and 4, three empty cells. 7 + 3*5 = 22, plus the 5 cells in
@@ -657,7 +657,7 @@ public abstract class BasePattern extends Body{
         ArrayList<PatternElement> temp = new ArrayList<PatternElement>();
 
         // Check position of each cell
-        for(PatternElement c : (ArrayList<PatternElement>) emptyCells){
+        for(PatternElement c : emptyCells){
             // Collision is tested against positions that updateCellPositions has just set, so a
             // cell is never judged by an old placement.
             if(!Collision.collides(c, this, 100)){
@@ -712,7 +712,7 @@ public abstract class BasePattern extends Body{
         // Update full cells
         if(fullCells.size() > 0){
             // Apply cell size to full cells except to ones which were recently cleared
-            for(PatternElement c : (ArrayList<PatternElement>) fullCells){
+            for(PatternElement c : fullCells){
                 c.placeAt(this.position.x, this.position.y, controller.step);
                 // Cells in the cleared state keep their current size, while every empty cell is
                 // always resized to the controller scale.
@@ -723,7 +723,7 @@ public abstract class BasePattern extends Body{
         }
         // Update empty cells
         if(emptyCells.size() > 0){
-            for(PatternElement c : (ArrayList<PatternElement>) emptyCells){
+            for(PatternElement c : emptyCells){
                 c.placeAt(this.position.x, this.position.y, controller.step);
                 c.size = controller.scale;
             }
@@ -737,13 +737,13 @@ public abstract class BasePattern extends Body{
     public void clearCellAnimations(){
         // Clear full cells first
         if(fullCells.size() > 0){
-            for(PatternElement c : (ArrayList<PatternElement>) fullCells){
+            for(PatternElement c : fullCells){
                 c.state.clearFlags();
             }
         }
         // Then the empty cells
         if(emptyCells.size() > 0){
-            for(PatternElement c : (ArrayList<PatternElement>) emptyCells){
+            for(PatternElement c : emptyCells){
                 c.state.clearFlags();
             }
         }
