@@ -240,15 +240,15 @@ public abstract class BasePattern extends Body{
     }
 
     /**
-     * Apply an effect to the pattern
+     * Respawn the pattern
      *
-     * @param type
-     * @param value
-     * @param value2
-     * @param value3
-     * @param value4
+     * @param level
+     * @param x
+     * @param y
+     * @param speedX
+     * @param speedY
      */
-    public abstract void applyEffect(int type, double value, double value2, double value3, double value4);
+    public abstract void respawn(int level, double x, double y, double speedX, double speedY);
 
     /**
      * Abstract Method to draw patterns

@@ -502,13 +502,13 @@ public class PatternManager {
 	 * @return CountdownRing from the pool, or new if none available
 	 * */
 	private BasePattern obtainGrower(int scale, double x, double y, double speedX, double speedY) {
-		// Pooled bodies are reused from the front and re-placed through applyEffect. Otherwise a
+		// Pooled bodies are reused from the front and re-placed through respawn. Otherwise a
 		// new ring is built with the same arguments.
 		BasePattern aBody;
 		if (growerPool.size() > 0) {
 			aBody = (BasePattern)growerPool.get(0);
 			growerPool.remove(0);
-			aBody.applyEffect(scale, x, y, speedX, speedY);
+			aBody.respawn(scale, x, y, speedX, speedY);
 		}
 		else {
 			aBody = new CountdownRing(patternFactory, scale, x, y, speedX, speedY);		
@@ -524,7 +524,7 @@ public class PatternManager {
         if (providerPool.size() > 0) {
             aBody = (BasePattern)providerPool.get(0);
             providerPool.remove(0);
-            aBody.applyEffect(scale, x, y, speedX, speedY);
+            aBody.respawn(scale, x, y, speedX, speedY);
         }
         else {
             aBody = new BonusRing(patternFactory, scale, x, y, speedX, speedY);
@@ -539,7 +539,7 @@ public class PatternManager {
 		if (splitterPool.size() > 0) {
 	        aBody = (BasePattern)splitterPool.get(0);
 	        splitterPool.remove(0);
-			aBody.applyEffect(scale, x, y, speedX, speedY);
+			aBody.respawn(scale, x, y, speedX, speedY);
 		}
 		else {
 			aBody = new ThickRing(patternFactory, scale, x, y, speedX, speedY);
@@ -554,7 +554,7 @@ public class PatternManager {
 		if (eaterPool.size() > 0) {
 	        aBody = (BasePattern)eaterPool.get(0);
 	        eaterPool.remove(0);
-			aBody.applyEffect(scale, x, y, speedX, speedY);
+			aBody.respawn(scale, x, y, speedX, speedY);
 		}
 		else {
 			aBody = new DottedRing(patternFactory, scale, x, y, speedX, speedY);
@@ -569,7 +569,7 @@ public class PatternManager {
 		if (collectorPool.size() > 0) {
 	        aBody = (BasePattern)collectorPool.get(0);
 	        collectorPool.remove(0);
-			aBody.applyEffect(scale, x, y, speedX, speedY);
+			aBody.respawn(scale, x, y, speedX, speedY);
 		}
 		else {
 			aBody = new FlatRing(patternFactory, scale, x, y, speedX, speedY);

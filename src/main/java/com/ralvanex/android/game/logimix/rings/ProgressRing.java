@@ -62,7 +62,7 @@ public class ProgressRing extends BasePattern {
     }
 
     @Override
-    public void applyEffect(int level, double xIn, double yIn, double speedX, double speedY) {
+    public void respawn(int level, double xIn, double yIn, double speedX, double speedY) {
         position.set(xIn, yIn);
         speed.set(speedX, speedY);
 
