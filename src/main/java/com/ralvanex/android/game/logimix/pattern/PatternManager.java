@@ -501,17 +501,17 @@ public class PatternManager {
 	/**
 	 * @return CountdownRing from the pool, or new if none available
 	 * */
-	private BasePattern obtainGrower(int scale, double x, double y, double speedX, double speedY) {
+	private BasePattern obtainGrower(int level, double x, double y, double speedX, double speedY) {
 		// Pooled bodies are reused from the front and re-placed through respawn. Otherwise a
 		// new ring is built with the same arguments.
 		BasePattern aBody;
 		if (growerPool.size() > 0) {
 			aBody = (BasePattern)growerPool.get(0);
 			growerPool.remove(0);
-			aBody.respawn(scale, x, y, speedX, speedY);
+			aBody.respawn(level, x, y, speedX, speedY);
 		}
 		else {
-			aBody = new CountdownRing(patternFactory, scale, x, y, speedX, speedY);		
+			aBody = new CountdownRing(patternFactory, level, x, y, speedX, speedY);		
 		}
 		return aBody;
 	}
@@ -519,60 +519,60 @@ public class PatternManager {
     /**
      * @return BonusRing from the pool, or new if none available
      * */
-    public BasePattern obtainProvider(int scale, double x, double y, double speedX, double speedY) {
+    public BasePattern obtainProvider(int level, double x, double y, double speedX, double speedY) {
         BasePattern aBody;
         if (providerPool.size() > 0) {
             aBody = (BasePattern)providerPool.get(0);
             providerPool.remove(0);
-            aBody.respawn(scale, x, y, speedX, speedY);
+            aBody.respawn(level, x, y, speedX, speedY);
         }
         else {
-            aBody = new BonusRing(patternFactory, scale, x, y, speedX, speedY);
+            aBody = new BonusRing(patternFactory, level, x, y, speedX, speedY);
         }
         return aBody;
     }
     /**
      * @return ThickRing from the pool, or new if none available
      * */
-	public BasePattern obtainSplitter(int scale, double x, double y, double speedX, double speedY) {
+	public BasePattern obtainSplitter(int level, double x, double y, double speedX, double speedY) {
 		BasePattern aBody;
 		if (splitterPool.size() > 0) {
 	        aBody = (BasePattern)splitterPool.get(0);
 	        splitterPool.remove(0);
-			aBody.respawn(scale, x, y, speedX, speedY);
+			aBody.respawn(level, x, y, speedX, speedY);
 		}
 		else {
-			aBody = new ThickRing(patternFactory, scale, x, y, speedX, speedY);
+			aBody = new ThickRing(patternFactory, level, x, y, speedX, speedY);
 		}
 		return aBody;
 	}
 	/**
 	 * @return DottedRing from the pool, or new if none available
 	 * */
-	public BasePattern obtainEater(int scale, double x, double y, double speedX, double speedY) {
+	public BasePattern obtainEater(int level, double x, double y, double speedX, double speedY) {
 		BasePattern aBody;
 		if (eaterPool.size() > 0) {
 	        aBody = (BasePattern)eaterPool.get(0);
 	        eaterPool.remove(0);
-			aBody.respawn(scale, x, y, speedX, speedY);
+			aBody.respawn(level, x, y, speedX, speedY);
 		}
 		else {
-			aBody = new DottedRing(patternFactory, scale, x, y, speedX, speedY);
+			aBody = new DottedRing(patternFactory, level, x, y, speedX, speedY);
 		}
 		return aBody;
 	}
 	/**
 	 * @return FlatRing from the pool, or new if none available
 	 * */
-	public BasePattern obtainCollector(int scale, double x, double y, double speedX, double speedY) {
+	public BasePattern obtainCollector(int level, double x, double y, double speedX, double speedY) {
 		BasePattern aBody;
 		if (collectorPool.size() > 0) {
 	        aBody = (BasePattern)collectorPool.get(0);
 	        collectorPool.remove(0);
-			aBody.respawn(scale, x, y, speedX, speedY);
+			aBody.respawn(level, x, y, speedX, speedY);
 		}
 		else {
-			aBody = new FlatRing(patternFactory, scale, x, y, speedX, speedY);
+			aBody = new FlatRing(patternFactory, level, x, y, speedX, speedY);
 		}
 		return aBody;
 	}

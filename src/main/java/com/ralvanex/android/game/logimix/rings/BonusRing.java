@@ -7,7 +7,7 @@ import com.ralvanex.android.game.logimix.pattern.element.PatternElementPool;
  */
 public class BonusRing extends ProgressRing {
 
-    public BonusRing(PatternElementPool pool, int layer, double xIn, double yIn, double speedX, double speedY) {
-        super(pool, layer, xIn, yIn, speedX, speedY);
+    public BonusRing(PatternElementPool pool, int level, double xIn, double yIn, double speedX, double speedY) {
+        super(pool, level, xIn, yIn, speedX, speedY);
     }
 }

@@ -7,7 +7,7 @@ import com.ralvanex.android.game.logimix.pattern.element.PatternElementPool;
  */
 public class CountdownRing extends ProgressRing {
 
-    public CountdownRing(PatternElementPool pool, int layer, double xIn, double yIn, double speedX, double speedY) {
-        super(pool, layer, xIn, yIn, speedX, speedY);
+    public CountdownRing(PatternElementPool pool, int level, double xIn, double yIn, double speedX, double speedY) {
+        super(pool, level, xIn, yIn, speedX, speedY);
     }
 }

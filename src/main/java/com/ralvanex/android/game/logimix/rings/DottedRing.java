@@ -8,8 +8,8 @@ import com.ralvanex.android.game.logimix.theme.ThemePaints;
  */
 public class DottedRing extends SegmentedRing {
 
-    public DottedRing(PatternElementPool pool, int layer, double xIn, double yIn, double speedX, double speedY) {
-        super(pool, layer, xIn, yIn, speedX, speedY);
+    public DottedRing(PatternElementPool pool, int level, double xIn, double yIn, double speedX, double speedY) {
+        super(pool, level, xIn, yIn, speedX, speedY);
 
         innerPaint = ThemePaints.blackStroke;
         outerPaint = ThemePaints.redBrightStroke;

@@ -8,8 +8,8 @@ import com.ralvanex.android.game.logimix.theme.ThemePaints;
  */
 public class FlatRing extends SegmentedRing {
 
-    public FlatRing(PatternElementPool pool, int layer, double xIn, double yIn, double speedX, double speedY) {
-        super(pool, layer, xIn, yIn, speedX, speedY);
+    public FlatRing(PatternElementPool pool, int level, double xIn, double yIn, double speedX, double speedY) {
+        super(pool, level, xIn, yIn, speedX, speedY);
 
         outerPaint = ThemePaints.redAccentStroke;
         innerPaint = ThemePaints.blueStroke;

@@ -42,7 +42,7 @@ public class ProgressRing extends BasePattern {
      */
     private int padding = getSize();
 
-    public ProgressRing(PatternElementPool pool, int layer, double xIn, double yIn, double speedX, double speedY) {
+    public ProgressRing(PatternElementPool pool, int level, double xIn, double yIn, double speedX, double speedY) {
         super(pool, DimensConfig.providerStrokeWidth);
 
         position.set(xIn, yIn);

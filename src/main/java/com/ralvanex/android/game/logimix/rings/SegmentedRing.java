@@ -40,8 +40,8 @@ public class SegmentedRing extends BasePattern {
     private int padding = getSize();
 
 
-    public SegmentedRing(PatternElementPool pool, int layer, double xIn, double yIn, double speedX, double speedY) {
-        super(pool, layer, DimensConfig.collectorStrokeWidth);
+    public SegmentedRing(PatternElementPool pool, int level, double xIn, double yIn, double speedX, double speedY) {
+        super(pool, level, DimensConfig.collectorStrokeWidth);
         setEnabled(true);
         position.set(xIn, yIn);
         speed.set(speedX, speedY);

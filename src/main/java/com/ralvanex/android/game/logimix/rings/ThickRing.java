@@ -9,8 +9,8 @@ import com.ralvanex.android.game.logimix.theme.ThemePaints;
  */
 public class ThickRing extends SegmentedRing {
 
-    public ThickRing(PatternElementPool pool, int layer, double xIn, double yIn, double speedX, double speedY) {
-        super(pool, layer, xIn, yIn, speedX, speedY);
+    public ThickRing(PatternElementPool pool, int level, double xIn, double yIn, double speedX, double speedY) {
+        super(pool, level, xIn, yIn, speedX, speedY);
 
         innerPaint = ThemePaints.darkGreenStroke;
         outerPaint = ThemePaints.redBrightStroke;
