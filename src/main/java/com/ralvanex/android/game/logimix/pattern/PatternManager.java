@@ -133,7 +133,7 @@ public class PatternManager {
 	/**
 	 * Updates pattern flying behaviour
 	 * */
-	public void update(double unused) {
+	public void update(double frameDelta) {
         // A new list every frame, so bodies queued here can be released after the loop.
         ArrayList tmpDestroy = new ArrayList();
 		ArrayList<BasePattern> tmpAllBodies = new ArrayList<>();
@@ -145,7 +145,7 @@ public class PatternManager {
 		// repulsion runs every frame.
 		attractEnabled = attractTimer.hasElapsed(3.0);
 		feedEnabled = feedTimer.hasElapsed(0.5);
-		collisionResolver.setDamping(unused);
+		collisionResolver.setDamping(frameDelta);
 		// Each body's speed is zeroed and then rebuilt from collisions and steering. The order is
 		// collide, player hit, bounds, friction, callback.
 		for (BasePattern aBody : tmpAllBodies) {
@@ -191,7 +191,7 @@ public class PatternManager {
 		    if (attractEnabled && aBody.callback instanceof GrowBehavior) {
 		    	Steering.applyFriction(aBody);
 		    }
-		    aBody.callback.update(unused, gameContext);
+		    aBody.callback.update(frameDelta, gameContext);
 		}
 		// Empty bodies leave both shared lists before they go back to their pools.
 		if (tmpDestroy.size() > 0) {
@@ -276,7 +276,7 @@ public class PatternManager {
 		long timestamp = System.currentTimeMillis();
 		log.debug("adaptToPattern", "START...");
 		ArrayList cells = new ArrayList();
-		ArrayList<PatternElement> idx = new ArrayList<>();
+		ArrayList<PatternElement> chosen = new ArrayList<>();
 		if (full) {
 			cells.addAll(master.getEmptyCells());
 		}
@@ -294,7 +294,7 @@ public class PatternManager {
 		double selectedY = 0;
 		// The attempt limit is cells.size() * howMany. Picking a cell that is already chosen does
 		// not count towards it.
-		while (idx.size() < howMany && cells.size() > 0 && countLoop < cells.size() * howMany) {
+		while (chosen.size() < howMany && cells.size() > 0 && countLoop < cells.size() * howMany) {
 			int index = 0;
 			if (cells.size() > 1) {
 				index = random.nextInt(cells.size());
@@ -302,15 +302,15 @@ public class PatternManager {
 			// The first pick is the seed. Later cells must be within 1 of the seed on both axes,
 			// not of any chosen cell. For example, seed (3,5) accepts x 2..4 and y 4..6, which is
 			// at most 9 cells.
-			if (idx.size() == 0) {
+			if (chosen.size() == 0) {
 				PatternElement element = (PatternElement)cells.get(index);
-				idx.add(element);
+				chosen.add(element);
 				selectedX = element.position2.getX();
 				selectedY = element.position2.getY();
 			}
 			else {
 				PatternElement element = (PatternElement)cells.get(index);
-				if (idx.contains(element)) {
+				if (chosen.contains(element)) {
 					continue;
 				}
 				countLoop++;
@@ -324,12 +324,12 @@ public class PatternManager {
 						|| testY - 1 == selectedY
 						|| testY == selectedY);
 				if (selectable) {
-					idx.add(element);
+					chosen.add(element);
 				}
 			}
 		}
 		log.debug("adaptToPattern", "...adding PatternElements...");
-		for (PatternElement e : idx) {
+		for (PatternElement e : chosen) {
 			PatternElement aCell = this.getPatternFactory().copy(e);
 			// Copies taken from the master's empty cells become hidden full cells.
 			if (full) {
@@ -368,8 +368,7 @@ public class PatternManager {
 	 * */
 	public int splitPattern(BasePattern pattern, int groupSize, int scale) {
 		ArrayList cells = pattern.getFullCells();
-		int countResult = splitProviders(pattern, cells, groupSize, scale);
-		return countResult;
+		return splitProviders(pattern, cells, groupSize, scale);
 	}
 	/**
 	 * Switches Grower patterns of enabled bodies into Explode,
@@ -597,9 +596,9 @@ public class PatternManager {
 		long timestamp = System.currentTimeMillis();
 		log.debug("getSplittedProviders", "START...");
 		Random random = new Random();
-		ArrayList<BasePattern> collectors = new ArrayList<>();
+		ArrayList<BasePattern> providers = new ArrayList<>();
 		ArrayList selectedCells = new ArrayList();
-		ArrayList idx = new ArrayList();
+		ArrayList grouped = new ArrayList();
 		int spawnCount = 0;
 		int countLoop = 0;
 		// howMany is clamped to 1..cells.size(). With howMany 1, every cell becomes its own
@@ -630,7 +629,7 @@ public class PatternManager {
 						double selectedX = ((PatternElement)cells.get(index)).position2.getX();
 						double selectedY = ((PatternElement)cells.get(index)).position2.getY();
 						for (Object aCell : cells) {
-							if (selectedCells.contains(aCell) || idx.contains(aCell)) {
+							if (selectedCells.contains(aCell) || grouped.contains(aCell)) {
 								if (selectedCells.size() >= howMany) {
 									break;
 								}					
@@ -690,13 +689,13 @@ public class PatternManager {
 				aProvider.update();
 
 
-				collectors.add(aProvider);
-				idx.addAll(selectedCells);
+				providers.add(aProvider);
+				grouped.addAll(selectedCells);
 				cells.removeAll(selectedCells);
 				selectedCells.clear();
 			}
 		}
-		spawnCount = collectors.size();
+		spawnCount = providers.size();
 		// Progress, bonus and split tracking only apply when the source body is enabled.
 		if (firstInGroup.enabled) {
 			gameContext.getContext().getProgress().addSplits(spawnCount);
@@ -708,7 +707,7 @@ public class PatternManager {
 			splitCount++;
 			splitCounts.append(splitCount, 0);
 
-			for (BasePattern pattern: collectors) {
+			for (BasePattern pattern: providers) {
 				double multiplier = 0;
 				// Provider size gives the multiplier: 3 or fewer cells give 0.05, 4 gives 0.48,
 				// 5..9 give n*0.15 (6 gives 0.9), and 10 or more give n*0.2.
@@ -730,7 +729,7 @@ public class PatternManager {
 			}
 		}
 		// New providers join allCreatures but not waitingCreatures.
-		allCreatures.addAll(collectors);
+		allCreatures.addAll(providers);
 		log.debug("getSplittedProviders", "...END (" +
 			(System.currentTimeMillis() - timestamp)+")");
 		return spawnCount;
