@@ -8,7 +8,7 @@ import com.ralvanex.android.game.logimix.physics.SpriteSizes;
 import java.util.ArrayList;
 
 /**
- * Derives the on-screen size of a pattern from the grid coordinates (position2) of the board's
+ * Derives the on-screen size of a pattern from the grid coordinates (position2) of the pattern's
  * cells. Grid units are cells, and step converts them to pixels.
  */
 public class PatternShape {
@@ -32,11 +32,11 @@ public class PatternShape {
 	private double offset = 0;
 	public volatile double sizeLimit = 0;
 	private double margin = 35;
-	private BasePattern board;
+	private BasePattern pattern;
 
-	public PatternShape(BasePattern box) {
-		this.board = box;
-		margin = this.board.getSize()*1.5;
+	public PatternShape(BasePattern pattern) {
+		this.pattern = pattern;
+		margin = this.pattern.getSize()*1.5;
 		// One cell pitch is a bubble's diameter plus padding; for example, scale 20 and padding 2
 		// give 42.
 		step = (scale * 2) + padding;
@@ -53,9 +53,9 @@ public class PatternShape {
 		maxY = 0;
 		ArrayList<PatternElement> temp = new ArrayList<>();
 		if (onlyStatic) {
-			temp.addAll(board.getFullCells());
+			temp.addAll(pattern.getFullCells());
 		} else {
-			temp.addAll(board.getAllCells());
+			temp.addAll(pattern.getAllCells());
 		}
 		int idx = 0;
 		for (PatternElement p : temp) {
@@ -100,9 +100,9 @@ public class PatternShape {
 	private void computeRadius(boolean onlyStatic) {
 		ArrayList<PatternElement> temp = new ArrayList<>();
 		if (onlyStatic) {
-			temp.addAll(board.getFullCells());
+			temp.addAll(pattern.getFullCells());
 		} else {
-			temp.addAll(board.getAllCells());
+			temp.addAll(pattern.getAllCells());
 		}
 		double maxDistance = 0;
 		for (PatternElement p : temp) { // находим радиус удаления
@@ -136,8 +136,8 @@ public class PatternShape {
 	 */
 	private void normalizeCoordinates() {// centerX>=minX centerX<=maxX...
 
-		ArrayList<PatternElement> plh = board.getAllCells();
-		for (PatternElement p : plh) {
+		ArrayList<PatternElement> cells = pattern.getAllCells();
+		for (PatternElement p : cells) {
 
 			double oldX = p.position2.x;
 			double oldY = p.position2.y;
@@ -154,7 +154,7 @@ public class PatternShape {
 		minX = MathUtil.roundTo(minX - centerX, 2);
 
 		minY = MathUtil.roundTo(minY - centerY, 2);
-		plh.clear();
+		cells.clear();
 	}
 
 	/**
@@ -259,15 +259,15 @@ public class PatternShape {
 	}
 
 	public void setPatternSize(double patternSize) {
-		double numberOfGhostElements = 0;
+		double cellRadius = 0;
 		try {
-			numberOfGhostElements = radius;
-			if (numberOfGhostElements == 0)
+			cellRadius = radius;
+			if (cellRadius == 0)
 				throw new ArithmeticException("/ by zero");
 			if (patternSize < 0)
 				patternSize = 0;
 			// Example: patternSize 420, radius 5 and padding 2 give 420 / 5 / 2 - 2 = 40.
-			scale = (patternSize / numberOfGhostElements) / 2 - padding;
+			scale = (patternSize / cellRadius) / 2 - padding;
 			this.patternSize = patternSize;
 			sizeLimit = this.patternSize + margin;
 			// Step must follow the new scale before area and later placement use it.
@@ -276,9 +276,9 @@ public class PatternShape {
 		} catch (ArithmeticException e) {
 			logger.warn("setPatternSize", "You divided by zero!!");
 			logger.warn("setPatternSize", " numberOfPatternElements="
-					+ numberOfGhostElements);
+					+ cellRadius);
 			logger.warn("setPatternSize", " numberOfPatternElements="
-					+ numberOfGhostElements);
+					+ cellRadius);
 		}
 
 	}
