@@ -10,10 +10,10 @@ public class MassCounter {
 	 * Pull is mass times other mass times G over distance squared. A zero distance gives Infinity
 	 * or NaN under double arithmetic.
 	 */
-	public double gravitationalPull(double otherBodyMass, double Distance){
+	public double gravitationalPull(double otherBodyMass, double distance){
 		
 		// Masses 1 and 2 at distance 10 give 2 × 6.674e-4 / 100 ≈ 1.33e-5.
-		return (this.mass * otherBodyMass) * this.gravitationalConstant /(double) (Distance*Distance);
+		return (this.mass * otherBodyMass) * this.gravitationalConstant /(distance*distance);
 	}
 	public double forceToAcceleration(double force){
 		// Zero mass yields 0 instead of dividing by zero.

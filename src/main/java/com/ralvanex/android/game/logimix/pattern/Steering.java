@@ -11,7 +11,7 @@ class Steering {
 	 * A constant drag
 	 */
 	private static final double baseDrag = -1f * (DimensConfig.earthGravityYForce + 1);
-	private static final double massX = DimensConfig.spatialGravityMass;
+	private static final double attractorMass = DimensConfig.spatialGravityMass;
 	
 	/**
 	 * Applies slow down force
@@ -43,7 +43,7 @@ class Steering {
 		// divides by zero.
 		double dist = (int)Math.hypot(dx, dy) + 2;
 
-		double f = b1.counter.gravitationalPull(massX, dist);
+		double f = b1.counter.gravitationalPull(attractorMass, dist);
 		
 		double speedX = b1.speed.getX();
 		// The sign is flipped so that b1 accelerates towards b2.
