@@ -302,119 +302,119 @@ public class CollisionResolver {
 
 		boolean fixedCollision = false;
 
-		double ox_pos = body.position.x;
-		double py_pos = body.position.y;
+		double x = body.position.x;
+		double y = body.position.y;
 
-		double _x_pos = body.speed.ax;
-		double _y_pos = body.speed.ay;
+		double accX = body.speed.ax;
+		double accY = body.speed.ay;
 
-		double vx_pos = body.speed.x;
-		double vy_pos = body.speed.y;
-		double z_pos = body.controller.patternSize;
+		double speedX = body.speed.x;
+		double speedY = body.speed.y;
+		double radius = body.controller.patternSize;
 
 		// Y is handled before X, and both run, so a body in a corner is corrected on both axes in
 		// one call.
-		if (this.boundsMaxY <= py_pos + z_pos) {
+		if (this.boundsMaxY <= y + radius) {
 
-			final boolean bValNotSet = (vy_pos == 0.0f);
+			final boolean stopped = (speedY == 0.0f);
 			if (apply) {
 				// Velocity is reversed only if it points outward. A zero velocity gets a full
 				// pushStep inward instead.
-				if (vy_pos > 0) {
-					vy_pos = -1 * vy_pos;
-					body.speed.setY(vy_pos);
+				if (speedY > 0) {
+					speedY = -1 * speedY;
+					body.speed.setY(speedY);
 				}
 
 				// Moves back one stepSize-th of the overshoot per call, e.g. 20 past with stepSize
 				// 25 moves 0.8.
-				double yDiff = (this.boundsMaxY - (py_pos + z_pos)) / this.stepSize;
+				double yDiff = (this.boundsMaxY - (y + radius)) / this.stepSize;
 
-				if (bValNotSet) {
-					vy_pos = -1 * this.pushStep;
-					body.speed.setY(vy_pos);
+				if (stopped) {
+					speedY = -1 * this.pushStep;
+					body.speed.setY(speedY);
 				}
 
-				py_pos += yDiff;
-				if (_y_pos > 0) {
+				y += yDiff;
+				if (accY > 0) {
 					body.speed.setAccY(0);
 				}
-				body.position.y = py_pos;
+				body.position.y = y;
 			}
 			fixedCollision = true;
-		} else if (py_pos - z_pos <= this.boundsMinY) {
+		} else if (y - radius <= this.boundsMinY) {
 			
-			final boolean bValNotSet = (vy_pos == 0.0f);
+			final boolean stopped = (speedY == 0.0f);
 
 			if (apply) {
-				if (vy_pos < 0) {
-					vy_pos = -1 * vy_pos;
-					body.speed.setY(vy_pos);
+				if (speedY < 0) {
+					speedY = -1 * speedY;
+					body.speed.setY(speedY);
 				}
 
-				double yDiff = (this.boundsMinY - (py_pos - z_pos)) / this.stepSize;
+				double yDiff = (this.boundsMinY - (y - radius)) / this.stepSize;
 
-				if (bValNotSet) {
-					vy_pos = this.pushStep;
-					body.speed.setY(vy_pos);
+				if (stopped) {
+					speedY = this.pushStep;
+					body.speed.setY(speedY);
 				}
 
-				py_pos += yDiff;
+				y += yDiff;
 
-				if (_y_pos < 0) {
+				if (accY < 0) {
 					body.speed.setAccY(0);
 				}
-				body.position.y = py_pos;
+				body.position.y = y;
 			}
 			fixedCollision = true;
 		}
 
-		if (this.boundsMaxX <= ox_pos + z_pos) {
+		if (this.boundsMaxX <= x + radius) {
 
-			final boolean bValNotSet = (vx_pos == 0.0f);
+			final boolean stopped = (speedX == 0.0f);
 
 			if (apply) {
-				if (vx_pos > 0) {
-					vx_pos = -1 * vx_pos;
-					body.speed.setX(vx_pos);
+				if (speedX > 0) {
+					speedX = -1 * speedX;
+					body.speed.setX(speedX);
 				}
-				double xDiff = (this.boundsMaxX - (ox_pos + z_pos)) / this.stepSize;
-				if (bValNotSet) {
-					vx_pos = -1f * this.pushStep;
-					body.speed.setX(vx_pos);
+				double xDiff = (this.boundsMaxX - (x + radius)) / this.stepSize;
+				if (stopped) {
+					speedX = -1f * this.pushStep;
+					body.speed.setX(speedX);
 				}
 
-				ox_pos += xDiff;
+				x += xDiff;
 
-				if (_x_pos > 0) {
+				if (accX > 0) {
 					body.speed.setAccX(0);
 				}
 
-				body.position.x = ox_pos;
+				body.position.x = x;
 			}
 			fixedCollision = true;
-		} else if (ox_pos - z_pos <= this.boundsMinX) {
+		} else if (x - radius <= this.boundsMinX) {
 
-			final boolean bValNotSet = (vx_pos == 0.0f);
+			final boolean stopped = (speedX == 0.0f);
 
 			if (apply) {
-				if (vx_pos < 0) {
-					vx_pos = -1 * vx_pos;
-					body.speed.setX(vx_pos);
+				if (speedX < 0) {
+					speedX = -1 * speedX;
+					body.speed.setX(speedX);
 				}
 
-				double xDiff = (this.boundsMinX - (ox_pos - z_pos)) / this.stepSize;
-				if (bValNotSet) {
-					vx_pos = this.pushStep;
-					body.speed.setX(vx_pos);
+				double xDiff = (this.boundsMinX - (x - radius)) / this.stepSize;
+				if (stopped) {
+					speedX = this.pushStep;
+					body.speed.setX(speedX);
 				}
 
-				ox_pos += xDiff;
+				x += xDiff;
 
-				if (_x_pos < 0) {
+				if (accX < 0) {
 					body.speed.setAccX(0);
 				}
 
-				body.position.x = ox_pos;
+				body.position.x = x;
 			}
 			fixedCollision = true;
 		}
@@ -432,13 +432,13 @@ public class CollisionResolver {
 		}
 
 		if (this.overlaps()) {
-			double canCollide = this.penetrationDepth();
+			double depth = this.penetrationDepth();
 
-			if (!(canCollide <= 0)) {
+			if (!(depth <= 0)) {
 				return false;
 			} else if (resolve) {
 
-				if (canCollide < -1) {
+				if (depth < -1) {
 					this.resolveOverlap(false);
 				} else {
 					this.resolveOverlap(true);
