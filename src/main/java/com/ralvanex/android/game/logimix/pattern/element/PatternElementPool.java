@@ -189,7 +189,7 @@ public class PatternElementPool {
 		double grShiftX = 0;
 		if ((int) formerCellX < formerCellX) {
 
-			grShiftX = (double) 0.5;
+			grShiftX = 0.5;
 		}
 
 		if (formerCellY < 0)
@@ -197,7 +197,7 @@ public class PatternElementPool {
 		double grShiftY = 0;
 		if ((int) formerCellY < formerCellY) {
 
-			grShiftY = (double) 0.5;
+			grShiftY = 0.5;
 		}
 		double extent = MathUtil.roundTo(pattern.controller.extent, 0);
 
@@ -283,14 +283,14 @@ public class PatternElementPool {
 				if ((((x == sourceCol) || (y == sourceRow))
 						&& ((x != sourceCol) || (y != sourceRow)))
 						|| (nCellsCount > 4) || (nCellsCount == 1)) {
-					boolean r1 = false;
+					boolean occupied = false;
 
 					for (Iterator iterator = emptyCells.iterator(); iterator
 							.hasNext();) {
 
 						PatternElement r = (PatternElement) iterator.next();
 						if (r.contains(x, y)) {
-							r1 = true;
+							occupied = true;
 							break;
 						}
 
@@ -301,13 +301,13 @@ public class PatternElementPool {
 
 						PatternElement r = (PatternElement) iterator.next();
 						if (r.contains(x, y)) {
-							r1 = true;
+							occupied = true;
 							break;
 						}
 
 					}
 
-					if ((r1 == false)) {
+					if ((occupied == false)) {
 						if (cellsCreated < nCellsCount) {
 							PatternElement patternElement = obtainPlain(0, 0,
 									x, y);
