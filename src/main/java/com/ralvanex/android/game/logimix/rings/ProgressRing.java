@@ -50,7 +50,7 @@ public class ProgressRing extends BasePattern {
         setListener(new InitiatePatternState(this));
     }
 
-    private void initPattern() {
+    private void rebuildBounds() {
         lastX = position.x;
         lastY = position.y;
         radius = controller.sizeLimit;
@@ -102,7 +102,7 @@ public class ProgressRing extends BasePattern {
         // The track is rebuilt only on a radius change. Otherwise it is translated by the movement
         // since the last rebuild.
         if (resetPath) {
-            initPattern();
+            rebuildBounds();
             trackPath.rewind();
             trackPath.addArc(bounds, 0, 360);
         } else {
@@ -116,7 +116,7 @@ public class ProgressRing extends BasePattern {
 
         //track value
         if (lastValue != v || resetPath) {
-            initPattern();
+            rebuildBounds();
 
             lastValue = v;
             // Example: v=3, total=12 gives angle 90. The arc then starts at 90*scale and sweeps
@@ -124,14 +124,14 @@ public class ProgressRing extends BasePattern {
             float angle = (float) ((v / totalProgress) * 360.0);
 
             progressPath.rewind();
-            progressPath.addArc(bounds, angle * scale, (float) (-1 * (360 - angle)) * scale);
+            progressPath.addArc(bounds, angle * scale, (-1 * (360 - angle)) * scale);
         } else {
             double dx = (float) position.x - lastX;
             double dy = (float) position.y - lastY;
 
             progressPath.offset((float) dx, (float) dy);
 
-            // The origin moves only here or in initPattern(), after the track has already been
+            // The origin moves only here or in rebuildBounds(), after the track has already been
             // offset from the old origin.
             lastX = position.x;
             lastY = position.y;

@@ -54,7 +54,7 @@ public class SegmentedRing extends BasePattern {
      * plus padding on every side. It also records lastX/lastY as the origin that later offsets are
      * measured from.
      */
-    private void initPattern() {
+    private void rebuildBounds() {
         lastX = position.x;
         lastY = position.y;
         radius = controller.sizeLimit;
@@ -134,7 +134,7 @@ public class SegmentedRing extends BasePattern {
         if (resetPath || outerCount != (int) totalProgress) {
             outerCount = (int) totalProgress;
 
-            initPattern();
+            rebuildBounds();
 
             //outer ring (full capacity)
             int n = (int) totalProgress;
@@ -161,7 +161,7 @@ public class SegmentedRing extends BasePattern {
         if (innerCount != (int) currentProgress || resetPath) {
             innerCount = (int) currentProgress;
             //inner ring (current numbers)
-            initPattern();
+            rebuildBounds();
 
             int n = (int) totalProgress;
             float length = 360f - 3 * n;
@@ -173,7 +173,7 @@ public class SegmentedRing extends BasePattern {
             angle = 1.5f + (n - innerCount) * (step + 3);
 
             innerPath.rewind();
-            for (int i = 0, m = (int) innerCount; i < m; i++) {
+            for (int i = 0, m = innerCount; i < m; i++) {
                 innerPath.addArc(bounds, -1 * angle * scale, -1 * step * scale);
                 angle += (step + 3);
             }
