@@ -34,9 +34,9 @@ public class ExplodeBehavior implements PatternState
 	private int explodeScore = ScoreProperties.getIntegerProperty("score.energy.pattern.provider.element.lc.explode"); 
 	private int mergeScore = ScoreProperties.getIntegerProperty("score.energy.pattern.collector.element.lc.merge");
 
-	public ExplodeBehavior(BasePattern charging)
+	public ExplodeBehavior(BasePattern pattern)
 	{
-		element = charging;
+		element = pattern;
 		element.updateCounts();
 		// Full count is taken at construction, so explode energy uses it, not the count at
 		// detonation; e.g. 6 full cells at 3 per element give 18.

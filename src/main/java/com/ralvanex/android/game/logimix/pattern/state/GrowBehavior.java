@@ -27,9 +27,9 @@ public class GrowBehavior implements PatternState
 	 * Growth speed and chance are read only for DottedRing collectors; other patterns keep 0 and
 	 * never take the spread branch.
 	 */
-	public GrowBehavior(BasePattern charging)
+	public GrowBehavior(BasePattern pattern)
 	{
-		element = charging;
+		element = pattern;
 		isCollector = element instanceof DottedRing;
 		
 		if (isCollector)

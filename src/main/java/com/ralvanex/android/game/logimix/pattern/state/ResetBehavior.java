@@ -14,9 +14,9 @@ public class ResetBehavior implements PatternState
 	 * All resetting happens here; status is set to -100 and update does nothing, so the pattern
 	 * stays unchanged until another state replaces this one.
 	 */
-	public ResetBehavior(BasePattern charging)
+	public ResetBehavior(BasePattern pattern)
 	{
-		element = charging;
+		element = pattern;
 		element.setPoints(0);
 		element.setHits(0);
 		element.setMisses(0);

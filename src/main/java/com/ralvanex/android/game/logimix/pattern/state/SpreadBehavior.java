@@ -36,9 +36,9 @@ public class SpreadBehavior implements PatternState
     private int bonus      = 0;
     
 	
-	public SpreadBehavior(BasePattern charging, World g)
+	public SpreadBehavior(BasePattern pattern, World g)
 	{
-		element = charging;
+		element = pattern;
 		
 		if (element.enabled)
 		{
