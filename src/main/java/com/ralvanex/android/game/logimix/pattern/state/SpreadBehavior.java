@@ -17,7 +17,7 @@ public class SpreadBehavior implements PatternState
 {
 	private BasePattern element;
 	
-	private PatternElementPool spawnKind;
+	private PatternElementPool elementPool;
 	private ArrayList candidates, spawned = new ArrayList();
 	
 	private int retries = 0, candidateCount;
@@ -74,7 +74,7 @@ public class SpreadBehavior implements PatternState
 			bonus      = g.getContext().getBalance().getProviderExpirationTime();
 		}
 		
-		spawnKind = element.getBoard();
+		elementPool = element.getBoard();
 		candidates =  element.getAllCells();
 		
 		spawnCandidates();
@@ -97,7 +97,7 @@ public class SpreadBehavior implements PatternState
 				choice = random.nextInt(candidateCount);
 			}
 			
-			spawned.addAll( spawnKind.spawnNeighborsLimited(element, (PatternElement) candidates.get(choice), 1, true, true) );
+			spawned.addAll( elementPool.spawnNeighborsLimited(element, (PatternElement) candidates.get(choice), 1, true, true) );
 			
 			if (spawned.size() != 0 && (spawned.size() >= maxGroup) )
 			{
