@@ -28,8 +28,8 @@ public class CollectPatternState implements PatternState {
 	private double elapsed = 0d;
 	private BasePattern board = null;
 	private CooldownTimer timer = new CooldownTimer();
-	int typeACount = 0;
-	int typeBCount = 0;
+	int diamondCount = 0;
+	int coinCount = 0;
 	int pendingScore = 0;
 	int scorePerCell = 0;
 		
@@ -128,10 +128,10 @@ public class CollectPatternState implements PatternState {
 		for(PatternElement s : (ArrayList<PatternElement>) cells) {
 			s.getState().setMarked(true);
 			if( s instanceof DiamondElement ) {
-				typeACount++;
+				diamondCount++;
 			}
 			else if( s instanceof CoinElement ) {
-				typeBCount++;
+				coinCount++;
 			}
 			pendingScore += scorePerCell;
 		}		
@@ -197,13 +197,13 @@ public class CollectPatternState implements PatternState {
 					world.getParticles().addXp(pendingScore, board.position.x, board.position.y);
 					pendingScore = 0;
 				}
-				if( typeACount > 0 ) {
-					world.getParticles().addDiamond(typeACount, board.position.x, board.position.y);
-					typeACount = 0;
+				if( diamondCount > 0 ) {
+					world.getParticles().addDiamond(diamondCount, board.position.x, board.position.y);
+					diamondCount = 0;
 				}
-				if( typeBCount > 0 ) {
-					world.getParticles().addCoin(typeBCount, board.position.x, board.position.y);
-					typeBCount = 0;				
+				if( coinCount > 0 ) {
+					world.getParticles().addCoin(coinCount, board.position.x, board.position.y);
+					coinCount = 0;				
 				}
 				
 
