@@ -26,8 +26,8 @@ public class MergePatternState implements PatternState {
 	private ArrayList mergedBoards = new ArrayList();
 	private int messageCode = 0;
 	private String message = "";
-	private double pendingLeftShift = 0;
-	private double pendingRightShift = 0;
+	private double pendingEnergyLoss = 0;
+	private double pendingEnergyGain = 0;
 	private BasePattern target;
 	private BasePattern source;
 	
@@ -52,13 +52,13 @@ public class MergePatternState implements PatternState {
 		// move the source cells so that element b lands on element a
 		delta_x = (0d - bx) + ax; 
 		delta_y = (0d - by) + ay;
-		double difficulty = target.controller.step;
+		double step = target.controller.step;
 		// For example, a at (1, 0) and b at (0, 1) give a shift of (1, -1), which lands b on (1,
 		// 0).
 		for(PatternElement e : (ArrayList<PatternElement>) source.getFullCells() ) {
 			e.offset.setX( e.offset.getX() + delta_x );
 			e.offset.setY( e.offset.getY() + delta_y );
-			e.placeAt(target.position.getX(), target.position.getY(), difficulty);
+			e.placeAt(target.position.getX(), target.position.getY(), step);
 			target.restoreCell(e);
 
 		}
@@ -123,10 +123,10 @@ public class MergePatternState implements PatternState {
 		// A negative total is emitted as a score, a positive one as a bonus, and zero emits
 		// nothing.
 		if( totalScore < 0 ) {
-			pendingLeftShift = totalScore;
+			pendingEnergyLoss = totalScore;
 		}
 		else if( totalScore > 0 ) {
-			pendingRightShift = totalScore;
+			pendingEnergyGain = totalScore;
 		}
 
 		
@@ -151,13 +151,13 @@ public class MergePatternState implements PatternState {
 		}
 			
 		if( this.source != null ) {
-			if( this.pendingLeftShift != 0 ) {
-				world.getParticles().addEnergyLost(pendingLeftShift, source.position.x, source.position.y);
-				this.pendingLeftShift = 0;
+			if( this.pendingEnergyLoss != 0 ) {
+				world.getParticles().addEnergyLost(pendingEnergyLoss, source.position.x, source.position.y);
+				this.pendingEnergyLoss = 0;
 			}
-			else if (this.pendingRightShift != 0 ) {
-				world.getParticles().addEnergyGain(pendingRightShift, source.position.x, source.position.y);
-				this.pendingRightShift = 0;
+			else if (this.pendingEnergyGain != 0 ) {
+				world.getParticles().addEnergyGain(pendingEnergyGain, source.position.x, source.position.y);
+				this.pendingEnergyGain = 0;
 			}
 			
 			// The merged source is taken out of the world's dirty and spawn lists.
