@@ -18,8 +18,8 @@ public class RotatePatternState implements PatternState {
 	private volatile int step = 0;
 	private int totalSteps = 90;
 	private volatile int speed = 360;
-	private String sound = "";
-	private int soundId = 0;
+	private String message = "";
+	private int messageCode = 0;
 	private ArrayList cells = new ArrayList();
 	private BasePattern board;
 	private double pendingRotation = 0d;
@@ -68,24 +68,24 @@ public class RotatePatternState implements PatternState {
 
 		// a flipped scale rotates the other way
 		if( target.getScale() != 1f ) {
-			// Setting soundId here skips the tutorial messages below.
-			this.soundId = 5;
-			this.sound = MessageTexts.clockwiseMessage();
+			// Setting messageCode here skips the tutorial messages below.
+			this.messageCode = 5;
+			this.message = MessageTexts.clockwiseMessage();
 			this.totalSteps *= -1;
 			this.speed *= -1;
 		}
 
-		if( this.soundId == 0 ) {		
+		if( this.messageCode == 0 ) {		
 			//few messages for the player to read
 			if( manuallyRotated ) {
 				
 				if( target.enabled ) {
-					soundId = 6;
-					sound = MessageTexts.rotateLearnedMessage();
+					messageCode = 6;
+					message = MessageTexts.rotateLearnedMessage();
 				}
 				else if( target.fullCount > 1 ) {				
-					soundId = 8;
-					sound = MessageTexts.rotateTutorialMessage();
+					messageCode = 8;
+					message = MessageTexts.rotateTutorialMessage();
 				}
 				
 			}
@@ -102,7 +102,7 @@ public class RotatePatternState implements PatternState {
 		    // A cell at the centre has no angle and is left in place.
 		    if( currentX != 0 || currentY != 0 ) {
 			
-			    double radius = (double)Math.hypot(currentX, currentY);
+			    double radius = Math.hypot(currentX, currentY);
 			    double theta = Math.toDegrees( Math.atan2( currentY, currentX ) );
 			    
 			    double xCoor = Math.cos(Math.toRadians(theta + angle));
@@ -174,7 +174,7 @@ public class RotatePatternState implements PatternState {
 		// The step reaches totalSteps one update after the last turn. That update rotates by 0 and
 		// only rounds.
 		if( this.step == this.totalSteps ) {
-			world.getContext().getMessage().queueMessage(sound, soundId);
+			world.getContext().getMessage().queueMessage(message, messageCode);
 			// Boards with a radius above 5 grow; smaller ones charge.
 			if( this.board.controller.patternSize > 5 ) {
 				this.board.setListener( new GrowBehavior(this.board) );
