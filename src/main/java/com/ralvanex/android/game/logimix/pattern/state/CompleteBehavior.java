@@ -158,7 +158,7 @@ public class CompleteBehavior implements PatternState
 			if (pendingElements.size() > 0)
 			{
 				g.addRemovals(pendingElements);
-				pendingElements.clear();;
+				pendingElements.clear();
 			}
 			
 			// Shows the message and effect chosen in awardScore, so awardScore must run first.

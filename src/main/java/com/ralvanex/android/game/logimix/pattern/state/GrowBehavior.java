@@ -110,7 +110,7 @@ public class GrowBehavior implements PatternState
 			if (pieceCount > 1)
 			{
 				// advance possible only if has extra pieces
-				element.advance(-0.1,0.1);;
+				element.advance(-0.1,0.1);
 			}
 		}
 		
