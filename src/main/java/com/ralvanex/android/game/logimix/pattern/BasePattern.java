@@ -425,10 +425,10 @@ public abstract class BasePattern extends Body{
     }
 
     /**
-     * Clear the whole pattern
+     * Lay out the whole pattern
      *
      */
-    public abstract void clearPattern();
+    public abstract void layoutPattern();
 
     /**
      * Mark a cell as empty

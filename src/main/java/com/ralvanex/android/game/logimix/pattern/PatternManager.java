@@ -216,7 +216,7 @@ public class PatternManager {
 			for (BasePattern body : (ArrayList<BasePattern>) allCreatures) {
 				body.position.swapState();
 				body.speed.swapAxes();
-				body.clearPattern();
+				body.layoutPattern();
 			}
 		}
 	}

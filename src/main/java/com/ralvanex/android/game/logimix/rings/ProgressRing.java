@@ -67,7 +67,7 @@ public class ProgressRing extends BasePattern {
         speed.set(speedX, speedY);
 
         controller.reset();
-        clearPattern();
+        layoutPattern();
         setListener(new InitiatePatternState(this));
     }
 
@@ -96,7 +96,7 @@ public class ProgressRing extends BasePattern {
     }
 
     @Override
-    public void clearPattern() {
+    public void layoutPattern() {
         boolean resetPath = radius != controller.sizeLimit;
 
         // The track is rebuilt only on a radius change. Otherwise it is translated by the movement

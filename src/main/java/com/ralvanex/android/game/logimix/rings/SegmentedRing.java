@@ -73,7 +73,7 @@ public class SegmentedRing extends BasePattern {
 
         controller.reset();
 
-        clearPattern();
+        layoutPattern();
 
 
         setListener(new InitiatePatternState(this));
@@ -125,7 +125,7 @@ public class SegmentedRing extends BasePattern {
     }
 
     @Override
-    public void clearPattern() {
+    public void layoutPattern() {
 
         // A radius change forces both paths to rebuild, because offset() only translates and
         // cannot resize.

@@ -187,7 +187,7 @@ public class TouchController {
 					pickup.clearCellAnimations();
 				}
 			}
-			pickup.clearPattern();
+			pickup.layoutPattern();
 		}
 	}
 

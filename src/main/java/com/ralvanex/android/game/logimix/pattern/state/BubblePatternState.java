@@ -27,7 +27,7 @@ public class BubblePatternState implements PatternState {
 		// The radius is truncated to int. Because spawnProgress starts at 1, a radius of 1 or less
 		// leaves on the first update.
 		spawnLimit = (int) this.board.controller.getPatternSize();
-		this.board.clearPattern();
+		this.board.layoutPattern();
 	}
 	
 	@Override

@@ -46,7 +46,7 @@ public class ChargeBehavior implements PatternState
 		
 		progress = element.controller.getPatternSize();
 		element.updateCounts();
-		element.clearPattern();
+		element.layoutPattern();
 		
 		// Small targets grow faster: below half the max level the factor rises from 1.6 to 2.0.
 		if (target < maxLevel/2)
@@ -89,7 +89,7 @@ public class ChargeBehavior implements PatternState
 			// 1/speedFactor seconds, e.g. 0.5 s at factor 2.
 			progress += target * dt * speedFactor;
 			element.updatePhysics(dt);
-	    	element.clearPattern();
+	    	element.layoutPattern();
 	    	
 	    	if (isCollector &&
 	    		timer.hasElapsed(1.0f))

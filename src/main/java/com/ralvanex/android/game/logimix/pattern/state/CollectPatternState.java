@@ -229,7 +229,7 @@ public class CollectPatternState implements PatternState {
 		}
 		// The board advances on every update, in every phase.
 		this.board.updatePhysics(interval);
-		this.board.clearPattern();
+		this.board.layoutPattern();
 	}
 	
 	/**

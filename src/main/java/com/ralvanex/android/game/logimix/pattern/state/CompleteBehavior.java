@@ -142,7 +142,7 @@ public class CompleteBehavior implements PatternState
 		{
             // move up
 			element.updatePhysics(dt);
-	    	element.clearPattern();
+	    	element.layoutPattern();
 		}
 		else
 		if (element.getTotalCount() > 0)

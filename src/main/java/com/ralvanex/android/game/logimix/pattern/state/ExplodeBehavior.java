@@ -165,7 +165,7 @@ public class ExplodeBehavior implements PatternState
 			else
 			{
 		    	element.updatePhysics(dt);
-		    	element.clearPattern();
+		    	element.layoutPattern();
 			}
 		}
 

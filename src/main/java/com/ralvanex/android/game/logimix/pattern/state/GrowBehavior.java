@@ -116,7 +116,7 @@ public class GrowBehavior implements PatternState
 		
     	// Runs every frame unless a branch above returned early.
     	element.updatePhysics(dt);
-    	element.clearPattern();
+    	element.layoutPattern();
 		
 	}
 	

@@ -79,7 +79,7 @@ public class InitiatePatternState implements PatternState {
 		// Enabled boards start fully charged and may split at once.
 		if( board.enabled ) {
 			this.board.controller.setPatternSize(1d);
-			this.board.clearPattern();
+			this.board.layoutPattern();
 			if( MathUtil.rollPercent(balance.getCollectorSplitCreateChance()) ) {
 				this.board.setListener(new SplitPatternState(this.board, world));						}
 			else {

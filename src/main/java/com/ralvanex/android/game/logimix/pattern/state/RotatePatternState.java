@@ -169,7 +169,7 @@ public class RotatePatternState implements PatternState {
 		this.board.updatePhysics(interval);
 		this.board.updateCellPositions();			
 		this.rotateCells( diff );
-		this.board.clearPattern();
+		this.board.layoutPattern();
 
 		// The step reaches totalSteps one update after the last turn. That update rotates by 0 and
 		// only rounds.

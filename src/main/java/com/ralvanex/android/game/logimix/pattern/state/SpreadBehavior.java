@@ -159,7 +159,7 @@ public class SpreadBehavior implements PatternState
 			
 			steps++;
 			element.updatePhysics(dt);
-	    	element.clearPattern();
+	    	element.layoutPattern();
 		}
 		else
 		{
