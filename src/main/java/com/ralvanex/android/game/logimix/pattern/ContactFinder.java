@@ -70,7 +70,7 @@ public class ContactFinder {
 	// or an empty list if any cell has no counterpart.
 	private ArrayList findMatches(PatternElement p1, PatternElement p2) {
 
-		ArrayList alternate = new ArrayList();
+		ArrayList matches = new ArrayList();
 
 		boolean matchFound = false;
 
@@ -97,7 +97,7 @@ public class ContactFinder {
 
 					matchFound = true;
 					
-					alternate.add(tA);
+					matches.add(tA);
 					break;
 				}
 			}
@@ -108,9 +108,9 @@ public class ContactFinder {
 		}
 
 		if (!matchFound) {
-			alternate.clear();
+			matches.clear();
 		}
-		return alternate;
+		return matches;
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class ContactFinder {
 		{
 			double tempDistance = 10000f;
 			double distance;
-			ArrayList alternate = null;
+			ArrayList matches = null;
 			int firstpassPercent = 30;
 			
 			for (final PatternElement c1 : (ArrayList<PatternElement>) this.groupA.getEmptyCells()) {
@@ -214,10 +214,10 @@ public class ContactFinder {
 
 					distance = this.collisionDistance(c1, c2, firstpassPercent);
 					if (tempDistance > distance) {
-						alternate = this.findMatches(c1, c2);
-						if (alternate.size() > 0) {
+						matches = this.findMatches(c1, c2);
+						if (matches.size() > 0) {
 							this.pairs.clear();
-							this.pairs.addAll(alternate);
+							this.pairs.addAll(matches);
 							pairIsFound = true;
 						}
 						tempDistance = distance;
@@ -261,7 +261,7 @@ public class ContactFinder {
 			PatternElement p2 = null;
 			double tempDistance = 10000f;
 			double distance;
-			ArrayList alternate = null;
+			ArrayList matches = null;
 			int patPercent = 30;
 			for (final PatternElement c1 : (ArrayList<PatternElement>) a.getEmptyCells()) {
 
@@ -277,8 +277,8 @@ public class ContactFinder {
 
 					distance = this.collisionDistance(c1, c2, patPercent);
 					if (tempDistance > distance) {
-						alternate = this.findMatches(c1, c2);
-						if (alternate.size() > 0) {
+						matches = this.findMatches(c1, c2);
+						if (matches.size() > 0) {
 							p1 = c1;
 							p2 = c2;
 							pairIsFound = true;
