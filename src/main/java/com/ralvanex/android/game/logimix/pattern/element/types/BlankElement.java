@@ -11,7 +11,7 @@ import com.ralvanex.android.game.logimix.physics.SpriteSizes;
  */
 public class BlankElement extends PatternElement
 {
-	public BlankElement(double x, double y, double centerX, double centerY)
+	public BlankElement(double x, double y, double gridX, double gridY)
 	{
 		super();
 		
@@ -22,7 +22,7 @@ public class BlankElement extends PatternElement
 		scale = baseScale;
 		
 		position.set(x,y);
-		position2.set(centerX, centerY);
+		position2.set(gridX, gridY);
 	}
 	
 	@Override
@@ -50,7 +50,7 @@ public class BlankElement extends PatternElement
 	 * Configure, draw and update do nothing: the spot is never repositioned, shown or moved.
 	 */
 	@Override
-	public void configure(double x, double y, double centerX, double centerY) {}
+	public void configure(double x, double y, double gridX, double gridY) {}
 	
 	@Override
 	public void draw(Canvas canvas) {}

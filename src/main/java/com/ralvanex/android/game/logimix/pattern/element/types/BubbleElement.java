@@ -15,7 +15,7 @@ public class BubbleElement extends PatternElement
 	 * Each of the three random results picks a different default image; all state images below are
 	 * shared by every variant.
 	 */
-	public BubbleElement(double x, double y, double centerX, double centerY)
+	public BubbleElement(double x, double y, double gridX, double gridY)
 	{
 		super();
 		
@@ -49,7 +49,7 @@ public class BubbleElement extends PatternElement
 		scale = baseScale;
 		
 		position.set(x,y);
-		position2.set(centerX, centerY);
+		position2.set(gridX, gridY);
 	}
 	
 	/**
@@ -57,7 +57,7 @@ public class BubbleElement extends PatternElement
 	 * and returns state to active, unmarked, unselected and unlocked.
 	 */
 	@Override
-	public void configure( double x, double y, double centerX, double centerY) 
+	public void configure( double x, double y, double gridX, double gridY) 
 	{		
 		offsetX = 0.0f;
 		offsetY = 0.0f;
@@ -66,7 +66,7 @@ public class BubbleElement extends PatternElement
 		scale = baseScale;
 		
 		position.set(x,y);
-		position2.set(centerX, centerY);
+		position2.set(gridX, gridY);
 		
 		state.setActive(true);
 		state.setMarked(false);

@@ -17,7 +17,7 @@ public class CoinElement extends PatternElement
 	 */
 	private Random random = new Random();
 	
-	public CoinElement(double x, double y, double centerX, double centerY)
+	public CoinElement(double x, double y, double gridX, double gridY)
 	{
 		super();
 		
@@ -52,7 +52,7 @@ public class CoinElement extends PatternElement
 		scale = baseScale;
 		
 		position.set(x,y);
-		position2.set(centerX, centerY);
+		position2.set(gridX, gridY);
 	}
 	
 	/**
@@ -60,7 +60,7 @@ public class CoinElement extends PatternElement
 	 * resets state to active with all other flags cleared.
 	 */
 	@Override
-	public void configure( double x, double y, double centerX, double centerY) 
+	public void configure( double x, double y, double gridX, double gridY) 
 	{		
 		offsetX = 0.0f;
 		offsetY = 0.0f;
@@ -69,7 +69,7 @@ public class CoinElement extends PatternElement
 		scale = baseScale;
 		
 		position.set(x,y);
-		position2.set(centerX, centerY);
+		position2.set(gridX, gridY);
 		
 		state.setActive(true);
 		state.setMarked(false);

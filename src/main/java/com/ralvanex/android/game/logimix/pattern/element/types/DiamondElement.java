@@ -17,7 +17,7 @@ public class DiamondElement extends PatternElement
 	 */
 	private Random random = new Random();
 	
-	public DiamondElement(double x, double y, double centerX, double centerY)
+	public DiamondElement(double x, double y, double gridX, double gridY)
 	{
 		super();
 		
@@ -51,7 +51,7 @@ public class DiamondElement extends PatternElement
 		scale = baseScale;
 		
 		position.set(x,y);
-		position2.set(centerX, centerY);
+		position2.set(gridX, gridY);
 	}
 	
 	/**
@@ -59,7 +59,7 @@ public class DiamondElement extends PatternElement
 	 * and resets state to active with other flags cleared.
 	 */
 	@Override
-	public void configure( double x, double y, double centerX, double centerY) 
+	public void configure( double x, double y, double gridX, double gridY) 
 	{		
 		offsetX = 0.0f;
 		offsetY = 0.0f;
@@ -68,7 +68,7 @@ public class DiamondElement extends PatternElement
 		scale = baseScale;
 		
 		position.set(x,y);
-		position2.set(centerX, centerY);
+		position2.set(gridX, gridY);
 		
 		state.setActive(true);
 		state.setMarked(false);
