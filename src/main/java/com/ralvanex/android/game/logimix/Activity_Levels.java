@@ -305,11 +305,11 @@ public class Activity_Levels extends Activity
     	TreasurePanel.hidePanel();
     }
     
-    /* unlock level dialog */
-    DialogInterface.OnClickListener unlockListener = new ConfirmResetListener(this);
+    /* play level dialog */
+    DialogInterface.OnClickListener playListener = new ConfirmPlayListener(this);
     
-    /* replay level dialog */
-    DialogInterface.OnClickListener replayListener = new ConfirmReplayListener(this);
+    /* unlock level dialog */
+    DialogInterface.OnClickListener unlockListener = new ConfirmUnlockListener(this);
     
     /* cancel dialog */
     DialogInterface.OnClickListener cancelListener = new ConfirmAdListener(this);

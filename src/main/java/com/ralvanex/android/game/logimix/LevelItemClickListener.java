@@ -39,8 +39,8 @@ class LevelItemClickListener implements AdapterView.OnItemClickListener
         	activity.unlockCost = 0; 
 
 	        builder.setMessage("Continue to play level "+((LevelState) activity.levels.get(position)).getProgress().getLevelNumber()+" ?")
-			.setPositiveButton("Yes", activity.unlockListener)
-			.setNegativeButton("No", activity.unlockListener)
+			.setPositiveButton("Yes", activity.playListener)
+			.setNegativeButton("No", activity.playListener)
 			.show();					
         }
         else if (((LevelState) activity.levels.get(position)).getProgress().isReplayable())
@@ -49,8 +49,8 @@ class LevelItemClickListener implements AdapterView.OnItemClickListener
         	activity.unlockCost = 0; 
 
 	        builder.setMessage("Replay this level?")
-			.setPositiveButton("Yes", activity.unlockListener)
-			.setNegativeButton("No", activity.unlockListener)
+			.setPositiveButton("Yes", activity.playListener)
+			.setNegativeButton("No", activity.playListener)
 			.show();					
         }
         else if (((LevelState) activity.levels.get(position)).getProgress().isUnlocked())
@@ -59,8 +59,8 @@ class LevelItemClickListener implements AdapterView.OnItemClickListener
         	activity.unlockCost = 0; 
 
 	        builder.setMessage("Jump to the unlocked level "+((LevelState) activity.levels.get(position)).getProgress().getLevelNumber()+" ?")
-			.setPositiveButton("Yes", activity.unlockListener)
-			.setNegativeButton("No", activity.unlockListener)
+			.setPositiveButton("Yes", activity.playListener)
+			.setNegativeButton("No", activity.playListener)
 			.show();					
         }
         else
@@ -80,8 +80,8 @@ class LevelItemClickListener implements AdapterView.OnItemClickListener
         	if (activity.gameData.getStats().getDiamonds() >= activity.unlockCost)
         	{
 		        builder.setMessage("Unlock level "+((LevelState) activity.levels.get(position)).getProgress().getLevelNumber()+" for "+activity.unlockCost+" diamonds?")
-				.setPositiveButton("Yes", activity.replayListener)
-				.setNegativeButton("No", activity.replayListener)
+				.setPositiveButton("Yes", activity.unlockListener)
+				.setNegativeButton("No", activity.unlockListener)
 				.show();					
 			}
         	else

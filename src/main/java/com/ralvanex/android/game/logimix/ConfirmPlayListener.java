@@ -2,11 +2,11 @@ package com.ralvanex.android.game.logimix;
 
 import android.content.DialogInterface;
 
-class ConfirmResetListener implements DialogInterface.OnClickListener
+class ConfirmPlayListener implements DialogInterface.OnClickListener
 {
     final Activity_Levels activity;
   
-    ConfirmResetListener(Activity_Levels activity)
+    ConfirmPlayListener(Activity_Levels activity)
     {
 		this.activity = activity;
     }

@@ -2,11 +2,11 @@ package com.ralvanex.android.game.logimix;
 
 import android.content.DialogInterface;
 
-class ConfirmReplayListener implements DialogInterface.OnClickListener
+class ConfirmUnlockListener implements DialogInterface.OnClickListener
 {
     final Activity_Levels activity;
   
-    ConfirmReplayListener(Activity_Levels activity)
+    ConfirmUnlockListener(Activity_Levels activity)
     {
 		this.activity = activity;
     }
