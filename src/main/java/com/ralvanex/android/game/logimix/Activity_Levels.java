@@ -168,7 +168,7 @@ public class Activity_Levels extends Activity
      
         energy= (long) gameData.getStats().getEnergy();
         
-        int z, x;
+        int gotoLocation, gotoLevel;
         boolean hasNext= true;
         boolean locationUnlocked= true;
         int currLevel = 0;
@@ -222,20 +222,20 @@ public class Activity_Levels extends Activity
                 currLevel++;
                 
                 // check for the existence of the branch (another level)
-                z = LevelProperties.getIntegerProperty(".location.goto", currLocation, currLevel);
+                gotoLocation = LevelProperties.getIntegerProperty(".location.goto", currLocation, currLevel);
                 
-                 if (z > 0)
+                 if (gotoLocation > 0)
                  {
-                 	x = LevelProperties.getIntegerProperty(".location.goto.level", currLocation, currLevel);
+                 	gotoLevel = LevelProperties.getIntegerProperty(".location.goto.level", currLocation, currLevel);
                  	
-                 	if (x > 0) 
+                 	if (gotoLevel > 0) 
                  	{
-                 		currLevel = x;
+                 		currLevel = gotoLevel;
                  	}	
                  	else
                  		currLevel = 0;
 
-                 	currLocation = z;
+                 	currLocation = gotoLocation;
                  }
       	  
             }
