@@ -33,17 +33,17 @@ class LevelItemClickListener implements AdapterView.OnItemClickListener
         // Stored before any dialog shows, because the confirm listeners act on the selected index.
         activity.selectedIndex =  position;
         
-        if (((LevelState) activity.levels.get(position)).getProgress().isInProgress())
+        if (activity.levels.get(position).getProgress().isInProgress())
         {
         	// Continuing, replaying and jumping are free, so the cost is cleared.
         	activity.unlockCost = 0; 
 
-	        builder.setMessage("Continue to play level "+((LevelState) activity.levels.get(position)).getProgress().getLevelNumber()+" ?")
+	        builder.setMessage("Continue to play level "+activity.levels.get(position).getProgress().getLevelNumber()+" ?")
 			.setPositiveButton("Yes", activity.playListener)
 			.setNegativeButton("No", activity.playListener)
 			.show();					
         }
-        else if (((LevelState) activity.levels.get(position)).getProgress().isReplayable())
+        else if (activity.levels.get(position).getProgress().isReplayable())
         {
         	// The replayable flag is set by LevelAdapter when it draws a row that has moves.
         	activity.unlockCost = 0; 
@@ -53,12 +53,12 @@ class LevelItemClickListener implements AdapterView.OnItemClickListener
 			.setNegativeButton("No", activity.playListener)
 			.show();					
         }
-        else if (((LevelState) activity.levels.get(position)).getProgress().isUnlocked())
+        else if (activity.levels.get(position).getProgress().isUnlocked())
         {
         	//for free jump to unlocked level!
         	activity.unlockCost = 0; 
 
-	        builder.setMessage("Jump to the unlocked level "+((LevelState) activity.levels.get(position)).getProgress().getLevelNumber()+" ?")
+	        builder.setMessage("Jump to the unlocked level "+activity.levels.get(position).getProgress().getLevelNumber()+" ?")
 			.setPositiveButton("Yes", activity.playListener)
 			.setNegativeButton("No", activity.playListener)
 			.show();					
@@ -79,7 +79,7 @@ class LevelItemClickListener implements AdapterView.OnItemClickListener
         	// An exact balance is enough, since the comparison is inclusive.
         	if (activity.gameData.getStats().getDiamonds() >= activity.unlockCost)
         	{
-		        builder.setMessage("Unlock level "+((LevelState) activity.levels.get(position)).getProgress().getLevelNumber()+" for "+activity.unlockCost+" diamonds?")
+		        builder.setMessage("Unlock level "+activity.levels.get(position).getProgress().getLevelNumber()+" for "+activity.unlockCost+" diamonds?")
 				.setPositiveButton("Yes", activity.unlockListener)
 				.setNegativeButton("No", activity.unlockListener)
 				.show();					
