@@ -544,7 +544,7 @@ public class Activity_Game extends Activity
     volatile boolean gameLoaded = false;
 
     // keeps the out-of-energy prompt from coming back sooner than every 2 seconds (ScoreUpdater)
-    CooldownTimer gameData = new CooldownTimer();
+    CooldownTimer energyPromptTimer = new CooldownTimer();
 
     LevelState state;
 

@@ -25,10 +25,10 @@ class ScoreUpdater extends AsyncTask<String, Integer, String>
         while(!isCancelled() && !done)
         {
 
-            if(game.gameView.get_GameMode()==10 && game.gameData.hasElapsed(2.0)
+            if(game.gameView.get_GameMode()==10 && game.energyPromptTimer.hasElapsed(2.0)
             && WorldView.world.getContext().needsEnergy())
             {
-            	game.gameData.reset();
+            	game.energyPromptTimer.reset();
             	command= "ENERGY_UP";
             	done= true;
             }
