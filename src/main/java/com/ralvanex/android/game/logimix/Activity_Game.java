@@ -558,10 +558,10 @@ public class Activity_Game extends Activity
     // in-app billing helper; null once disposed
     BillingHelper billing;
 
-    InventoryReadyListener setupListener = new InventoryQueryListener(this);
+    InventoryReadyListener inventoryListener = new InventoryQueryListener(this);
 
     // Called when consumption is complete
-    ConsumeListener inventoryListener = new ConsumeFinishedListener(this);
+    ConsumeListener consumeListener = new ConsumeFinishedListener(this);
 
     PurchaseFinishedListener purchaseListener = new PurchaseFinishedListener(this);
 

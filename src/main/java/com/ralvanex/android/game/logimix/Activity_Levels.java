@@ -393,7 +393,7 @@ public class Activity_Levels extends Activity
     }
     
     
-    InventoryReadyListener purchaseListener = new InventoryQueryListener2(this);
+    InventoryReadyListener inventoryListener = new InventoryQueryListener2(this);
     
     
     com.ralvanex.android.game.billing.PurchaseFinishedListener purchaseFinishedListener = new PurchaseFinishedListener2(this);

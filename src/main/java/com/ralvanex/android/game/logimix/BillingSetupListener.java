@@ -32,7 +32,7 @@ class BillingSetupListener implements PurchaseResultListener
             }
             
 			// Results arrive in the activity's purchase listener.
-			activity.billingHelper.queryInventoryAsync(activity.purchaseListener);
+			activity.billingHelper.queryInventoryAsync(activity.inventoryListener);
 		}
 	}
 }

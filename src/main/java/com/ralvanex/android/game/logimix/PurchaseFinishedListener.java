@@ -45,7 +45,7 @@ implements com.ralvanex.android.game.billing.PurchaseFinishedListener
         
         
         // consume the purchased item
-        game.billing.consumeAsync(purchase, game.inventoryListener);
+        game.billing.consumeAsync(purchase, game.consumeListener);
     }
     
     final Activity_Game game;

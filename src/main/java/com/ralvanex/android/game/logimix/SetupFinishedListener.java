@@ -23,7 +23,7 @@ class SetupFinishedListener implements PurchaseResultListener
         if (game.billing == null) return;
 
         // Billing is set up. Now, let's query the inventory.
-        game.billing.queryInventoryAsync(game.setupListener);
+        game.billing.queryInventoryAsync(game.inventoryListener);
     }
     
     final Activity_Game game;
