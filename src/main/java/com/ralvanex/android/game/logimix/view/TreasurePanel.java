@@ -192,16 +192,16 @@ public class TreasurePanel {
 		treasurePanelLayout.startAnimation(Animations.switchRightToLeft);
 		// The panel stays visible. The Handler is tied to the calling thread's looper, so this
 		// must run on the UI thread; the tab changes 300 ms after the animation starts.
-		Handler handler001 = new Handler();
-		handler001.postDelayed(new TreasureTabNext(), 300);
+		Handler handler = new Handler();
+		handler.postDelayed(new TreasureTabNext(), 300);
 	}
 
 	/** Animating the panel and switching to the previous tab. */
 	public static void hidePanelReverse() {
 		treasurePanelLayout.startAnimation(Animations.switchLeftToRight);
 		// Same timing as hidePanel, but stepping back one tab.
-		Handler handler001 = new Handler();
-		handler001.postDelayed(new TreasureTabPrevious(), 300);
+		Handler handler = new Handler();
+		handler.postDelayed(new TreasureTabPrevious(), 300);
 
 	}
 
