@@ -454,7 +454,7 @@ public class Activity_Game extends Activity
     public void selectPrevious(View v)
     {
         if (TreasurePanel.isPanelVisible())
-            TreasurePanel.hidePanelReverse();
+            TreasurePanel.showPreviousTab();
         else if (findViewById(R.id.layout_GameInfoBoost).getVisibility() == View.VISIBLE)
             BoostInfoView.previousBoost();
         else
@@ -464,7 +464,7 @@ public class Activity_Game extends Activity
     public void selectNext(View v)
     {
         if (TreasurePanel.isPanelVisible())
-            TreasurePanel.hidePanel();
+            TreasurePanel.showNextTab();
         else if (findViewById(R.id.layout_GameInfoBoost).getVisibility() == View.VISIBLE)
             BoostInfoView.nextBoost();
         else

@@ -297,12 +297,12 @@ public class Activity_Levels extends Activity
     /* the selector buttons page the treasure panel's tabs */
     public void selectPrevious(View v)
     {
-    	TreasurePanel.hidePanelReverse();
+    	TreasurePanel.showPreviousTab();
     }
     
     public void selectNext(View v)
     {
-    	TreasurePanel.hidePanel();
+    	TreasurePanel.showNextTab();
     }
     
     /* play level dialog */

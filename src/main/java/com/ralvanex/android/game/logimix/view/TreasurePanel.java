@@ -188,7 +188,7 @@ public class TreasurePanel {
 
 	
 	/** Animating the panel and switching to the next tab. */
-	public static void hidePanel() {
+	public static void showNextTab() {
 		treasurePanelLayout.startAnimation(Animations.switchRightToLeft);
 		// The panel stays visible. The Handler is tied to the calling thread's looper, so this
 		// must run on the UI thread; the tab changes 300 ms after the animation starts.
@@ -197,9 +197,9 @@ public class TreasurePanel {
 	}
 
 	/** Animating the panel and switching to the previous tab. */
-	public static void hidePanelReverse() {
+	public static void showPreviousTab() {
 		treasurePanelLayout.startAnimation(Animations.switchLeftToRight);
-		// Same timing as hidePanel, but stepping back one tab.
+		// Same timing as showNextTab, but stepping back one tab.
 		Handler handler = new Handler();
 		handler.postDelayed(new TreasureTabPrevious(), 300);
 
