@@ -24,7 +24,7 @@ public class WorldViewManager
 	 * Hides every overlay except the game menu and the fade backgrounds. One try block covers all
 	 * the calls, so an exception stops the remaining hides and is only logged.
 	 */
-	public static void hideAllButResume2()
+	public static void hideAllButResume()
 	{
 		try{
 			
@@ -124,11 +124,11 @@ public class WorldViewManager
 	
 	/**
 	 * The second try still hides the menu and fade background when something fails inside
-	 * hideAllButResume2.
+	 * hideAllButResume.
 	 */
 	public static void hideAllOverlays()
 	{
-		hideAllButResume2();
+		hideAllButResume();
 		
 		
 		try {
@@ -148,7 +148,7 @@ public class WorldViewManager
 	 */
 	public static void hideOverlaysLite()
 	{
-		hideAllButResume2();
+		hideAllButResume();
 		
 		
 		try {
