@@ -302,8 +302,8 @@ public class EnergyInfoPanel {
 		if (energyInfoLayout.isShown()) {
 			int rechargeSec = WorldViewManager.gameState.getRemainingTime();
 			int energy = (int) WorldViewManager.gameState.getStats().getEnergy();
-			int leveLimit = (int) WorldViewManager.gameState.getProgress().getEnergy();
-			int goalLevel = WorldViewManager.gameState.getGoals().getEnergyCost();
+			int energyBalance = (int) WorldViewManager.gameState.getProgress().getEnergy();
+			int energyGoal = WorldViewManager.gameState.getGoals().getEnergyCost();
 			int energyMax = WorldViewManager.gameState.getStats().getEnergyCap();
 
 			WorldViewManager.log.debug("InfoEnergy.update", "getSec=" + rechargeSec + ", energy: " + energy);
@@ -326,19 +326,19 @@ public class EnergyInfoPanel {
 					chargingBar.setProgress(percent);
 			}
 
-			levelLimitText.setText("" + goalLevel);
+			levelLimitText.setText("" + energyGoal);
 			// Locked with energy below the goal: shows the energy still needed and the time to
 			// recharge it. For goal 20 and energy 12 it shows "+8" and the bar is 100 * 12 / 20 =
 			// 60.
-			if (lockedMode && goalLevel > energy) {
-				int rechargeForlvlSec = WorldViewManager.gameState.timeForLevel(goalLevel - energy);
+			if (lockedMode && energyGoal > energy) {
+				int rechargeForlvlSec = WorldViewManager.gameState.timeForLevel(energyGoal - energy);
 
 				targetBar.setProgressDrawable(WorldViewManager.context.getResources().getDrawable(
 						R.drawable.progressbar_energy_warn));
 				remainingLabel.setText("in: " + TimeFormatter.formatShortDuration(rechargeForlvlSec));
-				remainsText.setText("+" + (goalLevel - energy));
+				remainsText.setText("+" + (energyGoal - energy));
 
-				int percent1 = 100 * energy / goalLevel;
+				int percent1 = 100 * energy / energyGoal;
 
 				if (percent1 >= 100)
 					targetBar.setProgress(100);
@@ -356,12 +356,12 @@ public class EnergyInfoPanel {
 
 				// Here the number shown is goal plus the level's energy balance. Goal 20 with
 				// balance -5 shows "15", and the bar is 100 * 15 / 20 = 75.
-				remainsText.setText("" + (goalLevel + leveLimit));
-				levelLimitText.setText("" + goalLevel);
+				remainsText.setText("" + (energyGoal + energyBalance));
+				levelLimitText.setText("" + energyGoal);
 				remainsText.setVisibility(View.VISIBLE);
 
 				// A level without an energy cost has nothing to divide by; its bar shows full.
-				int percent1 = goalLevel > 0 ? (100 * (leveLimit + goalLevel)) / goalLevel : 100;
+				int percent1 = energyGoal > 0 ? (100 * (energyBalance + energyGoal)) / energyGoal : 100;
 
 				if (percent1 >= 100)
 					targetBar.setProgress(100);
