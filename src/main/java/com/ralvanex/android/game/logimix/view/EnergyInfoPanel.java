@@ -374,7 +374,7 @@ public class EnergyInfoPanel {
 			}
 
 			if (lockedMode) {
-				// Shows one more than getRequiredEnergy(), while levelLimitText shows the value
+				// Shows one more than getEnergyCost(), while levelLimitText shows the value
 				// itself.
 				fullyRestoredLabel.setText("Required Energy: " + (WorldViewManager.gameState.getGoals().getEnergyCost() + 1));
 				fullyRestoredLabel.setBackgroundResource(R.drawable.fg_ui_msg_failed);
