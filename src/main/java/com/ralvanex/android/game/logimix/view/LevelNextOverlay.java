@@ -112,14 +112,14 @@ public class LevelNextOverlay {
 
 	/**
 	 * Targets stay hidden and the ready button stays shown until ready() runs. Only the listed
-	 * level/zone pairs get a help animation. For every other level there is a one-in-ten chance of
+	 * location/level pairs get a help animation. For every other level there is a one-in-ten chance of
 	 * a random tip that waits for the ready button. Otherwise ready() runs at once and the button
 	 * is never seen.
 	 */
 	private static void showLevelHelp() {
 		int globalLevelNumber = WorldViewManager.gameState.getProgress().getLevelNumber();
-		int levelNumber = WorldViewManager.gameState.getProgress().getLocation();
-		int zoneNumber = WorldViewManager.gameState.getProgress().getLevel();
+		int locationNumber = WorldViewManager.gameState.getProgress().getLocation();
+		int levelNumber = WorldViewManager.gameState.getProgress().getLevel();
 
 		// update target text
 		updateTargetText();
@@ -132,20 +132,20 @@ public class LevelNextOverlay {
 
 		readyButton.setVisibility(View.VISIBLE);
 
-		if (levelNumber == 0 && zoneNumber == 0) {
+		if (locationNumber == 0 && levelNumber == 0) {
 			// Show Image Tip
 			playHelpAnimation(R.anim.help_loc0_lvl0);
-		} else if (levelNumber == 0 && zoneNumber == 2) {
+		} else if (locationNumber == 0 && levelNumber == 2) {
 			playHelpAnimation(R.anim.help_loc0_lvl2);
-		} else if (levelNumber == 0 && zoneNumber == 3) {
+		} else if (locationNumber == 0 && levelNumber == 3) {
 			playHelpAnimation(R.anim.help_loc0_lvl3);
-		} else if (levelNumber == 2 && zoneNumber == 0) {
+		} else if (locationNumber == 2 && levelNumber == 0) {
 			playHelpAnimation(R.anim.help_loc02_lvl0);
-		} else if (levelNumber == 3 && zoneNumber == 0) {
+		} else if (locationNumber == 3 && levelNumber == 0) {
 			playHelpAnimation(R.anim.help_loc03_lvl0);
-		} else if (levelNumber == 4 && zoneNumber == 0) {
+		} else if (locationNumber == 4 && levelNumber == 0) {
 			playHelpAnimation(R.anim.help_loc04_lvl0);
-		} else if (levelNumber == 5 && zoneNumber == 0) {
+		} else if (locationNumber == 5 && levelNumber == 0) {
 			playHelpAnimation(R.anim.help_loc05_lvl0);
 		} else {
 			helpImage.setVisibility(View.INVISIBLE);
