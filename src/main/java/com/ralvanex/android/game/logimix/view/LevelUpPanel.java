@@ -49,21 +49,21 @@ public class LevelUpPanel {
 	private static int levelNumber;
 	private static int locationIndex;
 	private static int locationSubIndex;
-	private static String locationKey;
+	private static String locationName;
 
 	public static void showLevelUp() {
 		// The branch order matches loadLevelState. When both conditions fail, the score warning
 		// wins over the stars warning.
 		if (unlocked) {
 			canContinue = true;
-			showUnlockedMessage(currentScore, locationKey, totalStars);
+			showUnlockedMessage(currentScore, locationName, totalStars);
 		} else if (previousScore < averageScoreTarget) {
 			canContinue = false;
-			showUnlockedMessage(currentScore, locationKey, totalStars);
+			showUnlockedMessage(currentScore, locationName, totalStars);
 			showAverageScoreWarning(previousScore, averageScoreTarget, previousLocationName);
 		} else if (totalStars < unlockTarget) {
 			canContinue = false;
-			showUnlockedMessage(currentScore, locationKey, totalStars);
+			showUnlockedMessage(currentScore, locationName, totalStars);
 			showStarsWarning(unlockTarget, totalStars);
 		}
 
@@ -200,7 +200,7 @@ public class LevelUpPanel {
 		levelNumber = WorldViewManager.gameState.getProgress().getLevelNumber();
 		locationIndex = WorldViewManager.gameState.getProgress().getLocation();
 		locationSubIndex = WorldViewManager.gameState.getProgress().getLevel();
-		locationKey = LevelProperties.getStringProperty(".name", locationIndex,
+		locationName = LevelProperties.getStringProperty(".name", locationIndex,
 				locationSubIndex);
 		// This is the average success over the whole location index, whatever the sub index.
 		currentScore = LevelHelper.getAverageSuccessForLocation(
