@@ -178,12 +178,12 @@ public class LevelUpPanel {
 	 */
 	private static int previousIndex(int locationIndex) {
 
-		int starterLocation = DefaultConfig
+		int impossibleLocation = DefaultConfig
 				.getIntProperty("locations.impossible.number");
 		int locationsCount = DefaultConfig
 				.getIntProperty("locations.available.count");
 
-		if (locationIndex == starterLocation)
+		if (locationIndex == impossibleLocation)
 			return locationsCount - 2;
 
 		if (locationIndex > 0)
