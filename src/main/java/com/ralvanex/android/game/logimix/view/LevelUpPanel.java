@@ -87,7 +87,7 @@ public class LevelUpPanel {
 
 		locationScoreText.setText(currentScore + "%");
 
-		locationProgress.setProgress((int) (currentScore));
+		locationProgress.setProgress(currentScore);
 		locationProgress.setProgressDrawable(WorldViewManager.context.getResources().getDrawable(
 				R.drawable.progressbar_energy));
 
@@ -125,7 +125,7 @@ public class LevelUpPanel {
 
 		locationScoreText.setText(currentScore + "%");
 
-		locationProgress.setProgress((int) (currentScore));
+		locationProgress.setProgress(currentScore);
 		locationProgress.setProgressDrawable(WorldViewManager.context.getResources().getDrawable(
 				R.drawable.progressbar_energy_warn));
 
