@@ -26,7 +26,7 @@ public class LocationAdapter extends ArrayAdapter
 {
     private final Context context;
     private final ArrayList names;
-    private final int currentLevel;
+    private final int currentLocation;
     private final int maxLevel;
     /**
      * Used as the location id of the "impossible" entry.
@@ -38,7 +38,7 @@ public class LocationAdapter extends ArrayAdapter
         super(context, R.layout.sublayout_locations_locationrow, names);
         this.context = context;
         this.names   = names;
-        this.currentLevel = level.getProgress().getLocation();
+        this.currentLocation = level.getProgress().getLocation();
         // Locations with an id above maxLevel draw as locked.
         this.maxLevel = level.getStats().getXp();
     }
@@ -166,7 +166,7 @@ public class LocationAdapter extends ArrayAdapter
         }
 
         //Show if specified Location is locked or unlocked! show the place where user should go on/continue playing
-        if (currentLevel == locId)
+        if (currentLocation == locId)
         {
         	// Checked before the locked test, so the current location shows as playable even above
         	// maxLevel.
