@@ -32,10 +32,10 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener
         	locations.selectedLocation = position;
         }
        
-        int animationDelay = 1500;
+        int animationDuration = 1500;
 		// Fades the row over 1500 ms and restores its opacity afterwards; the location opens at
 		// once without waiting for the fade.
-		view.animate().setDuration(animationDelay).alpha(0).withEndAction(new AlphaResetRunnable(this, view));
+		view.animate().setDuration(animationDuration).alpha(0).withEndAction(new AlphaResetRunnable(this, view));
 
         //Open the new Level selection screen!
     	locations.openSelectedLocation();
