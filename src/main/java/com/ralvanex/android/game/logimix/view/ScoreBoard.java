@@ -132,8 +132,8 @@ public class ScoreBoard {
 		scoreTreasureIndicator.invalidate();
 		
 		if (WorldViewManager.getGameState().getGoals().hasTreasureGoal()) {
-			String TreasureString = WorldViewManager.gameState.getProgress().getTreasures()+"/"+WorldViewManager.gameState.getGoals().getTreasureGoal();
-			treasureText.setText(TreasureString);
+			String treasureString = WorldViewManager.gameState.getProgress().getTreasures()+"/"+WorldViewManager.gameState.getGoals().getTreasureGoal();
+			treasureText.setText(treasureString);
 			if (treasureText.getVisibility() != View.VISIBLE) {
 				treasureText.setVisibility(View.VISIBLE);
 			}
