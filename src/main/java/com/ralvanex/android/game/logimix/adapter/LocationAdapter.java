@@ -27,7 +27,7 @@ public class LocationAdapter extends ArrayAdapter
     private final Context context;
     private final ArrayList names;
     private final int currentLocation;
-    private final int maxLevel;
+    private final int highestLocation;
     /**
      * Used as the location id of the "impossible" entry.
      */
@@ -39,8 +39,8 @@ public class LocationAdapter extends ArrayAdapter
         this.context = context;
         this.names   = names;
         this.currentLocation = level.getProgress().getLocation();
-        // Locations with an id above maxLevel draw as locked.
-        this.maxLevel = level.getStats().getXp();
+        // Locations with an id above highestLocation draw as locked.
+        this.highestLocation = level.getStats().getXp();
     }
     
 	/**
@@ -169,14 +169,14 @@ public class LocationAdapter extends ArrayAdapter
         if (currentLocation == locId)
         {
         	// Checked before the locked test, so the current location shows as playable even above
-        	// maxLevel.
+        	// highestLocation.
         	holder.centerImage.setVisibility(View.VISIBLE);
         	holder.centerImage.setImageResource(R.drawable.button_gamemenu_play);
         	
         	holder.cornerImage.setVisibility(View.VISIBLE);
         	holder.cornerImage.setImageResource(R.drawable.symbol_level_unlocked);
         }
-        else if (locId > maxLevel)
+        else if (locId > highestLocation)
         {
         	holder.centerImage.setVisibility(View.VISIBLE);
         	holder.centerImage.setImageResource(R.drawable.symbol_level_locked);
