@@ -2,7 +2,7 @@ package com.ralvanex.android.game.logimix.world;
 
 /**
  * Level tuning values, filled by LevelState.loadConfig from dot-prefixed LevelProperties keys and
- * from ScoreProperties score keys. Before that runs, only collectorCreateDelay (10) and energyMin
+ * from ScoreProperties score keys. Before that runs, only energyMax (10) and energyMin
  * (-50) are non-zero.
  */
 public class Balance {
@@ -13,7 +13,7 @@ public class Balance {
      * Package-visible because LevelState reads it directly. loadConfig fills it from the
      * ".energy.max" key and raises stats.energyCap to at least this value.
      */
-    int collectorCreateDelay =10;
+    int energyMax =10;
     /**
      * Filled by loadConfig from ".energy.min".
      */
@@ -30,7 +30,7 @@ public class Balance {
     /**
      * A double, filled by loadConfig from the ".collector.create.delay" key.
      */
-    private double energyMax;
+    private double collectorCreateDelay;
     private int collectorAmount;
     private int collectorChangeRotationChance;
     private int collectorRotationTime;
@@ -128,16 +128,16 @@ public class Balance {
     }
 
     public double getGrowthFactor() {
-        return energyMax;
+        return collectorCreateDelay;
     }
 
-    public void setEnergyMax(double energyMax) {
-        this.energyMax = energyMax;
+    public void setCollectorCreateDelay(double collectorCreateDelay) {
+        this.collectorCreateDelay = collectorCreateDelay;
     }
 
-    public void setCollectorCreateDelay(int collectorCreateDelay) {
-        this.collectorCreateDelay =
-                collectorCreateDelay;
+    public void setEnergyMax(int energyMax) {
+        this.energyMax =
+                energyMax;
     }
 
     public int getMaxCreatures() {

@@ -63,11 +63,11 @@ public class LevelState {
     private void loadConfig () {
         LevelProperties.selectLocation ( progress.getLocation (), progress.getLevel () );
         balance.setEnergyMin ( LevelProperties.getIntegerProperty ( ".energy.min" ) );
-        balance.setCollectorCreateDelay ( LevelProperties.getIntegerProperty ( ".energy.max" ) );
+        balance.setEnergyMax ( LevelProperties.getIntegerProperty ( ".energy.max" ) );
         // The cap is only ever raised here. A level with a lower value keeps the larger cap left
         // by an earlier level.
-        if (stats.energyCap < balance.collectorCreateDelay) {
-            stats.energyCap = balance.collectorCreateDelay;
+        if (stats.energyCap < balance.energyMax) {
+            stats.energyCap = balance.energyMax;
         }
         balance.setCollectorRotate ( ScoreProperties.getIntegerProperty ( "score.energy.pattern.collector.lc.rotate" ) );
         balance.setCollectorAutoRotate ( ScoreProperties.getIntegerProperty ( "score.energy.pattern.collector.lc.autorotate" ) );
@@ -80,7 +80,7 @@ public class LevelState {
         balance.setCollectorElementSplit ( ScoreProperties.getIntegerProperty ( "score.energy.pattern.collector.element.lc.split" ) );
         balance.setProviderElementSplit ( ScoreProperties.getIntegerProperty ( "score.energy.pattern.provider.element.lc.split" ) );
         balance.setMergeCollision ( ScoreProperties.getIntegerProperty ( "score.energy.pattern.collector.element.lc.merge.collision" ) );
-        balance.setEnergyMax ( LevelProperties.getDoubleProperty ( ".collector.create.delay" ) );
+        balance.setCollectorCreateDelay ( LevelProperties.getDoubleProperty ( ".collector.create.delay" ) );
         //number of collectors
         balance.setCollectorAmount ( LevelProperties.getIntegerProperty ( ".collector.ammount" ) );
         //chances for collectors to change rotation
