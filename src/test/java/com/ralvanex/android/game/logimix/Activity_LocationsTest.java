@@ -42,7 +42,7 @@ public class Activity_LocationsTest {
 		SaveStorage.saveLevelIfMissing(context, played, 0, 0);
 		SaveStorage.saveLevelIfMissing(context, played, 1, 0);
 		LevelState main = new LevelState();
-		main.getStats().setXp(1);
+		main.getStats().setHighestLocation(1);
 		SaveStorage.saveAll(context, main);
 
 		Activity_Locations activity = Robolectric.buildActivity(Activity_Locations.class).setup().get();

@@ -40,7 +40,7 @@ public class LocationAdapter extends ArrayAdapter
         this.names   = names;
         this.currentLocation = level.getProgress().getLocation();
         // Locations with an id above highestLocation draw as locked.
-        this.highestLocation = level.getStats().getXp();
+        this.highestLocation = level.getStats().getHighestLocation();
     }
     
 	/**

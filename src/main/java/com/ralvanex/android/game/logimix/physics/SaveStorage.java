@@ -153,7 +153,7 @@ public class SaveStorage
 								levelState.getStats().setCoins( Integer.parseInt( properties.getProperty( "gCoins", "0" ) ) );
 							
 							if ( properties.getProperty( "gsXP" ) != null )
-								levelState.getStats().setElapsedTime( Long.parseLong( properties.getProperty( "gsXP", "0" ) ) );
+								levelState.getStats().setExperience( Long.parseLong( properties.getProperty( "gsXP", "0" ) ) );
 							
 							if ( properties.getProperty( "gColCoins" ) != null )
 								levelState.getStats().setCollectedCoins( Long.parseLong( properties.getProperty( "gColCoins", "0" ) ) );
@@ -170,7 +170,7 @@ public class SaveStorage
 										Long.parseLong( properties.getProperty( "gScaredFishes", "0" ) ) );
 							
 							if ( properties.getProperty( "highestLoc" ) != null )
-								levelState.getStats().setXp(
+								levelState.getStats().setHighestLocation(
 										Integer.parseInt( properties.getProperty( "highestLoc", "0" ) ) );
 							
 							if ( properties.getProperty( "eCharge" ) != null )
@@ -611,12 +611,12 @@ public class SaveStorage
 		String fLevel = "gLoc=" + levelState.getProgress().getLocation();
 		String fLevelStage = "gLvl=" + levelState.getProgress().getLevel();
 		String fLocationStage = "gLocLvl=" + levelState.getProgress().getLevelNumber();
-		String fLocationHighest = "highestLoc=" + levelState.getStats().getXp();
+		String fLocationHighest = "highestLoc=" + levelState.getStats().getHighestLocation();
 		String fEnergy = "gEnergy=" + levelState.getStats().getEnergy();
 		String fRechargeEnergy = "gReEnergy=" + levelState.getStats().getEnergyCap();
 		String fElements = "gDiamonds=" + levelState.getStats().getDiamonds();
 		String fCoins = "gCoins=" + levelState.getStats().getCoins();
-		String fExperience = "gsXP=" + levelState.getStats().getElapsedTime();
+		String fExperience = "gsXP=" + levelState.getStats().getExperience();
 		String fColDiamonds = "gColDiamonds=" + levelState.getStats().getCollectedDiamonds();
 		String fColCoins = "gColCoins=" + levelState.getStats().getCollectedCoins();
 		String fScaredCrabs = "gScaredCrabs=" + levelState.getStats().getScaredCrabs();

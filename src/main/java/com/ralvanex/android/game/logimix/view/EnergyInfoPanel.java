@@ -417,7 +417,7 @@ public class EnergyInfoPanel {
 
 			int energyGainableWithCurrentLevelOfEnergy = WorldViewManager.gameState.getProgress().getGainableEnergy();
 
-			long elapsedPracticeRechargeTime = WorldViewManager.gameState.getStats().getElapsedTime();
+			long elapsedPracticeRechargeTime = WorldViewManager.gameState.getStats().getExperience();
 
 			// Refill is considered only when energy is below max. That needs either admin mode, or
 			// nothing left to charge while in practice or locked mode.

@@ -131,7 +131,7 @@ public class LevelState {
                 progress.levelIndex == 1 &&
                 progress.getXp () == 0 &&
                 stats.energy < stats.energyCap &&
-                stats.getElapsedTime () < 4 * 1000)
+                stats.getExperience () < 4 * 1000)
         {
             stats.energy = stats.energyCap;
         }
@@ -269,7 +269,7 @@ public class LevelState {
         int nextLocation = progress.getLocation ();
         int nextLevel = progress.getLevel() + 1;
         // Summed before anything changes, so the XP of the level being left is included.
-        long totalTime = progress.getXp () + stats.getElapsedTime ();
+        long totalExperience = progress.getXp () + stats.getExperience ();
         // Both goto values are looked up for the current location and the next level. A positive
         // goto replaces the location.
         int newTargetLevelLock = LevelProperties.getIntegerProperty ( ".location.goto",nextLocation,nextLevel);
@@ -287,12 +287,12 @@ public class LevelState {
         progress.setLevelNumber ( nextWorld );
         progress.setLocation ( nextLocation );
         // The highest location is raised to at least the new location number.
-        if ( stats.xp < nextLocation )
+        if ( stats.highestLocation < nextLocation )
         {
-            stats.setXp(nextLocation);
+            stats.setHighestLocation(nextLocation);
         }
         progress.setLevel ( nextLevel );
-        stats.setElapsedTime ( totalTime );
+        stats.setExperience ( totalExperience );
         resetLevelFields ();
     }
 

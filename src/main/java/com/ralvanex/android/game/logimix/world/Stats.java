@@ -1,27 +1,28 @@
 package com.ralvanex.android.game.logimix.world;
 
 /**
- * Running counters for the level. energy, energyCap, xp and totalCount are package-visible and are
- * written directly by LevelState. Energy is a double, starting at 50 with a cap of 50.
+ * Running counters for the level. energy, energyCap, highestLocation and totalCount are
+ * package-visible and are written directly by LevelState. Energy is a double, starting at 50
+ * with a cap of 50.
  */
 public class Stats {
 
 
     final LevelState state;
 
-    int xp = 0;
+    int highestLocation = 0;
 
 
     int totalCount =0;
     private int treasures =0;
     private int actions =0;
-    private long elapsedTime =0;
+    private long experience =0;
     double energy =50;
     int energyCap =50;
-    private long energySpent = 0;
-    private long timeBonus = 0;
-    private long xpBonus = 0;
-    private long penalty = 0;
+    private long collectedCoins = 0;
+    private long collectedDiamonds = 0;
+    private long scaredCrabs = 0;
+    private long scaredFishes = 0;
     private int diamonds = 0;
     private int coins = 0;
 
@@ -58,13 +59,13 @@ public class Stats {
 
     }
 
-    public void setXp(int xp) {
+    public void setHighestLocation(int highestLocation) {
 
-        this.xp = xp;
+        this.highestLocation = highestLocation;
     }
 
-    public void setElapsedTime( long time) {
-        this.elapsedTime = time;
+    public void setExperience( long experience) {
+        this.experience = experience;
     }
 
     public double getEnergy () {
@@ -85,8 +86,8 @@ public class Stats {
         this.totalCount += treasures;
     }
 
-    public void setCollectedCoins(long energySpent) {
-        this.energySpent = energySpent;
+    public void setCollectedCoins(long collectedCoins) {
+        this.collectedCoins = collectedCoins;
     }
 
 
@@ -98,13 +99,13 @@ public class Stats {
         this.treasures = treasures;
     }
 
-    public void addCollectedCoins (long energySpent)
+    public void addCollectedCoins (long collectedCoins)
     {
-        this.energySpent = this.energySpent +energySpent;
+        this.collectedCoins = this.collectedCoins +collectedCoins;
     }
 
-    public long getElapsedTime() {
-        return elapsedTime;
+    public long getExperience() {
+        return experience;
     }
 
     public void addActions( int actions) {
@@ -112,20 +113,20 @@ public class Stats {
         this.totalCount += actions;
     }
 
-    public void setCollectedDiamonds(long timeBonus) {
-        this.timeBonus = timeBonus;
+    public void setCollectedDiamonds(long collectedDiamonds) {
+        this.collectedDiamonds = collectedDiamonds;
     }
 
-    public int getXp() {
-        return xp;
+    public int getHighestLocation() {
+        return highestLocation;
     }
 
     public void setActions(int actions) {
         this.actions = actions;
     }
 
-    public void addCollectedDiamonds(long timeBonus) {
-        this.timeBonus = this.timeBonus + timeBonus;
+    public void addCollectedDiamonds(long collectedDiamonds) {
+        this.collectedDiamonds = this.collectedDiamonds + collectedDiamonds;
     }
 
     public int getTreasures() {
@@ -136,44 +137,44 @@ public class Stats {
         this.energyCap = energyCap;
     }
 
-    public void setScaredCrabs(long xpBonus) {
-        this.xpBonus = xpBonus;
+    public void setScaredCrabs(long scaredCrabs) {
+        this.scaredCrabs = scaredCrabs;
     }
 
     public int getActions() {
         return actions;
     }
 
-    public void addScaredCrabs(long xpBonus) {
-        this.xpBonus = this.xpBonus + xpBonus;
+    public void addScaredCrabs(long scaredCrabs) {
+        this.scaredCrabs = this.scaredCrabs + scaredCrabs;
     }
 
     public int getEnergyCap() {
         return energyCap;
     }
 
-    public void setScaredFishes(long penalty) {
-        this.penalty = penalty;
+    public void setScaredFishes(long scaredFishes) {
+        this.scaredFishes = scaredFishes;
     }
 
     public long getCollectedCoins() {
-        return energySpent;
+        return collectedCoins;
     }
 
-    public void addScaredFishes(long penalty) {
-        this.penalty = this.penalty +penalty;
+    public void addScaredFishes(long scaredFishes) {
+        this.scaredFishes = this.scaredFishes +scaredFishes;
     }
 
     public long getCollectedDiamonds() {
-        return timeBonus;
+        return collectedDiamonds;
     }
 
     public long getScaredCrabs() {
-        return xpBonus;
+        return scaredCrabs;
     }
 
     public long getScaredFishes() {
-        return penalty;
+        return scaredFishes;
     }
 
     public int getDiamonds() {

@@ -47,7 +47,7 @@ public class LevelStateTest {
 		assertEquals(999, state.getProgress().getLocation());
 		assertEquals(2, state.getProgress().getLevel());
 		assertEquals(10, state.getProgress().getLevelNumber());
-		assertEquals(999, state.getStats().getXp());
+		assertEquals(999, state.getStats().getHighestLocation());
 	}
 
 	@Test
