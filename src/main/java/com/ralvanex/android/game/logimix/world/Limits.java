@@ -1,56 +1,56 @@
 package com.ralvanex.android.game.logimix.world;
 
 /**
- * The settings that SaveStorage keeps in save_config: music volume (xpLimit) and effects volume
- * (energyLimit) default to 50, auto sign-in (autoCollect) is on and the failed sign-in flag
- * (showHints) is off. LevelState.resetAll leaves these unchanged.
+ * The settings that SaveStorage keeps in save_config: music volume and effects volume default to
+ * 50, auto sign-in is on and the failed sign-in flag is off. LevelState.resetAll leaves these
+ * unchanged.
  */
 public class Limits {
 
     final LevelState state;
-    private int xpLimit;
-    private int energyLimit;
-    private boolean autoCollect;
-    private boolean showHints;
+    private int musicVolume;
+    private int effectsVolume;
+    private boolean autoLogIn;
+    private boolean failedLogIn;
 
     public Limits( LevelState state ) {
         this.state = state;
-        xpLimit =50;
-        energyLimit =50;
-        autoCollect =true;
-        showHints = false;
+        musicVolume =50;
+        effectsVolume =50;
+        autoLogIn =true;
+        failedLogIn = false;
     }
 
     public int getMusicVolume() {
-        return xpLimit;
+        return musicVolume;
     }
 
-    public void setAutoLogIn(boolean autoCollect) {
-        this.autoCollect = autoCollect;
+    public void setAutoLogIn(boolean autoLogIn) {
+        this.autoLogIn = autoLogIn;
     }
 
-    public void setMusicVolume( int xpLimit ) {
-        this.xpLimit = xpLimit;
+    public void setMusicVolume( int musicVolume ) {
+        this.musicVolume = musicVolume;
     }
 
     public int getEffectsVolume() {
 
-        return energyLimit;
+        return effectsVolume;
     }
 
-    public void setFailedLogIn(boolean showHints) {
-        this.showHints = showHints;
+    public void setFailedLogIn(boolean failedLogIn) {
+        this.failedLogIn = failedLogIn;
     }
 
-    public void setEffectsVolume( int energyLimit ) {
-        this.energyLimit = energyLimit;
+    public void setEffectsVolume( int effectsVolume ) {
+        this.effectsVolume = effectsVolume;
     }
 
     public boolean isAutoLogIn() {
-        return autoCollect;
+        return autoLogIn;
     }
 
     public boolean isFailedLogIn() {
-        return showHints;
+        return failedLogIn;
     }
 }
