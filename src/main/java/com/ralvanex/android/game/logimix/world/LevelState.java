@@ -160,10 +160,10 @@ public class LevelState {
     public void resetAll() {
         stats.energy = 50;
         stats.totalCount = 0;
-        multipliers.xpMultiplier = 1;
-        multipliers.energyMultiplier = 1;
-        multipliers.boostMultiplier = 1;
-        multipliers.treasureMultiplier = 1;
+        multipliers.bigBoomCount = 1;
+        multipliers.cheapEnergyCount = 1;
+        multipliers.timeFreezeCount = 1;
+        multipliers.elementCollisionCount = 1;
         message.text = "";
         reset ();
     }

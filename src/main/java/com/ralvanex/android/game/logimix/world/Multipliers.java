@@ -1,8 +1,8 @@
 package com.ralvanex.android.game.logimix.world;
 
 /**
- * The boost stash: Big Boom (xpMultiplier), Element Collision (treasureMultiplier), Cheap Energy
- * (energyMultiplier) and Time Freeze (boostMultiplier), all starting at 1 and set back to 1 by
+ * The boost stash: the counts of Big Boom, Element Collision, Cheap Energy and Time Freeze, all
+ * starting at 1 and set back to 1 by
  * LevelState.resetAll. The add methods use plain int addition with no bound, so a negative add
  * lowers a value.
  */
@@ -10,63 +10,63 @@ public class Multipliers {
 
 
     final LevelState state;
-    int xpMultiplier;
-    int treasureMultiplier;
-    int energyMultiplier;
-    int boostMultiplier;
+    int bigBoomCount;
+    int elementCollisionCount;
+    int cheapEnergyCount;
+    int timeFreezeCount;
 
 
     public Multipliers(LevelState state) {
         this.state = state;
-        xpMultiplier =1;
-        treasureMultiplier=1;
-        energyMultiplier=1;
-        boostMultiplier=1;
+        bigBoomCount =1;
+        elementCollisionCount=1;
+        cheapEnergyCount=1;
+        timeFreezeCount=1;
     }
 
     public int getBigBoomCount() {
 
-        return xpMultiplier;
+        return bigBoomCount;
     }
     public void addBigBoomCount( int add){
-        this.xpMultiplier =this.xpMultiplier +add;
+        this.bigBoomCount =this.bigBoomCount +add;
     }
     public int getElmCollisionCount() {
-        return treasureMultiplier;
+        return elementCollisionCount;
     }
 
-    public void setBigBoom(int xpMultiplier) {
-        this.xpMultiplier = xpMultiplier;
+    public void setBigBoom(int bigBoomCount) {
+        this.bigBoomCount = bigBoomCount;
     }
 
     public int getCheapEnergyCount() {
-        return energyMultiplier;
+        return cheapEnergyCount;
     }
 
-    public void setElementCollision(int treasureMultiplier) {
-        this.treasureMultiplier = treasureMultiplier;
+    public void setElementCollision(int elementCollisionCount) {
+        this.elementCollisionCount = elementCollisionCount;
     }
 
     public int getTimeFreezeCount() {
-        return boostMultiplier;
+        return timeFreezeCount;
     }
 
     public void addElmCollisionCount( int add ) {
-        this.treasureMultiplier = this.treasureMultiplier +add;
+        this.elementCollisionCount = this.elementCollisionCount +add;
     }
 
     public void addCheapEnergyCount( int add ) {
-        this.energyMultiplier = this.energyMultiplier +add;
+        this.cheapEnergyCount = this.cheapEnergyCount +add;
 
     }
 
-    public void setEnergyPrice(int energyMultiplier) {
-        this.energyMultiplier = energyMultiplier;
+    public void setEnergyPrice(int cheapEnergyCount) {
+        this.cheapEnergyCount = cheapEnergyCount;
     }
-    public void setTimeFreeze(int boostMultiplier) {
-        this.boostMultiplier = boostMultiplier;
+    public void setTimeFreeze(int timeFreezeCount) {
+        this.timeFreezeCount = timeFreezeCount;
     }
     public void addTimeFreezeCount(int add) {
-        this.boostMultiplier =this.boostMultiplier + add;
+        this.timeFreezeCount =this.timeFreezeCount + add;
     }
 }
