@@ -25,8 +25,8 @@ public class WorldStats {
 		this.energy = 0;
 		this.reservedSlots = 0;
 
-		this.xpGained = 0;
-		this.energyLeft = 0;
+		this.diamonds = 0;
+		this.coins = 0;
 		this.treasures = 0;
 		
 		this.actions = 0;
@@ -82,8 +82,8 @@ public class WorldStats {
 	  double energy;
 	private int reservedSlots;
 	  
-	private int xpGained;
-	private int energyLeft;
+	private int diamonds;
+	private int coins;
 	  int    treasures;
 	  
 	private int actions;
@@ -122,11 +122,11 @@ public class WorldStats {
 	  }
 	  
 	  public int getDiamonds(){
-		  return xpGained;
+		  return diamonds;
 	  }
 	  
 	  public int getCoins(){
-		  return energyLeft;
+		  return coins;
 	  }
 	  
 	  /**
@@ -459,7 +459,7 @@ public class WorldStats {
 		}
 
 		public int getTotalGained(){
-			return energyLeft+xpGained;
+			return coins+diamonds;
 		}
 		
 		public double getEnergy(){
@@ -467,23 +467,23 @@ public class WorldStats {
 		}
 		
 		public void setDiamonds(int i){
-			this.xpGained=i;
+			this.diamonds=i;
 		}
 		
 		/**
 		 * Collected diamonds and coins also count as the level's treasures.
 		 */
 		public void addDiamonds(int i){
-			this.xpGained+=i;
+			this.diamonds+=i;
 			this.treasures+=i;
 		}
 		
 		public void setCoins(int i){
-			this.energyLeft=i;
+			this.coins=i;
 		}
 		
 		public void addCoins(int i){
-			this.energyLeft+=i;
+			this.coins+=i;
 			this.treasures+=i;
 		}
 		
