@@ -24,9 +24,9 @@ public class World {
      * These three read from context, so they must stay declared after it; Java runs field
      * initializers in order.
      */
-    private Goals state = context.getGoals();
-    private WorldStats physics = context.getProgress();
-    private Stats contacts = context.getStats();
+    private Goals goals = context.getGoals();
+    private WorldStats progress = context.getProgress();
+    private Stats stats = context.getStats();
     private final ArrayList bodies = new ArrayList();
     private final ArrayList joints = new ArrayList();
     private final ArrayList actors = new ArrayList();
@@ -95,7 +95,7 @@ public class World {
      */
     private void advancePhase() {
         if (phase == 1) {
-            if (state.isWon()) {
+            if (goals.isWon()) {
                 // A won level finishes only once every pending list is empty; until then it waits.
                 // settleIfIdle acts only when dirty bodies and pickups are already gone.
                 if (dirtyBodies.size() > 0 || pickups.size() > 0 || removals.size() > 0
@@ -110,7 +110,7 @@ public class World {
                 }
             }
         } else {
-            if (state.buildReport()) {
+            if (goals.buildReport()) {
                 waiting = false;
                 // Dirty bodies stall the level and switch the eaters to idle. The next phase where
                 // buildReport is false clears stalled and sends the eaters back to wandering.
@@ -189,8 +189,8 @@ public class World {
             // drain.
             if (!stalled && !cleared && !finished) physicsWorld.tick();
             if (!waiting && !finished && !stalled && !cleared) {
-                physics.addElapsed(frameDelta);
-                physics.addProgress(frameDelta * ScaleFactors.scaleY);
+                progress.addElapsed(frameDelta);
+                progress.addProgress(frameDelta * ScaleFactors.scaleY);
                 sceneRenderer.maybeSpawn();
                 animations.spawnIfDue();
                 particleSystem.spawnDefault();
