@@ -248,7 +248,7 @@ public class Activity_Game extends Activity
         if (pause)
             stopPlay();
 
-        EnergyInfoPanel.showPurchase(WorldView.world.getSceneRenderer().hasOfType(3), 0);
+        EnergyInfoPanel.showPurchase(WorldView.world.getSpawnManager().hasOfType(3), 0);
 
         new AlertDialog.Builder(this).setMessage("You are out of energy! Use the Cheap Energy boost?")
         .setPositiveButton("Yes", continueListener)
@@ -381,7 +381,7 @@ public class Activity_Game extends Activity
     public void showEnergyInfo(View v)
     {
         stopPlay();
-        EnergyInfoPanel.showPurchase(WorldView.world.getSceneRenderer().hasOfType(3), 0);
+        EnergyInfoPanel.showPurchase(WorldView.world.getSpawnManager().hasOfType(3), 0);
     }
 
     public void showTreasure(View v)
@@ -407,7 +407,7 @@ public class Activity_Game extends Activity
         else if (v.getId() == R.id.image_BoostCheapEnergy)
             boost = 3;
 
-        if (WorldView.world.getSceneRenderer().tryPlaceItem(boost))
+        if (WorldView.world.getSpawnManager().tryPlaceItem(boost))
             BoostMenuView.playBoostAnimation(boost);
         else
         {

@@ -18,7 +18,7 @@ class ContinueLevelListener implements DialogInterface.OnClickListener
         switch (which)
         {
             case DialogInterface.BUTTON_POSITIVE:
-            	if(!WorldView.world.getSceneRenderer().hasOfType(3))
+            	if(!WorldView.world.getSpawnManager().hasOfType(3))
             		game.showBoostInfo(3);
             	else
             		game.resume();

@@ -239,7 +239,7 @@ public class Activity_GameTest {
 		play();
 		state.getMultipliers().setBigBoom(1);
 		click(R.id.image_BoostBigBoom);
-		assertTrue(WorldView.world.getSceneRenderer().hasOfType(1));
+		assertTrue(WorldView.world.getSpawnManager().hasOfType(1));
 		assertEquals(0, state.getMultipliers().getBigBoomCount());
 
 		// none left: its card shows, and one is bought for its price in diamonds

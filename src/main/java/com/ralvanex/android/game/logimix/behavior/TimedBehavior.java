@@ -37,7 +37,7 @@ public class TimedBehavior implements Behavior {
 				// Each effect is gated by timer.hasElapsed(3). The used-stat is only raised from 0
 				// to 1, so repeat firings are not counted again.
 				if(timer.hasElapsed(3)) {
-					world.getAnimations().applyBehaviours();
+					world.getEntityManager().applyBehaviours();
 					if(world.getContext().getProgress().getBonusXp() == 0) {
 						world.getContext().getProgress().setBonusXp(1);
 					}

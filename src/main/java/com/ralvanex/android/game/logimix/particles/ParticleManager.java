@@ -87,7 +87,7 @@ public class ParticleManager {
         activeParticles = world.getStartedTriggers();
         activeBodies = world.getStoppedTriggers();
 
-        elementPool = world.getPhysicsWorld().getPatternFactory();
+        elementPool = world.getPatternManager().getPatternFactory();
         initPools();
     }
 

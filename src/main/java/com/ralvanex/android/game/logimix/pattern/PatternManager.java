@@ -116,7 +116,7 @@ public class PatternManager {
 		allCreatures = gameState.getSpawnQueue();
 		waitingCreatures = gameState.getDirtyBodies();
 		collisionResolver = new CollisionResolver(gameState.getWidth(), gameState.getHeight(), 0);
-		entityManager = gameState.getAnimations();
+		entityManager = gameState.getEntityManager();
 		this.gameState = gameState.getContext();
 		this.levelConfig = gameState.getContext().getBalance();
 		populatePools();

@@ -46,10 +46,10 @@ public class World {
     private volatile long lastFrameTime = 0;
     private volatile double frameDelta = 0.0d;
     private WorldBackgroundManager background;
-    private SpawnManager sceneRenderer;
-    private EntityPool particles;
-    private EntityManager animations;
-    private PatternManager physicsWorld;
+    private SpawnManager spawnManager;
+    private EntityPool entityPool;
+    private EntityManager entityManager;
+    private PatternManager patternManager;
     private ParticleManager particleSystem;
     private int phase = 0;
 
@@ -61,23 +61,23 @@ public class World {
         height = aHeight;
         width = aWidth;
         background = new WorldBackgroundManager(this);
-        sceneRenderer = new SpawnManager(this);
-        particles = new EntityPool(this);
-        animations = new EntityManager(this);
-        physicsWorld = new PatternManager(this);
+        spawnManager = new SpawnManager(this);
+        entityPool = new EntityPool(this);
+        entityManager = new EntityManager(this);
+        patternManager = new PatternManager(this);
         particleSystem = new ParticleManager(this);
     }
 
     private void settleIfIdle() {
         if (dirtyBodies.size() == 0 && pickups.size() == 0) {
-            physicsWorld.flushSplitCounts();
-            animations.applyBehaviours();
+            patternManager.flushSplitCounts();
+            entityManager.applyBehaviours();
         }
     }
 
     private void resetSimulation() {
-        physicsWorld.switchEatersToIdle();
-        animations.applyBehaviours();
+        patternManager.switchEatersToIdle();
+        entityManager.applyBehaviours();
     }
 
     private void clearPending() {
@@ -127,7 +127,7 @@ public class World {
                 }
             } else {
                 if (stalled) {
-                    physicsWorld.resetEatersToWander();
+                    patternManager.resetEatersToWander();
                 }
                 stalled = false;
             }
@@ -138,8 +138,8 @@ public class World {
 
     public void reset() {
         context.reset();
-        physicsWorld.loadConfig();
-        animations.loadSettings();
+        patternManager.loadConfig();
+        entityManager.loadSettings();
     }
 
     public void resize(int aWidth, int aHeight) {
@@ -147,10 +147,10 @@ public class World {
         width = aWidth;
         background.resize(aWidth, aHeight);
         particleSystem.setScreenBounds(aWidth, aHeight);
-        physicsWorld.setBounds(aWidth, aHeight);
-        animations.setOrigin(aWidth, aHeight);
-        particles.setBounds(aWidth, aHeight);
-        sceneRenderer.onResize(aWidth, aHeight);
+        patternManager.setBounds(aWidth, aHeight);
+        entityManager.setOrigin(aWidth, aHeight);
+        entityPool.setBounds(aWidth, aHeight);
+        spawnManager.onResize(aWidth, aHeight);
     }
 
     /**
@@ -187,24 +187,24 @@ public class World {
             // The tick stops once the level is stalled, cleared or finished. Spawning and progress
             // also stop while waiting, but sprites and particles still update so pending items can
             // drain.
-            if (!stalled && !cleared && !finished) physicsWorld.tick();
+            if (!stalled && !cleared && !finished) patternManager.tick();
             if (!waiting && !finished && !stalled && !cleared) {
                 progress.addElapsed(frameDelta);
                 progress.addProgress(frameDelta * ScaleFactors.scaleY);
-                sceneRenderer.maybeSpawn();
-                animations.spawnIfDue();
+                spawnManager.maybeSpawn();
+                entityManager.spawnIfDue();
                 particleSystem.spawnDefault();
             }
-            sceneRenderer.updateSprites(frameDelta);
-            physicsWorld.update(frameDelta);
-            animations.update(frameDelta);
-            particles.update(frameDelta);
+            spawnManager.updateSprites(frameDelta);
+            patternManager.update(frameDelta);
+            entityManager.update(frameDelta);
+            entityPool.update(frameDelta);
             particleSystem.update(frameDelta);
             advancePhase();
         } else {
             context.getRemainingTime();
             background.update(frameDelta);
-            animations.update(frameDelta);
+            entityManager.update(frameDelta);
             particleSystem.spawnTimed(0.3d);
             particleSystem.update(frameDelta);
         }
@@ -294,28 +294,28 @@ public class World {
         return context;
     }
 
-    public SpawnManager getSceneRenderer() {
-        return sceneRenderer;
+    public SpawnManager getSpawnManager() {
+        return spawnManager;
     }
 
-    public EntityManager getAnimations() {
-        return animations;
+    public EntityManager getEntityManager() {
+        return entityManager;
     }
 
     public ParticleManager getParticleSystem() {
         return particleSystem;
     }
 
-    public EntityPool getParticles() {
-        return particles;
+    public EntityPool getEntityPool() {
+        return entityPool;
     }
 
     public ArrayList getDirtyBodies() {
         return dirtyBodies;
     }
 
-    public PatternManager getPhysicsWorld() {
-        return physicsWorld;
+    public PatternManager getPatternManager() {
+        return patternManager;
     }
 
     public WorldBackgroundManager getBackground() {

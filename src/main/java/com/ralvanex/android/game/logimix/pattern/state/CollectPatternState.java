@@ -194,15 +194,15 @@ public class CollectPatternState implements PatternState {
 				
 				// Counters are zeroed after emitting so each reward is paid once.
 				if( pendingScore > 0 ) {
-					world.getParticles().addXp(pendingScore, board.position.x, board.position.y);
+					world.getEntityPool().addXp(pendingScore, board.position.x, board.position.y);
 					pendingScore = 0;
 				}
 				if( diamondCount > 0 ) {
-					world.getParticles().addDiamond(diamondCount, board.position.x, board.position.y);
+					world.getEntityPool().addDiamond(diamondCount, board.position.x, board.position.y);
 					diamondCount = 0;
 				}
 				if( coinCount > 0 ) {
-					world.getParticles().addCoin(coinCount, board.position.x, board.position.y);
+					world.getEntityPool().addCoin(coinCount, board.position.x, board.position.y);
 					coinCount = 0;				
 				}
 				

@@ -101,12 +101,12 @@ public class CompleteBehavior implements PatternState
 		
 		if (bubblePoints > 0)
 		{
-			g.getParticles().addXp(bubblePoints, element.position.getX(), element.position.getY());
+			g.getEntityPool().addXp(bubblePoints, element.position.getX(), element.position.getY());
 		}
 		
 		if (total > 0)
 		{
-			g.getParticles().addEnergyGain(total, element.position.getX(), element.position.getY());
+			g.getEntityPool().addEnergyGain(total, element.position.getX(), element.position.getY());
 		}
 		
 		// The message counts diamonds and coins together but is set only when at least one diamond
@@ -115,7 +115,7 @@ public class CompleteBehavior implements PatternState
 		if (treasureCount > 0)
 		{
 			// treasure rain
-			g.getParticles().addDiamond(treasureCount, element.position.getX(),element.position.getY());
+			g.getEntityPool().addDiamond(treasureCount, element.position.getX(),element.position.getY());
 			effectId = 19;
 			message = MessageTexts.treasureMessage(treaPoints);
 		}
@@ -123,7 +123,7 @@ public class CompleteBehavior implements PatternState
 		if (coinPoints > 0)
 		{
 			// coin rain
-			g.getParticles().addCoin(coinPoints, element.position.getX() - 60f, element.position.getY() - 60f);
+			g.getEntityPool().addCoin(coinPoints, element.position.getX() - 60f, element.position.getY() - 60f);
 		}
 	}
 
@@ -167,7 +167,7 @@ public class CompleteBehavior implements PatternState
 		else
 		{
 			// remove elm.
-			g.getPhysicsWorld().release(element);
+			g.getPatternManager().release(element);
 		}
 		
 	}

@@ -144,13 +144,13 @@ public class ExplodeBehavior implements PatternState
 			    
 			    if (explodeScore != 0)
 			    {
-			      g.getParticles().addEnergyLost(chainCount * explodeScore , element.position.getX(), element.position.getY());
+			      g.getEntityPool().addEnergyLost(chainCount * explodeScore , element.position.getX(), element.position.getY());
 			    }
 			    
 			    // The merge bonus applies only to enabled patterns, paid per empty cell.
 			    if (element.isEnabled() && mergeScore != 0)
 			    {
-			    	g.getParticles().addEnergyGain(element.getEmptyCount() * mergeScore , element.position.getX(), element.position.getY());
+			    	g.getEntityPool().addEnergyGain(element.getEmptyCount() * mergeScore , element.position.getX(), element.position.getY());
 			    }
 			    
 				// Providers and collectors are gathered before the pattern's own full cells are
@@ -160,7 +160,7 @@ public class ExplodeBehavior implements PatternState
 				g.getParticleSystem().updateBodies( element.getFullCells() );
 				
 				SoundManager.playSound(R.raw.sound4_pop);
-				g.getPhysicsWorld().release(element);
+				g.getPatternManager().release(element);
 			}
 			else
 			{

@@ -73,7 +73,7 @@ public class MergePatternState implements PatternState {
 	
 		
 		
-		PatternManager manager = world.getPhysicsWorld();
+		PatternManager manager = world.getPatternManager();
 		// Cells that ConflictResolver found overlapping are read from the target's removed cells.
 		ArrayList<PatternElement> collisions = this.target.getRemovedCells();
 		world.getParticleSystem().addBodies(collisions);
@@ -152,11 +152,11 @@ public class MergePatternState implements PatternState {
 			
 		if( this.source != null ) {
 			if( this.pendingEnergyLoss != 0 ) {
-				world.getParticles().addEnergyLost(pendingEnergyLoss, source.position.x, source.position.y);
+				world.getEntityPool().addEnergyLost(pendingEnergyLoss, source.position.x, source.position.y);
 				this.pendingEnergyLoss = 0;
 			}
 			else if (this.pendingEnergyGain != 0 ) {
-				world.getParticles().addEnergyGain(pendingEnergyGain, source.position.x, source.position.y);
+				world.getEntityPool().addEnergyGain(pendingEnergyGain, source.position.x, source.position.y);
 				this.pendingEnergyGain = 0;
 			}
 			

@@ -57,8 +57,8 @@ public class RotatePatternState implements PatternState {
 				if( misses != 0 ) {
 					// A miss count is recorded only if it is already a key, and its value is then
 					// set to 1.
-					if( world.getPhysicsWorld().getSplitCounts().indexOfKey(misses) > -1 ) {
-						world.getPhysicsWorld().getSplitCounts().put(misses, 1);					
+					if( world.getPatternManager().getSplitCounts().indexOfKey(misses) > -1 ) {
+						world.getPatternManager().getSplitCounts().put(misses, 1);					
 					}
 				}
 			}
@@ -154,7 +154,7 @@ public class RotatePatternState implements PatternState {
 
 		
 		if( this.pendingRotation != 0 ) {
-			world.getParticles().addEnergyLost(pendingRotation, this.board.position.x, this.board.position.y + 60d);
+			world.getEntityPool().addEnergyLost(pendingRotation, this.board.position.x, this.board.position.y + 60d);
 			this.pendingRotation = 0;
 		}
 		

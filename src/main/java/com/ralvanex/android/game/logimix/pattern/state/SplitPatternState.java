@@ -75,7 +75,7 @@ public class SplitPatternState implements PatternState {
 		}
 
 		long start = System.currentTimeMillis();
-		world.getPhysicsWorld().splitPattern(
+		world.getPatternManager().splitPattern(
 			this.board, 
 			this.splitSize, 
 			this.splitGroup);	
@@ -84,7 +84,7 @@ public class SplitPatternState implements PatternState {
 		this.board.updateCounts();
 		// The score is the cells lost times scorePerSplit: 5 full before, 3 after, at 4 per split
 		// gives 8.
-		world.getParticles().addEnergyLost( (initialCount - this.board.fullCount) * this.scorePerSplit , board.position.getX(), board.position.getY());
+		world.getEntityPool().addEnergyLost( (initialCount - this.board.fullCount) * this.scorePerSplit , board.position.getX(), board.position.getY());
 
 		this.attempts++;
 		

@@ -133,8 +133,8 @@ public class SpreadBehavior implements PatternState
 		{
 			// Energy is spawned count times per-element energy, e.g. 4 spawned at 5 gives 20;
 			// clearing afterwards pays it only once.
-			g.getParticles().addEnergyLost(spawned.size()*energyPerElement, element.position.getX(), element.position.getY());
-			g.getPhysicsWorld().splitInto(element,spawned, multiplier, bonus);
+			g.getEntityPool().addEnergyLost(spawned.size()*energyPerElement, element.position.getX(), element.position.getY());
+			g.getPatternManager().splitInto(element,spawned, multiplier, bonus);
 			spawned.clear();
 		}
 		

@@ -45,11 +45,11 @@ public class SpawnManagerTest {
 		WorldStats progress = world.getContext().getProgress();
 		int stock = stash.getTimeFreezeCount();
 
-		assertTrue(world.getSceneRenderer().tryPlaceItem(4));
+		assertTrue(world.getSpawnManager().tryPlaceItem(4));
 		assertEquals(stock - 1, stash.getTimeFreezeCount());
 		assertEquals(1, progress.getBonusTime());
-		assertTrue(world.getSceneRenderer().hasOfType(4));
-		assertFalse(world.getSceneRenderer().tryPlaceItem(4));
+		assertTrue(world.getSpawnManager().hasOfType(4));
+		assertFalse(world.getSpawnManager().tryPlaceItem(4));
 
 		GameSetup.play(world, 5);
 		double frozenAt = progress.getTime();
@@ -57,7 +57,7 @@ public class SpawnManagerTest {
 		assertEquals(frozenAt, progress.getTime(), 0.001);
 
 		GameSetup.play(world, 12);
-		assertFalse(world.getSceneRenderer().hasOfType(4));
+		assertFalse(world.getSpawnManager().hasOfType(4));
 		assertTrue(progress.getTime() > frozenAt + 1);
 	}
 
@@ -67,7 +67,7 @@ public class SpawnManagerTest {
 		GameSetup.play(world, 65);
 		assertTrue(patrollingCrabs(world) > 0);
 
-		assertTrue(world.getSceneRenderer().tryPlaceItem(1));
+		assertTrue(world.getSpawnManager().tryPlaceItem(1));
 		GameSetup.play(world, 5);
 		assertEquals(1, world.getContext().getProgress().getBonusXp());
 		assertEquals(0, patrollingCrabs(world));
