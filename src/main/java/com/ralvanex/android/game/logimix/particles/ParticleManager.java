@@ -82,10 +82,10 @@ public class ParticleManager {
         sample = new Dot(1.0, 1.0, 1.0);
 
         game = world;
-        // Active sparks go into the list from getStartedTriggers and moving bodies into the one
-        // from getStoppedTriggers.
-        activeParticles = world.getStartedTriggers();
-        activeBodies = world.getStoppedTriggers();
+        // Active sparks go into the list from getBackParticles and moving bodies into the one
+        // from getFrontParticles.
+        activeParticles = world.getBackParticles();
+        activeBodies = world.getFrontParticles();
 
         elementPool = world.getPatternManager().getPatternFactory();
         initPools();

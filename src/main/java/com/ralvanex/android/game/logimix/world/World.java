@@ -34,8 +34,8 @@ public class World {
     private final ArrayList pickups = new ArrayList();
     private final ArrayList spawnQueue = new ArrayList();
     private final ArrayList dirtyBodies = new ArrayList();
-    private final ArrayList startedTriggers = new ArrayList();
-    private final ArrayList stoppedTriggers = new ArrayList();
+    private final ArrayList backParticles = new ArrayList();
+    private final ArrayList frontParticles = new ArrayList();
     private final ArrayList removals = new ArrayList();
     private boolean finished = false;
     private boolean waiting = false;
@@ -118,8 +118,8 @@ public class World {
                     stalled = true;
                     resetSimulation();
                 } else {
-                    // Cleared is declared only when no trigger has started or stopped.
-                    if (startedTriggers.size() == 0 && stoppedTriggers.size() == 0) {
+                    // Cleared is declared only when both particle lists are empty.
+                    if (backParticles.size() == 0 && frontParticles.size() == 0) {
                         needsReset = true;
                         stalled = false;
                         cleared = true;
@@ -230,16 +230,16 @@ public class World {
         needsReset = aState;
     }
 
-    public ArrayList getStartedTriggers() {
-        return startedTriggers;
+    public ArrayList getBackParticles() {
+        return backParticles;
     }
 
     public void setCleared(boolean aState) {
         cleared = aState;
     }
 
-    public ArrayList getStoppedTriggers() {
-        return stoppedTriggers;
+    public ArrayList getFrontParticles() {
+        return frontParticles;
     }
 
     public ArrayList getRemovals() {

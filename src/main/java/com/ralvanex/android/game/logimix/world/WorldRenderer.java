@@ -31,8 +31,8 @@ public class WorldRenderer {
 	public WorldRenderer(World world) {
 		super();
 		background = world.getBackground();
-		backParticles = world.getStartedTriggers();
-		frontParticles = world.getStoppedTriggers();
+		backParticles = world.getBackParticles();
+		frontParticles = world.getFrontParticles();
 		backSprites = world.getJoints();
 		frontSprites = world.getBodies();
 		backEntities = world.getHazards();
