@@ -39,8 +39,8 @@ public class EntityPool {
      */
     public EntityPool(World parent) {
         board = parent;
-        // Active labels live in the list obtained from the world's getRemovals().
-        entities = parent.getRemovals();
+        // Active labels live in the list obtained from the world's getLabels().
+        entities = parent.getLabels();
         createPools();
     }
 
@@ -73,7 +73,7 @@ public class EntityPool {
 
         // Iterates a copy, so the world's list may change while behaviors update.
         ArrayList copy = new ArrayList();
-        copy.addAll(board.getRemovals());
+        copy.addAll(board.getLabels());
 
         for (Object value : copy) {
             item = (FloatingLabel) value;

@@ -36,7 +36,7 @@ public class World {
     private final ArrayList dirtyBodies = new ArrayList();
     private final ArrayList backParticles = new ArrayList();
     private final ArrayList frontParticles = new ArrayList();
-    private final ArrayList removals = new ArrayList();
+    private final ArrayList labels = new ArrayList();
     private boolean finished = false;
     private boolean waiting = false;
     private boolean cleared = false;
@@ -81,7 +81,7 @@ public class World {
     }
 
     private void clearPending() {
-        removals.clear();
+        labels.clear();
         actors.clear();
         spawnQueue.clear();
         dirtyBodies.clear();
@@ -98,7 +98,7 @@ public class World {
             if (goals.isWon()) {
                 // A won level finishes only once every pending list is empty; until then it waits.
                 // settleIfIdle acts only when dirty bodies and pickups are already gone.
-                if (dirtyBodies.size() > 0 || pickups.size() > 0 || removals.size() > 0
+                if (dirtyBodies.size() > 0 || pickups.size() > 0 || labels.size() > 0
                         || actors.size() > 0) {
                     waiting = true;
                     settleIfIdle();
@@ -156,15 +156,15 @@ public class World {
     /**
      * Removes the first entry equal to aLabel; nothing happens when it is absent.
      */
-    public void cancelRemoval(FloatingLabel aLabel) {
-        removals.remove(aLabel);
+    public void removeLabel(FloatingLabel aLabel) {
+        labels.remove(aLabel);
     }
 
     /**
      * Appends; duplicates are kept.
      */
-    public void addRemovals(ArrayList aRemovals) {
-        removals.addAll(aRemovals);
+    public void addLabels(ArrayList aLabels) {
+        labels.addAll(aLabels);
     }
 
     public void update(boolean playing) {
@@ -242,8 +242,8 @@ public class World {
         return frontParticles;
     }
 
-    public ArrayList getRemovals() {
-        return removals;
+    public ArrayList getLabels() {
+        return labels;
     }
 
     public ArrayList getPickups() {

@@ -37,7 +37,7 @@ public class WorldRenderer {
 		frontSprites = world.getBodies();
 		backEntities = world.getHazards();
 		frontEntities = world.getActors();
-		labels = world.getRemovals();
+		labels = world.getLabels();
 		patterns = world.getSpawnQueue();
 		selectedPatterns = world.getPickups();
 	}

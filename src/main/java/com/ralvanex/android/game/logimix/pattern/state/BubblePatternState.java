@@ -62,8 +62,8 @@ public class BubblePatternState implements PatternState {
 		}
 		
 		if( bubbles.size() > 0 ) {
-			// Icons are handed to the world's removals and the local list is emptied.
-			world.addRemovals(bubbles);
+			// Icons are handed to the world's labels and the local list is emptied.
+			world.addLabels(bubbles);
 			bubbles.clear();
 		}
 			

@@ -157,7 +157,7 @@ public class CompleteBehavior implements PatternState
 			
 			if (pendingElements.size() > 0)
 			{
-				g.addRemovals(pendingElements);
+				g.addLabels(pendingElements);
 				pendingElements.clear();
 			}
 			

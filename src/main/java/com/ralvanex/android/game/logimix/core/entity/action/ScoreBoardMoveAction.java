@@ -36,7 +36,7 @@ public class ScoreBoardMoveAction implements Action {
 
 			this.sprite.speed.set(remainingX * scale/2.5, remainingY * scale/2.5);
 		} else if (this.sprite.isExpired()) {
-			world.cancelRemoval(this.sprite);
+			world.removeLabel(this.sprite);
 		}
 	}
 
