@@ -114,7 +114,7 @@ public class PatternManager {
 		patternFactory = new PatternElementPool();
 		blockers = gameState.getPickups();
 		allCreatures = gameState.getSpawnQueue();
-		waitingCreatures = gameState.getDirtyBodies();
+		waitingCreatures = gameState.getWaitingPatterns();
 		collisionResolver = new CollisionResolver(gameState.getWidth(), gameState.getHeight(), 0);
 		entityManager = gameState.getEntityManager();
 		this.gameState = gameState.getContext();

@@ -33,7 +33,7 @@ public class World {
     private final ArrayList hazards = new ArrayList();
     private final ArrayList pickups = new ArrayList();
     private final ArrayList spawnQueue = new ArrayList();
-    private final ArrayList dirtyBodies = new ArrayList();
+    private final ArrayList waitingPatterns = new ArrayList();
     private final ArrayList backParticles = new ArrayList();
     private final ArrayList frontParticles = new ArrayList();
     private final ArrayList labels = new ArrayList();
@@ -69,7 +69,7 @@ public class World {
     }
 
     private void settleIfIdle() {
-        if (dirtyBodies.size() == 0 && pickups.size() == 0) {
+        if (waitingPatterns.size() == 0 && pickups.size() == 0) {
             patternManager.flushSplitCounts();
             entityManager.applyBehaviours();
         }
@@ -84,7 +84,7 @@ public class World {
         labels.clear();
         actors.clear();
         spawnQueue.clear();
-        dirtyBodies.clear();
+        waitingPatterns.clear();
         pickups.clear();
         needsReset = false;
     }
@@ -97,8 +97,8 @@ public class World {
         if (phase == 1) {
             if (goals.isWon()) {
                 // A won level finishes only once every pending list is empty; until then it waits.
-                // settleIfIdle acts only when dirty bodies and pickups are already gone.
-                if (dirtyBodies.size() > 0 || pickups.size() > 0 || labels.size() > 0
+                // settleIfIdle acts only when waiting patterns and pickups are already gone.
+                if (waitingPatterns.size() > 0 || pickups.size() > 0 || labels.size() > 0
                         || actors.size() > 0) {
                     waiting = true;
                     settleIfIdle();
@@ -112,9 +112,9 @@ public class World {
         } else {
             if (goals.buildReport()) {
                 waiting = false;
-                // Dirty bodies stall the level and switch the eaters to idle. The next phase where
+                // Waiting patterns stall the level and switch the eaters to idle. The next phase where
                 // buildReport is false clears stalled and sends the eaters back to wandering.
-                if (dirtyBodies.size() > 0) {
+                if (waitingPatterns.size() > 0) {
                     stalled = true;
                     resetSimulation();
                 } else {
@@ -310,8 +310,8 @@ public class World {
         return entityPool;
     }
 
-    public ArrayList getDirtyBodies() {
-        return dirtyBodies;
+    public ArrayList getWaitingPatterns() {
+        return waitingPatterns;
     }
 
     public PatternManager getPatternManager() {

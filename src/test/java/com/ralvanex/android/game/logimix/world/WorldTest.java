@@ -36,7 +36,7 @@ public class WorldTest {
 
 		BasePattern collector = (BasePattern) world.getSpawnQueue().get(0);
 		assertTrue(collector instanceof FlatRing && collector.enabled);
-		assertTrue(world.getDirtyBodies().contains(collector));
+		assertTrue(world.getWaitingPatterns().contains(collector));
 
 		GameSetup.play(world, 1.5);
 		int pieces = 0;

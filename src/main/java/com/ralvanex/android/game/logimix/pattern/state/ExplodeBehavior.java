@@ -45,12 +45,12 @@ public class ExplodeBehavior implements PatternState
 	
 	/**
 	 * Only for ProgressRing targets: for each full diamond cell, takes the pieces of the first
-	 * SegmentedRing among dirty bodies and pickups that returns exactly one matching empty piece.
+	 * SegmentedRing among waiting patterns and pickups that returns exactly one matching empty piece.
 	 */
 	private ArrayList collectProviders(World g, BasePattern target)
 	{
 		ArrayList sources = new ArrayList();
-		sources.addAll( g.getDirtyBodies() );
+		sources.addAll( g.getWaitingPatterns() );
 		sources.addAll( g.getPickups() );
 
 		ArrayList items = new ArrayList();

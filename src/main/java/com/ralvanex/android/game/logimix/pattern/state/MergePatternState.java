@@ -160,8 +160,8 @@ public class MergePatternState implements PatternState {
 				this.pendingEnergyGain = 0;
 			}
 			
-			// The merged source is taken out of the world's dirty and spawn lists.
-			world.getDirtyBodies().remove(source);
+			// The merged source is taken out of the world's waiting and spawn lists.
+			world.getWaitingPatterns().remove(source);
 			world.getSpawnQueue().remove(source);
 			world.getContext().getProgress().addElementMoves(1);
 			world.getContext().getMessage().queueMessage(message, messageCode);				
