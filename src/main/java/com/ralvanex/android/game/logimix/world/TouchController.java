@@ -33,7 +33,7 @@ public class TouchController {
 	
 	private volatile int touchRadius;
 	
-	private volatile int maxSpeed;
+	private volatile int maxSize;
 	
 	private Logger logger;
 	
@@ -47,7 +47,7 @@ public class TouchController {
 		this.pickups = world.getPickups();
 		this.sprites = world.getJoints();
 		touchRadius = (int)DimensConfig.touchCircleSize;
-		maxSpeed = (int) DimensConfig.collectorMaxSize;
+		maxSize = (int) DimensConfig.collectorMaxSize;
 	}
 	
 	/**
@@ -95,18 +95,18 @@ public class TouchController {
 					if (pattern.callback instanceof BubblePatternState) {
 						pattern.callback.onEnter();
 					}else{
-						double speed = pattern.controller.getPatternSize();
+						double size = pattern.controller.getPatternSize();
 						double xMod = x - pattern.position.getX();
 						double yMod = y - pattern.position.getY();
 						double mu = Math.hypot(xMod, yMod);
-						// The offset is 90% of the touch radius, cut to 70% of that when speed
-						// reaches it. With radius 100 and speed 50, mod is 140 divided by the
+						// The offset is 90% of the touch radius, cut to 70% of that when size
+						// reaches it. With radius 100 and size 50, mod is 140 divided by the
 						// distance.
 						double offset = touchRadius*.90;
-						offset = speed >= offset ? offset * .70 : offset;
-						double mod = (speed + offset) / mu;
-						// Fast patterns keep the raw touch offset.
-						if (speed > maxSpeed * 0.85) {
+						offset = size >= offset ? offset * .70 : offset;
+						double mod = (size + offset) / mu;
+						// Large patterns keep the raw touch offset.
+						if (size > maxSize * 0.85) {
 							mod = 1;
 						}
 						xMod *= mod;
@@ -120,7 +120,7 @@ public class TouchController {
 						pattern.position.setExtraY(yMod);
 						pattern.position.setTarget(x, y);
 						if(!pattern.enabled){
-							pattern.controller.setPatternSize(speed);
+							pattern.controller.setPatternSize(size);
 						}
 						pattern.updateCellPositions();
 						pattern.setPointerId(pointerId);
