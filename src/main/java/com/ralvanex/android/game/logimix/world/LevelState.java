@@ -46,12 +46,12 @@ public class LevelState {
     }
 
     /**
-     * The world argument goes to setLocation and location to setLevel. loadConfig then reads them
-     * back from progress.
+     * Location and level are stored in progress, and loadConfig then reads them back from
+     * there.
      */
-    public LevelState ( int world, int location ) {
-        progress.setLocation ( world );
-        progress.setLevel ( location );
+    public LevelState ( int location, int level ) {
+        progress.setLocation ( location );
+        progress.setLevel ( level );
         loadConfig ();
     }
 
@@ -265,18 +265,18 @@ public class LevelState {
      * level are stored. Config is not reloaded here.
      */
     public void advanceLevel() {
-        int nextWorld = progress.getLevelNumber () + 1;
+        int nextLevelNumber = progress.getLevelNumber () + 1;
         int nextLocation = progress.getLocation ();
         int nextLevel = progress.getLevel() + 1;
         // Summed before anything changes, so the XP of the level being left is included.
         long totalExperience = progress.getXp () + stats.getExperience ();
         // Both goto values are looked up for the current location and the next level. A positive
         // goto replaces the location.
-        int newTargetLevelLock = LevelProperties.getIntegerProperty ( ".location.goto",nextLocation,nextLevel);
+        int gotoLocation = LevelProperties.getIntegerProperty ( ".location.goto",nextLocation,nextLevel);
         int nextTargetLevel = LevelProperties.getIntegerProperty ( ".location.goto.level",nextLocation,nextLevel);
-        if (newTargetLevelLock > 0)
+        if (gotoLocation > 0)
         {
-            nextLocation = newTargetLevelLock;
+            nextLocation = gotoLocation;
             // A negative target level is clamped to 0.
             if ( nextTargetLevel < 0 ) {
                 nextTargetLevel = 0;
@@ -284,7 +284,7 @@ public class LevelState {
             nextLevel = nextTargetLevel;
             message.queueMessage ( MessageTexts.unlockMessage (),21 );
         }
-        progress.setLevelNumber ( nextWorld );
+        progress.setLevelNumber ( nextLevelNumber );
         progress.setLocation ( nextLocation );
         // The highest location is raised to at least the new location number.
         if ( stats.highestLocation < nextLocation )
