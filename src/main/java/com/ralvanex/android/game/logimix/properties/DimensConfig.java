@@ -19,9 +19,9 @@ public class DimensConfig {
 		float scoreSymbolMargin = resources.getDimension(R.dimen.scoreBoardSymbolMargin);
 		// Right-edge offsets for the move targets. With size 60 and margin 12: padded 36+4=40,
 		// spacing 90+12+4=106, gap 150+24+4=178.
-		scoreSymbolPaddedSize = ((float) scoreSymbolSize * 0.6f) + (scoreSymbolMargin/3f);		
-		scoreSymbolSlotSpacing = ((float) scoreSymbolSize * 1.5f) + scoreSymbolMargin + (scoreSymbolMargin/3f);
-		scoreSymbolSlotGap = ((float) scoreSymbolSize * 2.5f) + 2*scoreSymbolMargin + (scoreSymbolMargin/3f);
+		scoreSymbolPaddedSize = (scoreSymbolSize * 0.6f) + (scoreSymbolMargin/3f);		
+		scoreSymbolSlotSpacing = (scoreSymbolSize * 1.5f) + scoreSymbolMargin + (scoreSymbolMargin/3f);
+		scoreSymbolSlotGap = (scoreSymbolSize * 2.5f) + 2*scoreSymbolMargin + (scoreSymbolMargin/3f);
 		screenCollisionSmoothing = resources.getDimension(R.dimen.smoothScreenCollision);
 		smoothBoostSpeedX = resources.getDimension(R.dimen.smoothBoostSpeedX);
 		smoothBoostSpeedY = resources.getDimension(R.dimen.smoothBoostSpeedY);
