@@ -56,9 +56,9 @@ public class WorldThread extends Thread {
             // Until the ring fills, divides by the samples taken. After 4 samples the average is
             // sum/4; from 10 on it is sum/10.
             if(sampleIndex<fpsSamples.length){
-            	averageFps = sum/(double)sampleIndex;
+            	averageFps = sum/sampleIndex;
             }else{
-            	averageFps = sum/(double)fpsSamples.length;
+            	averageFps = sum/fpsSamples.length;
             }
             totalFrames += windowFrames;
             windowFrames = 0;
