@@ -608,13 +608,13 @@ public class SaveStorage
 		String lineEndL3 = "\n";
 		byte[] lineEnd = lineEndL3.getBytes();
 		
-		String fLevel = "gLoc=" + levelState.getProgress().getLocation();
-		String fLevelStage = "gLvl=" + levelState.getProgress().getLevel();
-		String fLocationStage = "gLocLvl=" + levelState.getProgress().getLevelNumber();
+		String fLocation = "gLoc=" + levelState.getProgress().getLocation();
+		String fLevel = "gLvl=" + levelState.getProgress().getLevel();
+		String fLevelNumber = "gLocLvl=" + levelState.getProgress().getLevelNumber();
 		String fLocationHighest = "highestLoc=" + levelState.getStats().getHighestLocation();
 		String fEnergy = "gEnergy=" + levelState.getStats().getEnergy();
 		String fRechargeEnergy = "gReEnergy=" + levelState.getStats().getEnergyCap();
-		String fElements = "gDiamonds=" + levelState.getStats().getDiamonds();
+		String fDiamonds = "gDiamonds=" + levelState.getStats().getDiamonds();
 		String fCoins = "gCoins=" + levelState.getStats().getCoins();
 		String fExperience = "gsXP=" + levelState.getStats().getExperience();
 		String fColDiamonds = "gColDiamonds=" + levelState.getStats().getCollectedDiamonds();
@@ -629,7 +629,7 @@ public class SaveStorage
 		String fElementMoves = "lvlEM=" + levelState.getProgress().getElementMoves();
 		String fEnergyUseLevel = "lvlEnergy=" + levelState.getProgress().getEnergy();
 		String fLevelTreasure = "lvlTreasure=" + levelState.getProgress().getTreasures();
-		String fLevelElements = "lvlDiamonds=" + levelState.getProgress().getDiamonds();
+		String fLevelDiamonds = "lvlDiamonds=" + levelState.getProgress().getDiamonds();
 		String fLevelCoins = "lvlCoins=" + levelState.getProgress().getCoins();
 		String fLevelExperience = "lvlXp=" + levelState.getProgress().getXp();
 		String fLevelXP1 = "lvlXp1=" + levelState.getProgress().isGood();
@@ -653,11 +653,11 @@ public class SaveStorage
 			FileOutputStream fos = context.openFileOutput( fileName, Context.MODE_PRIVATE );
 			fos.write( encrypt( l2Key, "_saving the game" ) );
 			fos.write( lineEnd );
-			fos.write( encrypt( l2Key, fLevelStage ) );
-			fos.write( lineEnd );
 			fos.write( encrypt( l2Key, fLevel ) );
 			fos.write( lineEnd );
-			fos.write( encrypt( l2Key, fLocationStage ) );
+			fos.write( encrypt( l2Key, fLocation ) );
+			fos.write( lineEnd );
+			fos.write( encrypt( l2Key, fLevelNumber ) );
 			fos.write( lineEnd );
 			
 			if ( fileName.equals( "save_level" ) )
@@ -666,7 +666,7 @@ public class SaveStorage
 				fos.write( lineEnd );
 				fos.write( encrypt( l2Key, fRechargeEnergy ) );
 				fos.write( lineEnd );
-				fos.write( encrypt( l2Key, fElements ) );
+				fos.write( encrypt( l2Key, fDiamonds ) );
 				fos.write( lineEnd );
 				fos.write( encrypt( l2Key, fCoins ) );
 				fos.write( lineEnd );
@@ -709,7 +709,7 @@ public class SaveStorage
 				fos.write( lineEnd );
 				fos.write( encrypt( l2Key, fLevelTreasure ) );
 				fos.write( lineEnd );
-				fos.write( encrypt( l2Key, fLevelElements ) );
+				fos.write( encrypt( l2Key, fLevelDiamonds ) );
 				fos.write( lineEnd );
 				fos.write( encrypt( l2Key, fLevelCoins ) );
 				fos.write( lineEnd );
