@@ -236,14 +236,14 @@ public class LevelState {
                 startTime = currentTime;
             }
             seconds = ( int ) (( currentTime - startTime ) / 1000.0);
-            // Integer division, so this counts whole 180 s periods despite the name. Example: 400
+            // Integer division, so this counts whole 180 s periods. Example: 400
             // s gives 2.
-            int minutes =  (  seconds / levelDuration );
-            if ( minutes >= 1 ) {
-                if ( minutes + stats.energy >= stats.energyCap ) {
+            int periods =  (  seconds / levelDuration );
+            if ( periods >= 1 ) {
+                if ( periods + stats.energy >= stats.energyCap ) {
                     stats.energy = stats.energyCap;
                 } else {
-                    stats.energy = stats.energy + minutes;
+                    stats.energy = stats.energy + periods;
                 }
                 // energy was refilled, so restart the timer
                 startTime = 0;
