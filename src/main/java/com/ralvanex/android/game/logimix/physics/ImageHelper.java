@@ -80,8 +80,7 @@ public class ImageHelper {
 	    BitmapFactory.Options options = new BitmapFactory.Options();
 	    
 	    // "RECREATE" THE NEW BITMAP
-	    Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
-	    return resizedBitmap;
+	    return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
 	}
 	
 	public static GradientDrawable loadGradientDrawable(int drawableId) {
