@@ -11,7 +11,7 @@ class LoopPreparedListener implements MediaPlayer.OnPreparedListener {
 		// Applies the current music volume and loops until stopMusic stops it.
 		player.setVolume(SoundManager.musicVolume, SoundManager.musicVolume);
 		player.setLooping(true);
-		player.start();;
+		player.start();
 	}
 
 }
