@@ -46,8 +46,8 @@ public class WorldBackgroundManager {
 
     private LevelState context;
 
-    public WorldBackgroundManager(World _stage) {
-        context = _stage.getContext();
+    public WorldBackgroundManager(World world) {
+        context = world.getContext();
         loadResourceIds();
     }
 
