@@ -104,35 +104,35 @@ public class EntityManager {
 	}
 	
 	/**
-	 * Overlap test with cheap per-axis rejection first. ap becomes the smaller radius, and percent
+	 * Overlap test with cheap per-axis rejection first. radiusA becomes the smaller radius, and percent
 	 * is how much of its diameter lies inside the larger circle. For example, radii 10 and 20 at
 	 * dist 25 give (20 - 25 + 10) / 20 = 25 percent.
 	 */
 	private boolean collidesEntities(final Entity fake, final Entity real, final double limit){
-        double ap = fake.radius;
-        double bp = real.radius;
-        double a = fake.position.x;
-        double b = fake.position.y;
-        double a1 = real.position.x;
-        double b1 = real.position.y;
+        double radiusA = fake.radius;
+        double radiusB = real.radius;
+        double ax = fake.position.x;
+        double ay = fake.position.y;
+        double bx = real.position.x;
+        double by = real.position.y;
         boolean ret = true;
-        double dr = bp + ap;
-        if(MathUtil.distance(a, a1) < dr){
-            if(MathUtil.distance(b, b1) > dr){
+        double radiusSum = radiusB + radiusA;
+        if(MathUtil.distance(ax, bx) < radiusSum){
+            if(MathUtil.distance(ay, by) > radiusSum){
                 ret = false;
             } else {
                 // Deltas are truncated to int, and 1 is added, which makes touching slightly
                 // harder.
-                double dist = Math.hypot((int)(a - a1), (int)(b - b1)) + 1.0;
-                if(dist < ap + bp){
-                    if(ap > bp){
-                        double swap = bp;
-                        bp = ap;
-                        ap = swap;
+                double dist = Math.hypot((int)(ax - bx), (int)(ay - by)) + 1.0;
+                if(dist < radiusA + radiusB){
+                    if(radiusA > radiusB){
+                        double swap = radiusB;
+                        radiusB = radiusA;
+                        radiusA = swap;
                     }
                     double percent = 0;
-                    if(dist + ap > bp){
-                        percent = (int) ((bp - dist + ap) / (ap * 2.0) * 100.0);
+                    if(dist + radiusA > radiusB){
+                        percent = (int) ((radiusB - dist + radiusA) / (radiusA * 2.0) * 100.0);
                     } else {
                         percent = 100.0;
                     }
@@ -363,30 +363,30 @@ public class EntityManager {
 	 */
 	public boolean collidesWithPlayer(final BasePattern player, 
 			final Entity enemy, final double limit){
-        double ap = player.controller.radius;
-        double bp = enemy.radius;
-        double a = player.position.x;
-        double b = player.position.y;
-        double a1 = enemy.position.x;
-        double b1 = enemy.position.y;
+        double radiusA = player.controller.radius;
+        double radiusB = enemy.radius;
+        double ax = player.position.x;
+        double ay = player.position.y;
+        double bx = enemy.position.x;
+        double by = enemy.position.y;
         boolean ret = true;
-        double dr = bp + ap;
-        double dx = a - a1;
-        if(MathUtil.abs(dx) < dr){
-            double dy = b - b1;
-            if(MathUtil.abs(dy) > dr){
+        double radiusSum = radiusB + radiusA;
+        double dx = ax - bx;
+        if(MathUtil.abs(dx) < radiusSum){
+            double dy = ay - by;
+            if(MathUtil.abs(dy) > radiusSum){
                 ret = false;
             } else {
-                double dist = Math.hypot((int)(a - a1), (int)(b - b1)) + 1.0;
-                if(dist < ap + bp){
-                    if(ap > bp){
-                        double swap = bp;
-                        bp = ap;
-                        ap = swap;
+                double dist = Math.hypot((int)(ax - bx), (int)(ay - by)) + 1.0;
+                if(dist < radiusA + radiusB){
+                    if(radiusA > radiusB){
+                        double swap = radiusB;
+                        radiusB = radiusA;
+                        radiusA = swap;
                     }
                     double percent = 0;
-                    if(dist + ap > bp){
-                        percent = (int) ((bp - dist + ap) / (ap * 2.0) * 100.0);
+                    if(dist + radiusA > radiusB){
+                        percent = (int) ((radiusB - dist + radiusA) / (radiusA * 2.0) * 100.0);
                     } else {
                         percent = 100.0;
                     }
