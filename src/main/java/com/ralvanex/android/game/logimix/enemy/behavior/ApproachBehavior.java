@@ -39,7 +39,7 @@ public class ApproachBehavior implements Behavior {
 		}else{
 			sprite.position.x = sprite.getPrev().position.x;
 			sprite.move(delta);
-			sprite.activate();
+			sprite.prepareDraw();
 		}
 	}
 }

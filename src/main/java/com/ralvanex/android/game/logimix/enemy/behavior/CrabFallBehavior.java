@@ -61,6 +61,6 @@ public class CrabFallBehavior implements Behavior{
 		}
 
 		sprite.updatePhysics(delta);
-		sprite.activate();
+		sprite.prepareDraw();
 	}
 }

@@ -38,7 +38,7 @@ public class DropBehavior implements Behavior{
 				sprite.reset();
 			}
 			sprite.updatePhysics(delta);
-			sprite.activate();
+			sprite.prepareDraw();
 		}else{
 			sprite.setBehaviour(new IdleBehavior(sprite));
 		}

@@ -41,6 +41,6 @@ public class FloatBehavior implements Behavior{
 		}
 
 		sprite.updatePhysics(delta);
-		sprite.activate();
+		sprite.prepareDraw();
 	}
 }

@@ -16,7 +16,7 @@ public class LandBehavior implements Behavior{
 
 	@Override
 	public void update(final double delta, World world) {
-		// Reset runs first, so a still-chained crab snaps above its prev before activate.
+		// Reset runs first, so a still-chained crab snaps above its prev before prepareDraw.
 		sprite.reset();
 		if(sprite.getPrev() == null){//Nothing below to stand on, so fall
 			if(sprite.getNext() != null) {
@@ -26,7 +26,7 @@ public class LandBehavior implements Behavior{
 			// A crab with no prev starts falling on its first update here.
 			sprite.setBehaviour(new CrabFallBehavior(sprite));
 		}else{
-			sprite.activate();
+			sprite.prepareDraw();
 		}
 	}
 }

@@ -31,7 +31,7 @@ public class ShockBehavior implements Behavior{
 		}else{
 			// Keeps state 1 every frame until then.
 			sprite.setState(1);
-			sprite.activate();
+			sprite.prepareDraw();
 		}
 	}
 }

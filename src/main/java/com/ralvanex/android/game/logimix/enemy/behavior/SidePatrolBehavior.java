@@ -39,6 +39,6 @@ public class SidePatrolBehavior implements Behavior{
 		}
 
 		sprite.updatePhysics(delta);
-		sprite.activate();
+		sprite.prepareDraw();
 	}
 }

@@ -176,10 +176,10 @@ public class CrabSprite extends Entity {
 
 	/*
 	 * (non-Javadoc)
-	 * @see com.ralvanex.android.game.logimix.model.enemy.Entity#activate()
+	 * @see com.ralvanex.android.game.logimix.model.enemy.Entity#prepareDraw()
 	 */
 	@Override
-	public void activate() {
+	public void prepareDraw() {
 		// Rotates only once per fall, because each createBitmap call would compound the 0.7 scale.
 		// The angle is -90..89 degrees.
 		if(behaviour instanceof CrabFallBehavior){

@@ -239,7 +239,7 @@ public class FishHunter extends Entity {
 	}
 
 	@Override
-	public void activate() {
+	public void prepareDraw() {
 		// Shrinks by 0.03 per step while moving and accelerating horizontally. From 1 this stops
 		// after 17 steps, at about 0.49.
 		if ((speed.ax != 0) && (speed.x != 0) && fadeTimer.hasElapsed(0.4) && 

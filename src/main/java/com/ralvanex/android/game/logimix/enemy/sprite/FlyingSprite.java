@@ -117,10 +117,10 @@ public class FlyingSprite extends Entity {
 
 	/*
 	 * (non-Javadoc)
-	 * @see com.ralvanex.android.game.logimix.model.enemy.Entity#activate()
+	 * @see com.ralvanex.android.game.logimix.model.enemy.Entity#prepareDraw()
 	 */
 	@Override
-	public void activate() {
+	public void prepareDraw() {
 	}
 
 	/*

@@ -86,7 +86,7 @@ public abstract class Entity extends Body {
 		top = someTop;
 	}
 	
-	public abstract void activate();
+	public abstract void prepareDraw();
 	
 	public double getLeft(){
 		return left;

@@ -18,7 +18,7 @@ public class FishHunterTest {
 
 	private static Bitmap drawn(FishHunter fish) {
 		Bitmap bitmap = Bitmap.createBitmap(GameSetup.WIDTH, GameSetup.HEIGHT, Bitmap.Config.ARGB_8888);
-		fish.activate();
+		fish.prepareDraw();
 		fish.draw(new Canvas(bitmap));
 		return bitmap;
 	}
