@@ -33,9 +33,9 @@ public class DropBehavior implements Behavior{
 		}
 		// bounceOffBounds applies the bounce, and any wall contact ends the drop as idle.
 		if(!sprite.bounceOffBounds()){
-			// Reset runs only on phase 0, once every four frames.
+			// steerAndAnimate runs only on phase 0, once every four frames.
 			if(phase == 0){
-				sprite.reset();
+				sprite.steerAndAnimate();
 			}
 			sprite.updatePhysics(delta);
 			sprite.prepareDraw();

@@ -26,12 +26,12 @@ public class FloatBehavior implements Behavior{
 
 	@Override
 	public void update(final double delta, World world) {
-		// Four-phase cycle: the bounds check runs on phase 1 and reset on phase 3, each every
+		// Four-phase cycle: the bounds check runs on phase 1 and steerAndAnimate on phase 3, each every
 		// fourth frame.
 		if(phase == 1){
 			sprite.bounceOffBounds();
 		}else if(phase == 3){
-			sprite.reset();
+			sprite.steerAndAnimate();
 		}
 
 		if(phase < 3){

@@ -9,15 +9,15 @@ public class LandBehavior implements Behavior{
 
 	public LandBehavior(final Entity sprite){
 		this.sprite = sprite;
-		// Stops all motion; a chained crab is then positioned by reset.
+		// Stops all motion; a chained crab is then positioned by steerAndAnimate.
 		sprite.speed.x = 0;
 		sprite.speed.y = 0;
 	}
 
 	@Override
 	public void update(final double delta, World world) {
-		// Reset runs first, so a still-chained crab snaps above its prev before prepareDraw.
-		sprite.reset();
+		// steerAndAnimate runs first, so a still-chained crab snaps above its prev before prepareDraw.
+		sprite.steerAndAnimate();
 		if(sprite.getPrev() == null){//Nothing below to stand on, so fall
 			if(sprite.getNext() != null) {
 				sprite.getNext().setPrev(null);

@@ -24,12 +24,12 @@ public class SidePatrolBehavior implements Behavior{
 
 	@Override
 	public void update(final double delta, World world) {
-		// Four-phase cycle, so the bounds check runs every fourth frame on phase 1 and reset on
+		// Four-phase cycle, so the bounds check runs every fourth frame on phase 1 and steerAndAnimate on
 		// phase 3.
 		if(phase == 1){
 			sprite.bounceOffBounds();
 		}else if(phase == 3){
-			sprite.reset();
+			sprite.steerAndAnimate();
 		}
 
 		if(phase < 3){

@@ -102,7 +102,7 @@ public class CrabSprite extends Entity {
 	}
 
 	@Override
-	public void reset() {
+	public void steerAndAnimate() {
 		int oldDrawable = drawableId;
 		if(prev == null){//As long as you don't have a head attached to you, walk
 			// Every 3 time units, a stopped crab first gets its saved speed back. Then there is a

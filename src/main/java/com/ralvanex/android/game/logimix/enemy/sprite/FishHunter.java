@@ -69,7 +69,7 @@ public class FishHunter extends Entity {
 
 	/**
 	 * While facing right, the mirrored copy is built once and reused until flipped is cleared by
-	 * a new frame in setState or reset, by moveTo or by a left-facing pass. Facing left at full
+	 * a new frame in setState or steerAndAnimate, by moveTo or by a left-facing pass. Facing left at full
 	 * scale shares the base bitmap itself.
 	 */
 	private void applyFacing(Bitmap base) {
@@ -134,7 +134,7 @@ public class FishHunter extends Entity {
 			this.flipped = false;
 		}
 
-		// Resetting turnTimer makes reset() return early again until 3 more units have passed.
+		// Resetting turnTimer makes steerAndAnimate() return early again until 3 more units have passed.
 		this.turnTimer.reset();
 		this.animTimer.reset();
 	}
@@ -159,7 +159,7 @@ public class FishHunter extends Entity {
 	}
 
 	@Override
-	public void reset() {
+	public void steerAndAnimate() {
 		int previousResId = frameResId; 
 		
 		// Direction changes happen at most once per 3 units of turnTimer.

@@ -86,7 +86,7 @@ public class FlyingSprite extends Entity {
 	}
 
 	@Override
-	public void reset() {
+	public void steerAndAnimate() {
 		// Every 3 time units, y then x each roll independently: 1/3 flip, 2/9 stop, and a stopped
 		// axis resumes first.
 		if(moveTimer.hasElapsed(3)){

@@ -72,7 +72,7 @@ public abstract class Entity extends Body {
 		radius = someRadius;
 	}
 	
-	public abstract void reset();
+	public abstract void steerAndAnimate();
 	
 	public Behavior getBehaviour(){
 		return behaviour;

@@ -32,7 +32,7 @@ public class FishHunterTest {
 		Bitmap first = drawn(fish);
 
 		// the first turn check steps the swimming frame; the fish keeps swimming right
-		fish.reset();
+		fish.steerAndAnimate();
 		fish.speed.x = 100;
 		assertFalse(first.sameAs(drawn(fish)));
 	}
