@@ -17,7 +17,7 @@ import java.util.Random;
 public class TimeFreezeDrop extends ActorSprite {
 
 	private Random random = new Random();
-	private int level;
+	private int width;
 
 	/**
 	 * Default
@@ -30,8 +30,8 @@ public class TimeFreezeDrop extends ActorSprite {
 
 		this();
 		
-		// level holds the width argument in both constructors.
-		this.level = width;
+		// width holds the width argument in both constructors.
+		this.width = width;
 
 		setBitmapResId(R.drawable.boost_timefreeze_drop);
 
@@ -56,7 +56,7 @@ public class TimeFreezeDrop extends ActorSprite {
 		position.x = width / 2;
 		position.y = y;
 		
-		this.level = width;
+		this.width = width;
 
 		// Launches upward up to 40% faster at random.
 		speed.y = -1.0F * DimensConfig.smoothBoostSpeedY - MathUtil.nextIntInRange(0, (int)(DimensConfig.smoothBoostSpeedY * 0.4));
