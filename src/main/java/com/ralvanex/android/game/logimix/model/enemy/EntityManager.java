@@ -219,13 +219,13 @@ public class EntityManager {
 		int crabCount = 0;
 		int fishCount = 0;
 		int fishHunterCount = 0;
-		ArrayList pairs = new ArrayList();
+		ArrayList snapshot = new ArrayList();
 		ArrayList toBeDeleted = new ArrayList();
 		// Iterates a snapshot, so behaviours can change the live list during the loop.
-		pairs.addAll(entities);
+		snapshot.addAll(entities);
 		
 		// update the entities according to their behaviors
-		for(Object o : pairs){
+		for(Object o : snapshot){
 			Entity current = (Entity) o;
 			if(current instanceof CrabSprite){
 				// count the current active sprites
@@ -257,7 +257,7 @@ public class EntityManager {
 					if(entities.size() > 1){
 						if(current.getPrev() == null && current.getNext() == null){
 							if(current.getBehaviour() instanceof SidePatrolBehavior){
-								for(Object o2 : pairs){
+								for(Object o2 : snapshot){
 									peer = (Entity) o2;
 									if(current != peer){
 										if(!(peer.isActive())){
@@ -289,11 +289,11 @@ public class EntityManager {
 				toBeDeleted.add(current);
 			}
 		}
-		pairs.clear();
+		snapshot.clear();
 		// Pending entities only get behaviour updates, with no hit handling or grouping. Only
 		// flying sprites are counted.
-		pairs.addAll(pendingEntities);
-		for(Object o : pairs){
+		snapshot.addAll(pendingEntities);
+		for(Object o : snapshot){
 			Entity current = (Entity) o;
 			if(current instanceof FlyingSprite){
 				fishCount++;
