@@ -182,8 +182,8 @@ public class EntityManager {
 			fishHunterPoolSize--;
 			messages.queueMessage(MessageTexts.fishMessage(), 24);
 		} else {
-			FishHunter pHunt = new FishHunter(yPos, xPos);
-			entities.add(pHunt);
+			FishHunter hunter = new FishHunter(yPos, xPos);
+			entities.add(hunter);
 		}
 	}
 	
@@ -318,7 +318,7 @@ public class EntityManager {
 	public void setOrigin(final int xPos, final int yPos){
 		double oldX = 0;
 		double oldY = 0;
-		double d2 = 0;
+		double distance = 0;
 		oldY = originY;
 		oldX = originX;
 		originX = xPos;
@@ -329,8 +329,8 @@ public class EntityManager {
 		if(oldY != yPos){
 			for(Object o : entities){
 				Entity element = (Entity) o;
-				d2 = oldY - element.position.y;
-				element.position.y = yPos - d2;
+				distance = oldY - element.position.y;
+				element.position.y = yPos - distance;
 				element.resize(yPos, xPos);
 			}
 		}
@@ -341,12 +341,12 @@ public class EntityManager {
 	 */
 	public boolean checkPlayerHit(final BasePattern player){
 		Entity enemy = null;
-		Behavior eBeh = null;
+		Behavior behaviour = null;
 		for(Object o : entities){
 			enemy = (Entity) o;
-			eBeh = enemy.behaviour;
+			behaviour = enemy.behaviour;
 			if(enemy instanceof CrabSprite || enemy instanceof FishHunter){
-				if(!(eBeh instanceof DropBehavior) && !(eBeh instanceof CrabFallBehavior)){
+				if(!(behaviour instanceof DropBehavior) && !(behaviour instanceof CrabFallBehavior)){
 					if(this.collidesWithPlayer(player, enemy, 1.0)){
 						enemy.setActive(true);
 						return true;
