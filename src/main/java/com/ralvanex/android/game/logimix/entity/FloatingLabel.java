@@ -30,17 +30,17 @@ public abstract class FloatingLabel extends Body {
     protected Bitmap icon;
     private double amount;
 
-    public void setup(double attr, double xIn, double yIn) {
-        amount = attr;
+    public void setup(double value, double xIn, double yIn) {
+        amount = value;
         // The icon is reloaded on every setup, so iconId must already be set.
         icon = ImageHelper.getScoreSymbolBitmap(iconId);
 
         // Only positive values get a "+" sign. Fractions truncate toward zero, e.g. 2.7 gives "+2"
         // and -0.5 gives "0".
-        if (attr > 0) {
-            text = "+" + Integer.toString((int) attr);
+        if (value > 0) {
+            text = "+" + Integer.toString((int) value);
         } else {
-            text = Integer.toString((int) attr);
+            text = Integer.toString((int) value);
         }
 
         position.x = xIn;
