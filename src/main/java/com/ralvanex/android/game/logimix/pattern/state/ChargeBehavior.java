@@ -12,7 +12,7 @@ import com.ralvanex.android.game.logimix.world.World;
  */
 public class ChargeBehavior implements PatternState
 {
-	private BasePattern element;
+	private BasePattern pattern;
 	private CooldownTimer timer = new CooldownTimer();
 	private volatile double progress = 1.0f;
 	private double target = 0.0f;
@@ -31,22 +31,22 @@ public class ChargeBehavior implements PatternState
 	 */
 	public ChargeBehavior(BasePattern charging)
 	{
-		element = charging;
-		isCollector = element.enabled;
+		pattern = charging;
+		isCollector = pattern.enabled;
 		
 		if (isCollector)
 		{
-			target = element.controller.getBaseSize();
+			target = pattern.controller.getBaseSize();
 			SoundManager.playSound(R.raw.pattern_created3);
 		}
 		else
 		{
-			target = element.controller.getBaseSize();
+			target = pattern.controller.getBaseSize();
 		}
 		
-		progress = element.controller.getPatternSize();
-		element.updateCounts();
-		element.layoutPattern();
+		progress = pattern.controller.getPatternSize();
+		pattern.updateCounts();
+		pattern.layoutPattern();
 		
 		// Small targets grow faster: below half the max level the factor rises from 1.6 to 2.0.
 		if (target < maxLevel/2)
@@ -61,19 +61,19 @@ public class ChargeBehavior implements PatternState
 		// Jumps straight to the target size; a collector splits here only if update has already
 		// stored the world.
 		progress = target;
-		element.controller.setPatternSize(progress);
+		pattern.controller.setPatternSize(progress);
 		
 		if (isCollector)
 		{
 			// enable spawning
 			if (game != null)
 			{
-				element.setListener( new SplitPatternState(element, game));
+				pattern.setListener( new SplitPatternState(pattern, game));
 			}
 		}
 		else
 		{
-		    element.setListener(new GrowBehavior(element));
+		    pattern.setListener(new GrowBehavior(pattern));
 		}
 	}
 	
@@ -84,36 +84,36 @@ public class ChargeBehavior implements PatternState
 		
 		if (progress < target && progress < maxLevel)
 		{
-			element.controller.setPatternSize(progress);
+			pattern.controller.setPatternSize(progress);
 			// Growth per frame is proportional to the target, so growing from zero takes about
 			// 1/speedFactor seconds, e.g. 0.5 s at factor 2.
 			progress += target * dt * speedFactor;
-			element.updatePhysics(dt);
-	    	element.layoutPattern();
+			pattern.updatePhysics(dt);
+	    	pattern.layoutPattern();
 	    	
 	    	if (isCollector &&
 	    		timer.hasElapsed(1.0f))
 	    	{
-	    		g.getParticleSystem().burstOnImpact(element);
+	    		g.getParticleSystem().burstOnImpact(pattern);
 	    	}
 		}
 		else
 		{
 			// Collectors with full cells split; all others, including empty collectors, switch to
 			// growing.
-			if (isCollector && element.fullCount > 0)
+			if (isCollector && pattern.fullCount > 0)
 			{
 				// Clamps overshoot back to the target, only while both stay below the max level.
 				if (progress > target && progress < maxLevel && target < maxLevel)
 				{
-					element.controller.setPatternSize(target);
+					pattern.controller.setPatternSize(target);
 				}
 				
-				element.setListener( new SplitPatternState(element, g));
+				pattern.setListener( new SplitPatternState(pattern, g));
 			}
 			else
 			{
-			    element.setListener(new GrowBehavior(element));
+			    pattern.setListener(new GrowBehavior(pattern));
 			}
 		}
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class CompleteBehavior implements PatternState
 {
-	private BasePattern element;
+	private BasePattern pattern;
 	
 	private ArrayList pendingElements = new ArrayList();
 	private Logger log = new Logger("LC_Complete", true);
@@ -35,11 +35,11 @@ public class CompleteBehavior implements PatternState
 	 */
 	CompleteBehavior(BasePattern source)
 	{
-		element = source;
+		pattern = source;
 		
-		element.speed.setY(-100.0f);
-		element.speed.setAccY(-100.0f);
-		scrollLimit = element.controller.getPatternSize() * 4.0f;
+		pattern.speed.setY(-100.0f);
+		pattern.speed.setAccY(-100.0f);
+		scrollLimit = pattern.controller.getPatternSize() * 4.0f;
 		
 		SoundManager.playSound(R.raw.pattern_completed);
 	}
@@ -61,8 +61,8 @@ public class CompleteBehavior implements PatternState
 		int collectorBubbles = balance.getXpCollectorComplete();
 		int collectorRing   = balance.getCollectorComplete();
 		
-		int points = element.getPoints();
-		int hits = element.getHits();
+		int points = pattern.getPoints();
+		int hits = pattern.getHits();
 		
 		if ( points > 0)
 		{
@@ -71,7 +71,7 @@ public class CompleteBehavior implements PatternState
 				collectorRing += points;
 			}
 			
-			log.info("generateScore", "count elements: " + element.fullCount);
+			log.info("generateScore", "count elements: " + pattern.fullCount);
 		}
 		else
 		{
@@ -79,7 +79,7 @@ public class CompleteBehavior implements PatternState
 		}
 		
 		int total = collectorRing + (collectorBubble * hits);
-		ArrayList list = element.getFullCells();
+		ArrayList list = pattern.getFullCells();
 		// Every full cell adds the XP-complete amount; diamonds count as treasure and coins as
 		// coin points, diamonds checked first.
 		for (Object obj:list)
@@ -101,12 +101,12 @@ public class CompleteBehavior implements PatternState
 		
 		if (bubblePoints > 0)
 		{
-			g.getEntityPool().addXp(bubblePoints, element.position.getX(), element.position.getY());
+			g.getEntityPool().addXp(bubblePoints, pattern.position.getX(), pattern.position.getY());
 		}
 		
 		if (total > 0)
 		{
-			g.getEntityPool().addEnergyGain(total, element.position.getX(), element.position.getY());
+			g.getEntityPool().addEnergyGain(total, pattern.position.getX(), pattern.position.getY());
 		}
 		
 		// The message counts diamonds and coins together but is set only when at least one diamond
@@ -115,7 +115,7 @@ public class CompleteBehavior implements PatternState
 		if (treasureCount > 0)
 		{
 			// treasure rain
-			g.getEntityPool().addDiamond(treasureCount, element.position.getX(),element.position.getY());
+			g.getEntityPool().addDiamond(treasureCount, pattern.position.getX(),pattern.position.getY());
 			effectId = 19;
 			message = MessageTexts.treasureMessage(treaPoints);
 		}
@@ -123,7 +123,7 @@ public class CompleteBehavior implements PatternState
 		if (coinPoints > 0)
 		{
 			// coin rain
-			g.getEntityPool().addCoin(coinPoints, element.position.getX() - 60f, element.position.getY() - 60f);
+			g.getEntityPool().addCoin(coinPoints, pattern.position.getX() - 60f, pattern.position.getY() - 60f);
 		}
 	}
 
@@ -138,22 +138,22 @@ public class CompleteBehavior implements PatternState
 	{
 		
 		// near screen end?
-		if (element.controller.addSize(-scrollLimit * dt) > 10.0f)
+		if (pattern.controller.addSize(-scrollLimit * dt) > 10.0f)
 		{
             // move up
-			element.updatePhysics(dt);
-	    	element.layoutPattern();
+			pattern.updatePhysics(dt);
+	    	pattern.layoutPattern();
 		}
 		else
-		if (element.getTotalCount() > 0)
+		if (pattern.getTotalCount() > 0)
 		{
 			// Scoring runs before clearing; updateCounts follows clearAll so later getTotalCount
 			// checks see the cleared cells.
 			awardScore(g);
 			
 			// reset and wait
-			element.clearAll();
-			element.updateCounts();
+			pattern.clearAll();
+			pattern.updateCounts();
 			
 			if (pendingElements.size() > 0)
 			{
@@ -167,7 +167,7 @@ public class CompleteBehavior implements PatternState
 		else
 		{
 			// remove elm.
-			g.getPatternManager().release(element);
+			g.getPatternManager().release(pattern);
 		}
 		
 	}

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class ExplodeBehavior implements PatternState
 {
-	private BasePattern element;
+	private BasePattern pattern;
 	private boolean exploded = false;
 	private CooldownTimer timer = new CooldownTimer(true);
 	/**
@@ -36,11 +36,11 @@ public class ExplodeBehavior implements PatternState
 
 	public ExplodeBehavior(BasePattern pattern)
 	{
-		element = pattern;
-		element.updateCounts();
+		this.pattern = pattern;
+		pattern.updateCounts();
 		// Full count is taken at construction, so explode energy uses it, not the count at
 		// detonation; e.g. 6 full cells at 3 per element give 18.
-		chainCount = element.fullCount;
+		chainCount = pattern.fullCount;
 	}
 	
 	/**
@@ -132,7 +132,7 @@ public class ExplodeBehavior implements PatternState
 	{
 		
 		// Scatter runs before the exploded check, on every update call.
-		Collision.scatter(element, explodeDelay);
+		Collision.scatter(pattern, explodeDelay);
 		
 		if (!exploded)
 		{
@@ -144,28 +144,28 @@ public class ExplodeBehavior implements PatternState
 			    
 			    if (explodeScore != 0)
 			    {
-			      g.getEntityPool().addEnergyLost(chainCount * explodeScore , element.position.getX(), element.position.getY());
+			      g.getEntityPool().addEnergyLost(chainCount * explodeScore , pattern.position.getX(), pattern.position.getY());
 			    }
 			    
 			    // The merge bonus applies only to enabled patterns, paid per empty cell.
-			    if (element.isEnabled() && mergeScore != 0)
+			    if (pattern.isEnabled() && mergeScore != 0)
 			    {
-			    	g.getEntityPool().addEnergyGain(element.getEmptyCount() * mergeScore , element.position.getX(), element.position.getY());
+			    	g.getEntityPool().addEnergyGain(pattern.getEmptyCount() * mergeScore , pattern.position.getX(), pattern.position.getY());
 			    }
 			    
 				// Providers and collectors are gathered before the pattern's own full cells are
 				// released and the pattern removed.
-				g.getParticleSystem().addBodies( collectProviders(g, element) );
-				g.getParticleSystem().addBodies( collectCollectors(g, element) );
-				g.getParticleSystem().updateBodies( element.getFullCells() );
+				g.getParticleSystem().addBodies( collectProviders(g, pattern) );
+				g.getParticleSystem().addBodies( collectCollectors(g, pattern) );
+				g.getParticleSystem().updateBodies( pattern.getFullCells() );
 				
 				SoundManager.playSound(R.raw.sound4_pop);
-				g.getPatternManager().release(element);
+				g.getPatternManager().release(pattern);
 			}
 			else
 			{
-		    	element.updatePhysics(dt);
-		    	element.layoutPattern();
+		    	pattern.updatePhysics(dt);
+		    	pattern.layoutPattern();
 			}
 		}
 

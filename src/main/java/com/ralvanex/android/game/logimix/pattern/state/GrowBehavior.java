@@ -13,7 +13,7 @@ import com.ralvanex.android.game.logimix.world.World;
  */
 public class GrowBehavior implements PatternState
 {
-	private BasePattern element;
+	private BasePattern pattern;
 	private CooldownTimer timer = new CooldownTimer(true);
 	private int growSpeed  = 0;
 	private int growChance = 0;
@@ -29,8 +29,8 @@ public class GrowBehavior implements PatternState
 	 */
 	public GrowBehavior(BasePattern pattern)
 	{
-		element = pattern;
-		isCollector = element instanceof DottedRing;
+		this.pattern = pattern;
+		isCollector = pattern instanceof DottedRing;
 		
 		if (isCollector)
 		{
@@ -40,12 +40,12 @@ public class GrowBehavior implements PatternState
 		
 		// Stats and counts are refreshed before the total and full counts are read; both are
 		// snapshots taken once and not updated later.
-		element.updateStats();
-		element.updateCounts();
-		pieceCount = element.getTotalCount();
-		pieceLimit = element.getFullCount();
+		pattern.updateStats();
+		pattern.updateCounts();
+		pieceCount = pattern.getTotalCount();
+		pieceLimit = pattern.getFullCount();
 
-		isPrimary = element.enabled;
+		isPrimary = pattern.enabled;
 	}
 
 	@Override
@@ -60,27 +60,27 @@ public class GrowBehavior implements PatternState
 		// spread for collectors, then shrinking.
 		if (isPrimary == true)
 		{
-			if (element.emptyCount <= 0)
+			if (pattern.emptyCount <= 0)
 			{	
-				element.setListener(new CompleteBehavior(element));
+				pattern.setListener(new CompleteBehavior(pattern));
 				return;
 			}
 			
-			if (element.checkSolved())
+			if (pattern.checkSolved())
 			{
-				element.addTotalProgress(1.0f);
+				pattern.addTotalProgress(1.0f);
 				
 				if (pieceLimit > 0)
 				{
 					// Splitting does not return, so physics and clearing below still run this
 					// frame; rotating returns at once.
-					element.setListener(new SplitPatternState(element, g, true));
+					pattern.setListener(new SplitPatternState(pattern, g, true));
 					
 					g.getContext().getMessage().queueMessage(MessageTexts.timeWarningMessage(), 2);
 				}
 				else
 				{
-					element.setListener(new RotatePatternState(g, element, false));
+					pattern.setListener(new RotatePatternState(g, pattern, false));
 					return;
 				}
 			}
@@ -88,35 +88,35 @@ public class GrowBehavior implements PatternState
 			if (isCollector &&
 				 timer.hasElapsed(growSpeed) && MathUtil.rollPercent(growChance))
 			{
-				element.setListener(new SpreadBehavior(element,g));
+				pattern.setListener(new SpreadBehavior(pattern,g));
 			}
 			else
 			if (pieceCount > 1)
 			{
 				// advance possible only if has extra pieces
-				element.advance(-1,0.9);
+				pattern.advance(-1,0.9);
 			}
 		}
 		else
 		{
 			// Non-primary patterns split only when solved and holding more than one piece.
-			if (element.checkSolved() && pieceCount > 1)
+			if (pattern.checkSolved() && pieceCount > 1)
 			{
-				element.resetProgress();
-				element.setListener(new SplitPatternState(element,g));
+				pattern.resetProgress();
+				pattern.setListener(new SplitPatternState(pattern,g));
 				return;
 			}
 			else
 			if (pieceCount > 1)
 			{
 				// advance possible only if has extra pieces
-				element.advance(-0.1,0.1);
+				pattern.advance(-0.1,0.1);
 			}
 		}
 		
     	// Runs every frame unless a branch above returned early.
-    	element.updatePhysics(dt);
-    	element.layoutPattern();
+    	pattern.updatePhysics(dt);
+    	pattern.layoutPattern();
 		
 	}
 	

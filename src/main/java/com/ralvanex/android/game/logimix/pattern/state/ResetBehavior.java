@@ -8,7 +8,7 @@ import com.ralvanex.android.game.logimix.world.World;
  */
 public class ResetBehavior implements PatternState
 {
-	private BasePattern element;
+	private BasePattern pattern;
 
 	/**
 	 * All resetting happens here; status is set to -100 and update does nothing, so the pattern
@@ -16,11 +16,11 @@ public class ResetBehavior implements PatternState
 	 */
 	public ResetBehavior(BasePattern pattern)
 	{
-		element = pattern;
-		element.setPoints(0);
-		element.setHits(0);
-		element.setMisses(0);
-		element.setPointerId(-100);
+		this.pattern = pattern;
+		pattern.setPoints(0);
+		pattern.setHits(0);
+		pattern.setMisses(0);
+		pattern.setPointerId(-100);
 	}
 
 	@Override

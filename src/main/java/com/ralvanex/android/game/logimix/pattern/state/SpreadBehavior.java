@@ -15,7 +15,7 @@ import java.util.Random;
  */
 public class SpreadBehavior implements PatternState
 {
-	private BasePattern element;
+	private BasePattern pattern;
 	
 	private PatternElementPool elementPool;
 	private ArrayList candidates, spawned = new ArrayList();
@@ -38,9 +38,9 @@ public class SpreadBehavior implements PatternState
 	
 	public SpreadBehavior(BasePattern pattern, World g)
 	{
-		element = pattern;
+		this.pattern = pattern;
 		
-		if (element.enabled)
+		if (pattern.enabled)
 		{
 		   energyPerElement  = collectorEnergy;
 		}
@@ -50,15 +50,15 @@ public class SpreadBehavior implements PatternState
 		}
 		
 		// Counted before providers move their empty cells to full.
-		candidateCount = element.getAllCells().size();
+		candidateCount = pattern.getAllCells().size();
 		spawned.clear();
 		
-		if (!element.enabled)
+		if (!pattern.enabled)
 		{
 			// copy to full
-			element.moveAllEmptyToFull();
+			pattern.moveAllEmptyToFull();
 			// check if bonus should apply
-			if (element.fullCount > 2)
+			if (pattern.fullCount > 2)
 			{
 				multiplier = 2;
 			}
@@ -74,8 +74,8 @@ public class SpreadBehavior implements PatternState
 			bonus      = g.getContext().getBalance().getProviderExpirationTime();
 		}
 		
-		elementPool = element.getBoard();
-		candidates =  element.getAllCells();
+		elementPool = pattern.getBoard();
+		candidates =  pattern.getAllCells();
 		
 		spawnCandidates();
 	}
@@ -97,7 +97,7 @@ public class SpreadBehavior implements PatternState
 				choice = random.nextInt(candidateCount);
 			}
 			
-			spawned.addAll( elementPool.spawnNeighborsLimited(element, (PatternElement) candidates.get(choice), 1, true, true) );
+			spawned.addAll( elementPool.spawnNeighborsLimited(pattern, (PatternElement) candidates.get(choice), 1, true, true) );
 			
 			if (spawned.size() != 0 && (spawned.size() >= maxGroup) )
 			{
@@ -133,37 +133,37 @@ public class SpreadBehavior implements PatternState
 		{
 			// Energy is spawned count times per-element energy, e.g. 4 spawned at 5 gives 20;
 			// clearing afterwards pays it only once.
-			g.getEntityPool().addEnergyLost(spawned.size()*energyPerElement, element.position.getX(), element.position.getY());
-			g.getPatternManager().splitInto(element,spawned, multiplier, bonus);
+			g.getEntityPool().addEnergyLost(spawned.size()*energyPerElement, pattern.position.getX(), pattern.position.getY());
+			g.getPatternManager().splitInto(pattern,spawned, multiplier, bonus);
 			spawned.clear();
 		}
 		
 		// The size adjustment runs only after retries ran out, for at most 25 frames and while the
 		// growth rate is below 3.5; otherwise the state switches to growing at once.
-		if (exhausted && steps < 25 && element.controller.radius < 3.5f)
+		if (exhausted && steps < 25 && pattern.controller.radius < 3.5f)
 		{
-			double oldProgress = element.controller.getPatternSize();
-			element.controller.expand(dt);
+			double oldProgress = pattern.controller.getPatternSize();
+			pattern.controller.expand(dt);
 			
 			// A nonzero base size overrides the controller update; any size above 300 reverts to
 			// the previous frame's size.
-			if (element.controller.getBaseSize() != 0.0f)
+			if (pattern.controller.getBaseSize() != 0.0f)
 			{
-				element.controller.setPatternSize(element.controller.getBaseSize());
+				pattern.controller.setPatternSize(pattern.controller.getBaseSize());
 			}
 			
-			if (element.controller.getPatternSize() > 300)
+			if (pattern.controller.getPatternSize() > 300)
 			{
-				element.controller.setPatternSize(oldProgress);
+				pattern.controller.setPatternSize(oldProgress);
 			}
 			
 			steps++;
-			element.updatePhysics(dt);
-	    	element.layoutPattern();
+			pattern.updatePhysics(dt);
+	    	pattern.layoutPattern();
 		}
 		else
 		{
-		    element.setListener(new GrowBehavior(element));
+		    pattern.setListener(new GrowBehavior(pattern));
 		}
 
 	}
