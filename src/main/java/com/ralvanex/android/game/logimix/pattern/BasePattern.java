@@ -25,7 +25,7 @@ public abstract class BasePattern extends Body{
      */
     private static final Random random = new Random();
     private Logger log = new Logger("Pattern", true);
-    public PatternState callback;
+    public PatternState state;
 
     /**
      * Controller
@@ -257,8 +257,8 @@ public abstract class BasePattern extends Body{
      */
     public abstract void draw(Canvas g, boolean force);
 
-    public void setListener(PatternState callback) {
-        this.callback = callback;
+    public void setListener(PatternState state) {
+        this.state = state;
     }
 
     /**

@@ -130,8 +130,8 @@ public class CollisionResolver {
 		// On this branch A stays put and the doubled depth goes entirely to B, which the later
 		// else moves when centres are apart.
 		if ((!this.aStatic && this.bStatic && !this.bBlocked)
-				|| this.bodyB.callback instanceof ChargeBehavior
-				|| this.bodyB.callback instanceof BubblePatternState) {
+				|| this.bodyB.state instanceof ChargeBehavior
+				|| this.bodyB.state instanceof BubblePatternState) {
 			depthX *= 2;
 			depthY *= 2;
 
@@ -141,8 +141,8 @@ public class CollisionResolver {
 		}
 
 		if (!this.bStatic && this.aStatic
-				&& !(this.bodyB.callback instanceof ChargeBehavior)
-				&& !(this.bodyB.callback instanceof BubblePatternState)
+				&& !(this.bodyB.state instanceof ChargeBehavior)
+				&& !(this.bodyB.state instanceof BubblePatternState)
 				&& !this.aBlocked) {
 			// aStatic is already true on this path, so A is always moved here.
 			if (this.aStatic || this.bBlocked) {
@@ -232,7 +232,7 @@ public class CollisionResolver {
 
 		// A rejected body leaves the previous A's snapshot in place, and collide() then returns
 		// false.
-		this.aCollidable = !(bodyA.callback instanceof CompleteBehavior || bodyA.callback instanceof InitiatePatternState);
+		this.aCollidable = !(bodyA.state instanceof CompleteBehavior || bodyA.state instanceof InitiatePatternState);
 
 		if (this.aCollidable) {
 			this.bodyA = bodyA;
@@ -296,7 +296,7 @@ public class CollisionResolver {
 		// forceFor 1 selects A; any other value selects B.
 		BasePattern body = forceFor == 1 ? this.bodyA : this.bodyB;
 
-		if (body == null || body.callback instanceof CompleteBehavior) {
+		if (body == null || body.state instanceof CompleteBehavior) {
 			return false;
 		}
 
@@ -458,7 +458,7 @@ public class CollisionResolver {
 	}
 
 	public void setBodyB(BasePattern bodyB) {
-		this.bCollidable = !(bodyB.callback instanceof CompleteBehavior || bodyB.callback instanceof InitiatePatternState);
+		this.bCollidable = !(bodyB.state instanceof CompleteBehavior || bodyB.state instanceof InitiatePatternState);
 		if (this.bCollidable) {
 			this.bodyB = bodyB;
 			this.radiusB = bodyB.controller.patternSize;

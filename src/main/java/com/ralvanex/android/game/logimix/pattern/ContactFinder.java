@@ -237,8 +237,8 @@ public class ContactFinder {
 		// b needs at least one full cell, a at least that many cells, and the groups must overlap
 		// by 1% or more.
 		if ( a == b
-				||  !(a.callback instanceof GrowBehavior || a.callback instanceof ExplodeBehavior || a.callback instanceof SpreadBehavior )
-				|| !(b.callback instanceof GrowBehavior || b.callback instanceof ExplodeBehavior || b.callback instanceof SpreadBehavior )
+				||  !(a.state instanceof GrowBehavior || a.state instanceof ExplodeBehavior || a.state instanceof SpreadBehavior )
+				|| !(b.state instanceof GrowBehavior || b.state instanceof ExplodeBehavior || b.state instanceof SpreadBehavior )
 				||  (b.getFullCount() <= 0)
 				||  (a.getTotalCount() < b.getFullCount())
 				||  !canCollide(a, b, 1)) {

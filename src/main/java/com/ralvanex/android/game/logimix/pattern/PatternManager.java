@@ -147,7 +147,7 @@ public class PatternManager {
 		feedEnabled = feedTimer.hasElapsed(0.5);
 		collisionResolver.setDamping(frameDelta);
 		// Each body's speed is zeroed and then rebuilt from collisions and steering. The order is
-		// collide, player hit, bounds, friction, callback.
+		// collide, player hit, bounds, friction, state update.
 		for (BasePattern aBody : tmpAllBodies) {
 			//patterns without any cells are recycled after the loop
 			if (aBody.emptyCount == 0 && aBody.fullCount == 0) {
@@ -171,7 +171,7 @@ public class PatternManager {
 				//make new providers crawl towards the old ones
 		    	if (!hasCollided && attractEnabled) {
 			    	if (!aBody.enabled && bBody.enabled) {
-				    	if (aBody.callback instanceof GrowBehavior && bBody.callback instanceof GrowBehavior) {
+				    	if (aBody.state instanceof GrowBehavior && bBody.state instanceof GrowBehavior) {
 				    		Steering.attract(aBody, bBody);
 				    	}
 			    	}
@@ -179,7 +179,7 @@ public class PatternManager {
 			}
 			// A disabled grower hit by the player while the feed window is open turns into an
 			// explosion and shows the unstable message.
-			if (!aBody.enabled && aBody.callback instanceof GrowBehavior && feedEnabled && entityManager.checkPlayerHit(aBody)) {
+			if (!aBody.enabled && aBody.state instanceof GrowBehavior && feedEnabled && entityManager.checkPlayerHit(aBody)) {
 					aBody.setListener(new ExplodeBehavior(aBody));
 					String tmp = MessageTexts.unstableMessage();
 					gameContext.getContext().getMessage().queueMessage(tmp, 9);
@@ -188,10 +188,10 @@ public class PatternManager {
 				collisionResolver.enforceBounds(1, true);
 			}
 			
-		    if (attractEnabled && aBody.callback instanceof GrowBehavior) {
+		    if (attractEnabled && aBody.state instanceof GrowBehavior) {
 		    	Steering.applyFriction(aBody);
 		    }
-		    aBody.callback.update(frameDelta, gameContext);
+		    aBody.state.update(frameDelta, gameContext);
 		}
 		// Empty bodies leave both shared lists before they go back to their pools.
 		if (tmpDestroy.size() > 0) {
@@ -259,8 +259,8 @@ public class PatternManager {
 		}
 		aBody.clearAll();
 		aBody.getMarked().clear();
-		// Every released body leaves with a ResetBehavior, whatever callback it had.
-		aBody.callback = new ResetBehavior(aBody);
+		// Every released body leaves with a ResetBehavior, whatever state it had.
+		aBody.state = new ResetBehavior(aBody);
 	}
 	
 	/**
@@ -381,15 +381,15 @@ public class PatternManager {
 		for (BasePattern aBody : tmpAllBodies) {
 			if (aBody.enabled) {
 				eaterCount++;											
-				if (aBody.callback instanceof GrowBehavior) {
-					aBody.callback = new ExplodeBehavior(aBody);
+				if (aBody.state instanceof GrowBehavior) {
+					aBody.state = new ExplodeBehavior(aBody);
 				}
 			}
 		}
 		if (eaterCount == 0 && blockers.size() == 0) {
 			for (BasePattern aBody : tmpAllBodies) {
-				if (aBody.callback instanceof GrowBehavior) {
-					aBody.callback = new ExplodeBehavior(aBody);				
+				if (aBody.state instanceof GrowBehavior) {
+					aBody.state = new ExplodeBehavior(aBody);				
 				}
 			}			
 		}
@@ -402,8 +402,8 @@ public class PatternManager {
 		ArrayList<BasePattern> tmpAllBodies = new ArrayList<>();
 		tmpAllBodies.addAll(allCreatures);
 		for (BasePattern aBody : tmpAllBodies) {
-			if (aBody.callback instanceof ExplodeBehavior) {
-				aBody.callback = new GrowBehavior(aBody);
+			if (aBody.state instanceof ExplodeBehavior) {
+				aBody.state = new GrowBehavior(aBody);
 			}
 		}
 	}
@@ -472,7 +472,7 @@ public class PatternManager {
 			// Only a waiting mother with empty cells and GrowBehavior gets a child. The child is
 			// not added to waitingCreatures.
 			if (mother.getEmptyCount() > 0) {
-				if (mother.callback instanceof GrowBehavior) {
+				if (mother.state instanceof GrowBehavior) {
 					// Cells copied = value + 1. Complexity 0 gives 1, complexity 1 gives 1..2, and
 					// 2 or more gives 1..3. A negative complexity gives Random.nextInt a bound of
 					// 0 or less.

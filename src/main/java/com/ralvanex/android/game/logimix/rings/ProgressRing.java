@@ -74,7 +74,7 @@ public class ProgressRing extends BasePattern {
     @Override
     public void draw(Canvas canvas, boolean active) {
 
-        if (radius > 5 && !(callback instanceof BubblePatternState)) {
+        if (radius > 5 && !(state instanceof BubblePatternState)) {
             // The track and progress arcs appear only while active. Cells are drawn either way.
             if (active) {
                 canvas.drawPath(trackPath, trackPaint);

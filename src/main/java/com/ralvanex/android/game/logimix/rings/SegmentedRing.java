@@ -87,8 +87,8 @@ public class SegmentedRing extends BasePattern {
     public void draw(Canvas canvas, boolean active) {
 
         // Nothing is drawn while the radius is 5 or less, or while a BubblePatternState is the
-        // callback.
-        if (radius > 5 && !(callback instanceof BubblePatternState)) {
+        // state.
+        if (radius > 5 && !(state instanceof BubblePatternState)) {
             canvas.drawPath(outerPath, outerPaint);
             canvas.drawPath(innerPath, innerPaint);
 

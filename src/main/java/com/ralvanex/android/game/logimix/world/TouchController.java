@@ -87,13 +87,13 @@ public class TouchController {
 		for (BasePattern pattern : (ArrayList<BasePattern>) spawnQueue) {
 			if (pattern.controller.getPatternSize() > 5.0) {
 				if (Collision.collides(t, pattern, 40)) {
-					if (pattern.callback instanceof ChargeBehavior || pattern.callback instanceof RotatePatternState) {
-						pattern.callback.onEnter();
+					if (pattern.state instanceof ChargeBehavior || pattern.state instanceof RotatePatternState) {
+						pattern.state.onEnter();
 					}
 
 					// Bubble patterns only get onEnter and are never picked up.
-					if (pattern.callback instanceof BubblePatternState) {
-						pattern.callback.onEnter();
+					if (pattern.state instanceof BubblePatternState) {
+						pattern.state.onEnter();
 					}else{
 						double size = pattern.controller.getPatternSize();
 						double xMod = x - pattern.position.getX();
@@ -235,7 +235,7 @@ public class TouchController {
 						pickup.controller.setPatternSize(pickup.controller.getBaseSize());
 						pickup.updateCellPositions();
 					}
-					if (pickup.callback instanceof GrowBehavior) {
+					if (pickup.state instanceof GrowBehavior) {
 						// A tap on a growing pattern with more than one element scores a hit and
 						// switches it to rotating.
 						if (pickup.getTotalCount() > 1 && isRecent(pickup)) {

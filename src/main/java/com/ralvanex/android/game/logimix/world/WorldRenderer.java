@@ -65,7 +65,7 @@ public class WorldRenderer {
         
         // Patterns still in InitiatePatternState are not drawn.
         for(BasePattern p : (ArrayList<BasePattern>)patterns){
-        	if(!(p.callback instanceof InitiatePatternState)){
+        	if(!(p.state instanceof InitiatePatternState)){
         		p.draw(canvas, true);
         	}
         }

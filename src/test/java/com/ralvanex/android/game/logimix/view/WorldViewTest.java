@@ -47,11 +47,11 @@ public class WorldViewTest {
 
 		view.set_GameMode(10);
 		tap(view, x, y);
-		assertTrue(collector.callback instanceof RotatePatternState);
+		assertTrue(collector.state instanceof RotatePatternState);
 		assertEquals(1, world.getContext().getProgress().getMoves());
 
 		GameSetup.play(world, 1);
-		assertTrue(collector.callback instanceof GrowBehavior);
+		assertTrue(collector.state instanceof GrowBehavior);
 		assertEquals(1, collector.getFullCells().size());
 	}
 

@@ -85,12 +85,12 @@ public final class GameSetup {
 	public static boolean dropPiece(World world, Consumer<MotionEvent> touch) {
 		for (Object a : new ArrayList(world.getSpawnQueue())) {
 			BasePattern collector = (BasePattern) a;
-			if (!collector.enabled || !(collector.callback instanceof GrowBehavior)) {
+			if (!collector.enabled || !(collector.state instanceof GrowBehavior)) {
 				continue;
 			}
 			for (Object b : new ArrayList(world.getSpawnQueue())) {
 				BasePattern piece = (BasePattern) b;
-				if (piece.enabled || !(piece.callback instanceof GrowBehavior) || piece.getFullCells().isEmpty()) {
+				if (piece.enabled || !(piece.state instanceof GrowBehavior) || piece.getFullCells().isEmpty()) {
 					continue;
 				}
 				PatternElement first = (PatternElement) piece.getFullCells().get(0);
