@@ -32,9 +32,9 @@ public class Collision {
             } else {
                 // The 0.1 pad makes circles that only touch count as apart, and it lowers every
                 // overlap percentage slightly.
-                double collisionDepth = Math.hypot(aX, aY) + 0.1;
+                double centerDistance = Math.hypot(aX, aY) + 0.1;
 
-                if (collisionDepth < distance) {
+                if (centerDistance < distance) {
                     int collision;
 
                     // aRadius becomes the smaller radius
@@ -45,13 +45,13 @@ public class Collision {
                     }
 
                     // overlap of the smaller circle in percent
-                    if (collisionDepth + aRadius <= bRadius) {
+                    if (centerDistance + aRadius <= bRadius) {
                         collision = 100;
                     } else {
-                        // Example: radii 10 and 20 with a padded depth of 25 give (20 - 25 + 10) /
-                        // 20 * 100 = 25. The depth is below the radius sum here, so the value is
+                        // Example: radii 10 and 20 at a padded distance 25 give (20 - 25 + 10) /
+                        // 20 * 100 = 25. The distance is below the radius sum here, so the value is
                         // positive; the cast truncates it.
-                        collision = (int) ((bRadius - collisionDepth + aRadius)
+                        collision = (int) ((bRadius - centerDistance + aRadius)
                                 / (aRadius * 2) * 100.0d);
                     }
 
@@ -86,8 +86,8 @@ public class Collision {
             if (MathUtil.abs(aY) > distance) {
                 returnValue = false;
             } else {
-                double collisionDepth = Math.hypot(aX, aY) + 0.1;
-                if (collisionDepth < distance) {
+                double centerDistance = Math.hypot(aX, aY) + 0.1;
+                if (centerDistance < distance) {
                     int collision;
 
                     // aRadius becomes the smaller radius
@@ -98,10 +98,10 @@ public class Collision {
                     }
 
                     // overlap of the smaller circle in percent
-                    if (collisionDepth + aRadius <= bRadius) {
+                    if (centerDistance + aRadius <= bRadius) {
                         collision = 100;
                     } else {
-                        collision = (int) ((bRadius - collisionDepth + aRadius)
+                        collision = (int) ((bRadius - centerDistance + aRadius)
                                 / (aRadius * 2) * 100.0d);
                     }
                     returnValue = collision * collision >= percentage
@@ -132,8 +132,8 @@ public class Collision {
             } else {
                 // The pad is 2 here instead of 0.1, so a particle must reach 2 units deeper into a
                 // pattern before it counts.
-                double collisionDepth = Math.hypot(aX, aY) + 2;
-                if (collisionDepth < distance) {
+                double centerDistance = Math.hypot(aX, aY) + 2;
+                if (centerDistance < distance) {
                     int collision;
 
                     // aRadius becomes the smaller radius
@@ -144,10 +144,10 @@ public class Collision {
                     }
 
                     // overlap of the smaller circle in percent
-                    if (collisionDepth + aRadius <= bRadius) {
+                    if (centerDistance + aRadius <= bRadius) {
                         collision = 100;
                     } else {
-                        collision = (int) ((bRadius - collisionDepth + aRadius)
+                        collision = (int) ((bRadius - centerDistance + aRadius)
                                 / (aRadius * 2) * 100.0d);
                     }
                     returnValue = collision * collision >= percentage
