@@ -99,9 +99,9 @@ public class PatternManager {
 	boolean attractEnabled = true;
 	boolean feedEnabled = true;
 	private int frameCounter = 0;
-	private int gridX = 0;
+	private int boundsWidth = 0;
 	private int unusedCounter = 0;
-	private int gridY = 0;
+	private int boundsHeight = 0;
 	
 	int maxCreatures = 1;
 	int levelDifficulty = 1;
@@ -207,10 +207,10 @@ public class PatternManager {
 	public void setBounds(int width, int height) {
 		// Only a height change resets the bodies. A width-only change just updates the collision
 		// bounds.
-		double oldHeight = gridY;
-		double oldWidth = gridX;
-		this.gridX= width;
-		this.gridY = height;
+		double oldHeight = boundsHeight;
+		double oldWidth = boundsWidth;
+		this.boundsWidth= width;
+		this.boundsHeight = height;
 		collisionResolver.setBounds(width, height);
 		if (oldHeight != height) {
 			for (BasePattern body : (ArrayList<BasePattern>) allCreatures) {
@@ -772,7 +772,7 @@ public class PatternManager {
 			
 			//spawn new creature
 			if (waiting == 0 || (waiting < maxCreatures && spawnTimer.hasElapsed(growth))) {
-				spawnRandomCreature(gridX, gridY - (int) ImageHelper.offsetX);
+				spawnRandomCreature(boundsWidth, boundsHeight - (int) ImageHelper.offsetX);
 				spawnTimer.reset();
 				// The local count includes the new body, so the spawnChild check below sees it.
 				waiting++;
@@ -792,7 +792,7 @@ public class PatternManager {
 		// This runs even when finished or waiting, whenever there are no growing bodies, something
 		// is waiting and there are no blockers.
 		if (growing == 0 && waiting > 0 && blockers.size() == 0) {
-			spawnChild(gridX, gridY - (int) ImageHelper.offsetX);
+			spawnChild(boundsWidth, boundsHeight - (int) ImageHelper.offsetX);
 		}
 		
 	}
