@@ -24,7 +24,7 @@ public class SpreadBehavior implements PatternState
 	private boolean exhausted = false;
 	private int steps = 0;
 	
-	private int maxGroup = 3;
+	private int minGroup = 3;
 
 	// get valeu from props
 	private int collectorEnergy = ScoreProperties.getIntegerProperty("score.energy.pattern.collector.element.lc.split");
@@ -81,7 +81,7 @@ public class SpreadBehavior implements PatternState
 	}
 	
 	/**
-	 * Picks a random candidate and collects its spawned neighbours. A total below maxGroup (3)
+	 * Picks a random candidate and collects its spawned neighbours. A total below minGroup (3)
 	 * retries, recursing up to candidateCount + 1 times before setting exhausted; results from
 	 * failed attempts stay in spawned. With no candidates nothing spawns and exhausted stays
 	 * false.
@@ -99,7 +99,7 @@ public class SpreadBehavior implements PatternState
 			
 			spawned.addAll( elementPool.spawnNeighborsLimited(pattern, (PatternElement) candidates.get(choice), 1, true, true) );
 			
-			if (spawned.size() != 0 && (spawned.size() >= maxGroup) )
+			if (spawned.size() != 0 && (spawned.size() >= minGroup) )
 			{
 				// ok
 				retries = 0;
