@@ -27,7 +27,7 @@ public class ExplodeBehavior implements PatternState
 	/**
 	 * Passed to scatter on every update call.
 	 */
-	private int explodeDelay = (int) DimensConfig.patternExplosionSpeed;
+	private int explodeSpeed = (int) DimensConfig.patternExplosionSpeed;
 
 	// get from props
 	private int chainCount = 0;
@@ -132,7 +132,7 @@ public class ExplodeBehavior implements PatternState
 	{
 		
 		// Scatter runs before the exploded check, on every update call.
-		Collision.scatter(pattern, explodeDelay);
+		Collision.scatter(pattern, explodeSpeed);
 		
 		if (!exploded)
 		{
