@@ -24,7 +24,7 @@ public class CompleteBehavior implements PatternState
 	
 	private ArrayList pendingElements = new ArrayList();
 	private Logger log = new Logger("LC_Complete", true);
-	private double scrollLimit;
+	private double scrollRate;
 	
 	private String message = "";
 	private int effectId = 16;
@@ -39,7 +39,7 @@ public class CompleteBehavior implements PatternState
 		
 		pattern.speed.setY(-100.0f);
 		pattern.speed.setAccY(-100.0f);
-		scrollLimit = pattern.controller.getPatternSize() * 4.0f;
+		scrollRate = pattern.controller.getPatternSize() * 4.0f;
 		
 		SoundManager.playSound(R.raw.pattern_completed);
 	}
@@ -138,7 +138,7 @@ public class CompleteBehavior implements PatternState
 	{
 		
 		// near screen end?
-		if (pattern.controller.addSize(-scrollLimit * dt) > 10.0f)
+		if (pattern.controller.addSize(-scrollRate * dt) > 10.0f)
 		{
             // move up
 			pattern.updatePhysics(dt);
