@@ -21,7 +21,7 @@ public class GrowBehavior implements PatternState
 	private boolean isPrimary = false;
 	
 	private int pieceCount = 0;
-	private int pieceLimit = 0;
+	private int fullPieceCount = 0;
 	
 	/**
 	 * Growth speed and chance are read only for DottedRing collectors; other patterns keep 0 and
@@ -43,7 +43,7 @@ public class GrowBehavior implements PatternState
 		pattern.updateStats();
 		pattern.updateCounts();
 		pieceCount = pattern.getTotalCount();
-		pieceLimit = pattern.getFullCount();
+		fullPieceCount = pattern.getFullCount();
 
 		isPrimary = pattern.enabled;
 	}
@@ -70,7 +70,7 @@ public class GrowBehavior implements PatternState
 			{
 				pattern.addTotalProgress(1.0f);
 				
-				if (pieceLimit > 0)
+				if (fullPieceCount > 0)
 				{
 					// Splitting does not return, so physics and clearing below still run this
 					// frame; rotating returns at once.
