@@ -50,7 +50,7 @@ public class SegmentedRing extends BasePattern {
     }
 
     /**
-     * Rebuilds the bounds square around the current position, using radius = controller.speedLimit
+     * Rebuilds the bounds square around the current position, using radius = controller.sizeLimit
      * plus padding on every side. It also records lastX/lastY as the origin that later offsets are
      * measured from.
      */
