@@ -40,9 +40,9 @@ public class ExplodeBehavior implements Behavior {
 			
 			SoundManager.playSound(R.raw.sound6);
 			world.getParticleSystem().burst((int)sprite.position.x, (int)sprite.position.y, 100);
-			// Removed from both bodies and joints, so it leaves whichever list holds it.
-			world.getBodies().remove(sprite);
-			world.getJoints().remove(sprite);
+			// Removed from both the front and back sprites, so it leaves whichever list holds it.
+			world.getFrontSprites().remove(sprite);
+			world.getBackSprites().remove(sprite);
 		}
 
 	}

@@ -32,7 +32,7 @@ public class HomingBehavior implements Behavior {
 		sprite.speed.ay = targetY / 30d;
 
 		// Arrival means within 260 of the bottom or past the right edge. The drop is then removed
-		// from joints only.
+		// from the back sprites only.
 		if (sprite.position.y > world.getHeight() - 260 || sprite.position.x > world.getWidth()) {
 			
 			if (sprite instanceof BigBoomDrop) {
@@ -45,7 +45,7 @@ public class HomingBehavior implements Behavior {
 				world.getContext().getMultipliers().addTimeFreezeCount(1);
 			}
 			
-			world.getJoints().remove(sprite);
+			world.getBackSprites().remove(sprite);
 
 		} else {
 			sprite.accelerate();

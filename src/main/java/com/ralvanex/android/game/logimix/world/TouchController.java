@@ -45,7 +45,7 @@ public class TouchController {
 		this.world=world;
 		this.spawnQueue = world.getSpawnQueue();
 		this.pickups = world.getPickups();
-		this.sprites = world.getJoints();
+		this.sprites = world.getBackSprites();
 		touchRadius = (int)DimensConfig.touchCircleSize;
 		maxSize = (int) DimensConfig.collectorMaxSize;
 	}

@@ -27,8 +27,8 @@ public class World {
     private Goals goals = context.getGoals();
     private WorldStats progress = context.getProgress();
     private Stats stats = context.getStats();
-    private final ArrayList bodies = new ArrayList();
-    private final ArrayList joints = new ArrayList();
+    private final ArrayList frontSprites = new ArrayList();
+    private final ArrayList backSprites = new ArrayList();
     private final ArrayList actors = new ArrayList();
     private final ArrayList hazards = new ArrayList();
     private final ArrayList pickups = new ArrayList();
@@ -282,12 +282,12 @@ public class World {
         return hazards;
     }
 
-    public ArrayList getBodies() {
-        return bodies;
+    public ArrayList getFrontSprites() {
+        return frontSprites;
     }
 
-    public ArrayList getJoints() {
-        return joints;
+    public ArrayList getBackSprites() {
+        return backSprites;
     }
 
     public LevelState getContext() {

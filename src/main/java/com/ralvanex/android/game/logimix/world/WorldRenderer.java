@@ -33,8 +33,8 @@ public class WorldRenderer {
 		background = world.getBackground();
 		backParticles = world.getBackParticles();
 		frontParticles = world.getFrontParticles();
-		backSprites = world.getJoints();
-		frontSprites = world.getBodies();
+		backSprites = world.getBackSprites();
+		frontSprites = world.getFrontSprites();
 		backEntities = world.getHazards();
 		frontEntities = world.getActors();
 		labels = world.getLabels();

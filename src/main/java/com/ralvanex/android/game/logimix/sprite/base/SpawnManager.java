@@ -35,36 +35,36 @@ public class SpawnManager {
      */
     public SpawnManager(World world) {
         this.game = world;
-        this.sprites = world.getBodies();
-        this.floatingSprites = world.getJoints();
+        this.sprites = world.getFrontSprites();
+        this.floatingSprites = world.getBackSprites();
     }
 
     /**
-     * Free drops go to the joints list. All but state 4 announce themselves, and unknown states do
+     * Free drops go to the back sprites list. All but state 4 announce themselves, and unknown states do
      * nothing.
      */
     private void spawnEntity(int state) {
         switch (state) {
             case 1:
-            	this.game.getJoints().add(new BigBoomDrop(this.game.getWidth()));
+            	this.game.getBackSprites().add(new BigBoomDrop(this.game.getWidth()));
             	String message = MessageTexts.freeBoostMessage();
             	
             	this.game.getContext().getMessage().queueMessage(message, 25);
                 break;
             case 2:
-                this.game.getJoints().add(new ElmCollisionDrop(this.game.getWidth()));
+                this.game.getBackSprites().add(new ElmCollisionDrop(this.game.getWidth()));
                 message = MessageTexts.freeBoostMessage();
 
                 this.game.getContext().getMessage().queueMessage(message, 25);
                 break;
             case 3:
-                this.game.getJoints().add(new CheapEnergyDrop(this.game.getWidth()));
+                this.game.getBackSprites().add(new CheapEnergyDrop(this.game.getWidth()));
                 message = MessageTexts.freeBoostMessage();
 
                 this.game.getContext().getMessage().queueMessage(message, 25);
                 break;
             case 4:
-                this.game.getJoints().add(new TimeFreezeDrop(this.game.getWidth()));
+                this.game.getBackSprites().add(new TimeFreezeDrop(this.game.getWidth()));
                 break;
         }
     }
@@ -72,8 +72,8 @@ public class SpawnManager {
 	private int countOfType(int state) {
 		int count = 0;
 		
-		// Counts only bodies. Free drops in the joints list are not counted.
-		for (final ActorSprite sprite: (ArrayList<ActorSprite>) this.game.getBodies()) {
+		// Counts only front sprites. Free drops in the back sprites list are not counted.
+		for (final ActorSprite sprite: (ArrayList<ActorSprite>) this.game.getFrontSprites()) {
 			if (sprite.getState() == state) {
 				count++;
 			}
@@ -132,7 +132,7 @@ public class SpawnManager {
 		}
 		
 		for (final ActorSprite sprite: (ArrayList<ActorSprite>)sprites) {
-			// Bodies keep their distance from the bottom edge and scale x by the width ratio.
+			// Front sprites keep their distance from the bottom edge and scale x by the width ratio.
 			// Going from 800x480 to 1000x600, (200, 400) becomes (250, 520).
 			double factor = this.lastWidth / oldWidth;
 			double distanceBottom = oldHeight - sprite.position.y;
@@ -147,14 +147,14 @@ public class SpawnManager {
 	}
 
     /**
-     * Places a stocked item only if none of that state is already in bodies. It consumes one from
+     * Places a stocked item only if none of that state is already in the front sprites. It consumes one from
      * stock and records the spawn. Item 4 shows no message, and unknown items return false.
      */
     public boolean tryPlaceItem(int i) {
         switch (i) {
             case 1:
                 if (game.getContext().getMultipliers().getBigBoomCount() > 0 && countOfType(1) == 0) {
-                    game.getBodies().add(new BigBoomDrop(game.getHeight(), game.getWidth()));
+                    game.getFrontSprites().add(new BigBoomDrop(game.getHeight(), game.getWidth()));
                     game.getContext().getMultipliers().addBigBoomCount(-1);
 					game.getContext().getProgress().addBonusXp(1);
 					
@@ -167,7 +167,7 @@ public class SpawnManager {
                 break;
             case 2:
                 if (game.getContext().getMultipliers().getElmCollisionCount() > 0 && countOfType(2) == 0) {
-                    game.getBodies().add(new ElmCollisionDrop(game.getHeight(), game.getWidth()));
+                    game.getFrontSprites().add(new ElmCollisionDrop(game.getHeight(), game.getWidth()));
                     game.getContext().getMultipliers().addElmCollisionCount(-1);
 					game.getContext().getProgress().addBonusEnergy(1);
 
@@ -180,7 +180,7 @@ public class SpawnManager {
                 break;
             case 3:
                 if (game.getContext().getMultipliers().getCheapEnergyCount() > 0 && countOfType(3) == 0) {
-                    game.getBodies().add(new CheapEnergyDrop(game.getHeight(), game.getWidth()));
+                    game.getFrontSprites().add(new CheapEnergyDrop(game.getHeight(), game.getWidth()));
                     game.getContext().getMultipliers().addCheapEnergyCount(-1);
 					game.getContext().getProgress().addBonusTreasure(1);
 
@@ -193,7 +193,7 @@ public class SpawnManager {
                 break;
             case 4:
                 if (game.getContext().getMultipliers().getTimeFreezeCount() > 0 && countOfType(4) == 0) {
-                	game.getBodies().add(new TimeFreezeDrop(game.getHeight(), game.getWidth()));
+                	game.getFrontSprites().add(new TimeFreezeDrop(game.getHeight(), game.getWidth()));
                     game.getContext().getMultipliers().addTimeFreezeCount(-1);
 					game.getContext().getProgress().addBonusTime(1);
 				} else {

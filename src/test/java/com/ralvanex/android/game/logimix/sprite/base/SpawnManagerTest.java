@@ -86,7 +86,7 @@ public class SpawnManagerTest {
 	public void aTouchedFallingDropFliesIntoTheStash() {
 		World world = GameSetup.world(0, 0);
 		TimeFreezeDrop drop = new TimeFreezeDrop(world.getWidth());
-		world.getJoints().add(drop);
+		world.getBackSprites().add(drop);
 		int stock = world.getContext().getMultipliers().getTimeFreezeCount();
 		GameSetup.play(world, 0.5);
 
@@ -95,7 +95,7 @@ public class SpawnManagerTest {
 		touch.onTouchEvent(GameSetup.event(MotionEvent.ACTION_UP, drop.position.x, drop.position.y));
 		GameSetup.play(world, 3);
 
-		assertFalse(world.getJoints().contains(drop));
+		assertFalse(world.getBackSprites().contains(drop));
 		assertEquals(stock + 1, world.getContext().getMultipliers().getTimeFreezeCount());
 	}
 }
