@@ -29,8 +29,8 @@ public class World {
     private Stats stats = context.getStats();
     private final ArrayList frontSprites = new ArrayList();
     private final ArrayList backSprites = new ArrayList();
-    private final ArrayList actors = new ArrayList();
-    private final ArrayList hazards = new ArrayList();
+    private final ArrayList frontEntities = new ArrayList();
+    private final ArrayList backEntities = new ArrayList();
     private final ArrayList pickups = new ArrayList();
     private final ArrayList spawnQueue = new ArrayList();
     private final ArrayList waitingPatterns = new ArrayList();
@@ -82,7 +82,7 @@ public class World {
 
     private void clearPending() {
         labels.clear();
-        actors.clear();
+        frontEntities.clear();
         spawnQueue.clear();
         waitingPatterns.clear();
         pickups.clear();
@@ -99,7 +99,7 @@ public class World {
                 // A won level finishes only once every pending list is empty; until then it waits.
                 // settleIfIdle acts only when waiting patterns and pickups are already gone.
                 if (waitingPatterns.size() > 0 || pickups.size() > 0 || labels.size() > 0
-                        || actors.size() > 0) {
+                        || frontEntities.size() > 0) {
                     waiting = true;
                     settleIfIdle();
                 } else {
@@ -274,12 +274,12 @@ public class World {
         return height;
     }
 
-    public ArrayList getActors() {
-        return actors;
+    public ArrayList getFrontEntities() {
+        return frontEntities;
     }
 
-    public ArrayList getHazards() {
-        return hazards;
+    public ArrayList getBackEntities() {
+        return backEntities;
     }
 
     public ArrayList getFrontSprites() {

@@ -35,8 +35,8 @@ public class WorldRenderer {
 		frontParticles = world.getFrontParticles();
 		backSprites = world.getBackSprites();
 		frontSprites = world.getFrontSprites();
-		backEntities = world.getHazards();
-		frontEntities = world.getActors();
+		backEntities = world.getBackEntities();
+		frontEntities = world.getFrontEntities();
 		labels = world.getLabels();
 		patterns = world.getSpawnQueue();
 		selectedPatterns = world.getPickups();

@@ -153,7 +153,7 @@ public class WorldTest {
 		for (int i = 0; i < 100; i++) {
 			GameSetup.play(world, 1);
 			int crabs = 0;
-			for (Object o : world.getActors()) {
+			for (Object o : world.getFrontEntities()) {
 				crabs += o instanceof CrabSprite ? 1 : 0;
 			}
 			most = Math.max(most, crabs);

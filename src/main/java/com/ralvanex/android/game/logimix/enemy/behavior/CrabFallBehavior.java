@@ -35,11 +35,11 @@ public class CrabFallBehavior implements Behavior{
 
 	@Override
 	public void update(final double delta, final World world) {
-		// The first frame with positive y speed moves it from actors to hazards; landed keeps that
+		// The first frame with positive y speed moves it from the front to the back entities; landed keeps that
 		// to once.
 		if(sprite.speed.y > 0 && !landed){
-			world.getActors().remove(sprite);
-			world.getHazards().add(sprite);
+			world.getFrontEntities().remove(sprite);
+			world.getBackEntities().add(sprite);
 			world.getContext().getStats().addScaredCrabs(1L);
 			landed = true;
 		}

@@ -25,10 +25,10 @@ public class DropBehavior implements Behavior{
 
 	@Override
 	public void update(final double delta, World world) {
-		// Moves it to hazards only once, on the first update.
+		// Moves it to the back entities only once, on the first update.
 		if(!added) {
-			world.getActors().remove(sprite);
-			world.getHazards().add(sprite);
+			world.getFrontEntities().remove(sprite);
+			world.getBackEntities().add(sprite);
 			added = true;
 		}
 		// bounceOffBounds applies the bounce, and any wall contact ends the drop as idle.

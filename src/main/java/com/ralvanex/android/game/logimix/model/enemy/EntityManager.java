@@ -66,8 +66,8 @@ public class EntityManager {
 		board = world;
 		levelSettings = world.getContext().getBalance();
 		messages = world.getContext().getMessage();
-		entities = world.getActors();
-		pendingEntities = world.getHazards();
+		entities = world.getFrontEntities();
+		pendingEntities = world.getBackEntities();
 		this.fillPools();
 	}
 	

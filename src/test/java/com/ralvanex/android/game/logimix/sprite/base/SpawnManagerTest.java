@@ -76,7 +76,7 @@ public class SpawnManagerTest {
 
 	private static int patrollingCrabs(World world) {
 		int count = 0;
-		for (Object o : world.getActors()) {
+		for (Object o : world.getFrontEntities()) {
 			count += o instanceof CrabSprite && ((CrabSprite) o).getBehaviour() instanceof SidePatrolBehavior ? 1 : 0;
 		}
 		return count;
