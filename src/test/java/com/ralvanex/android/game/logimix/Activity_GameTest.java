@@ -218,7 +218,7 @@ public class Activity_GameTest {
 		World world = WorldView.world;
 		world.resize(GameSetup.WIDTH, GameSetup.HEIGHT);
 		GameSetup.play(world, 1.5);
-		BasePattern collector = (BasePattern) world.getSpawnQueue().get(0);
+		BasePattern collector = (BasePattern) world.getRestingPatterns().get(0);
 		assertTrue(GameSetup.dropPiece(world, game.gameView::onTouchEvent));
 		GameSetup.play(world, 0.5);
 

@@ -113,7 +113,7 @@ public class PatternManager {
 		this.gameContext = gameState;
 		patternFactory = new PatternElementPool();
 		blockers = gameState.getPickups();
-		allCreatures = gameState.getSpawnQueue();
+		allCreatures = gameState.getRestingPatterns();
 		waitingCreatures = gameState.getWaitingPatterns();
 		collisionResolver = new CollisionResolver(gameState.getWidth(), gameState.getHeight(), 0);
 		entityManager = gameState.getEntityManager();

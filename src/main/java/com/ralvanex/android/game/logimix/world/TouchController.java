@@ -20,12 +20,12 @@ import com.ralvanex.android.game.logimix.properties.DimensConfig;
 import java.util.ArrayList;
 
 /**
- * Moves patterns between the spawn queue, where they rest, and the pickups, where a pointer holds
+ * Moves patterns between the resting patterns and the pickups, where a pointer holds
  * them.
  */
 public class TouchController {
 
-	private ArrayList spawnQueue;
+	private ArrayList restingPatterns;
 
 	private ArrayList pickups;
 	
@@ -43,7 +43,7 @@ public class TouchController {
 		super();
 		this.logger = new Logger("WorldMotionEvents", true);
 		this.world=world;
-		this.spawnQueue = world.getSpawnQueue();
+		this.restingPatterns = world.getRestingPatterns();
 		this.pickups = world.getPickups();
 		this.sprites = world.getBackSprites();
 		touchRadius = (int)DimensConfig.touchCircleSize;
@@ -51,7 +51,7 @@ public class TouchController {
 	}
 	
 	/**
-	 * Returns every held pattern to the spawn queue, regardless of pointer, with speed zeroed and
+	 * Returns every held pattern to the resting patterns, regardless of pointer, with speed zeroed and
 	 * the pointer id cleared.
 	 */
 	private void releaseSelected(int pointer){
@@ -66,7 +66,7 @@ public class TouchController {
 				pickup.controller.setPatternSize(pickup.controller.getBaseSize());
 			}
 			unfinished.add(pickup);
-			spawnQueue.add(pickup);
+			restingPatterns.add(pickup);
 		}
 		if(unfinished.size()>0){
 			// Removed after the loop, because removing while iterating pickups would throw
@@ -84,7 +84,7 @@ public class TouchController {
 		t.setSize(touchRadius);
 		// Sprites under the touch react even when no pattern is hit.
 		reverseForce(t);
-		for (BasePattern pattern : (ArrayList<BasePattern>) spawnQueue) {
+		for (BasePattern pattern : (ArrayList<BasePattern>) restingPatterns) {
 			if (pattern.controller.getPatternSize() > 5.0) {
 				if (Collision.collides(t, pattern, 40)) {
 					if (pattern.state instanceof ChargeBehavior || pattern.state instanceof RotatePatternState) {
@@ -125,10 +125,10 @@ public class TouchController {
 						pattern.updateCellPositions();
 						pattern.setPointerId(pointerId);
 						pattern.setTimestamp(System.currentTimeMillis());
-						spawnQueue.remove(pattern);
+						restingPatterns.remove(pattern);
 						pickups.add(pattern);
 					}
-					// Breaking right after spawnQueue.remove also keeps the foreach from
+					// Breaking right after restingPatterns.remove also keeps the foreach from
 					// continuing over a modified list.
 					break;
 				}
@@ -159,7 +159,7 @@ public class TouchController {
 				ContactFinder finder = new ContactFinder();
 				boolean animating = false;
 				finder.setGroupB(pickup);
-				for (BasePattern p : (ArrayList<BasePattern>) spawnQueue) {
+				for (BasePattern p : (ArrayList<BasePattern>) restingPatterns) {
 					finder.setGroupA(p);
 					// Removed first so the pickup stays marked only while it is still in contact.
 					p.getMarked().remove(pickup);
@@ -200,7 +200,7 @@ public class TouchController {
 	
 	/**
 	 * Handles only pickups whose pointer id matches the lifted pointer. After the first collision, the
-	 * later checks are skipped, but marks on the rest of the queue are still cleared.
+	 * later checks are skipped, but marks on the rest of the resting patterns are still cleared.
 	 */
 	private void release(int pointerId,double x,double y){
 		ArrayList done = new ArrayList();
@@ -215,7 +215,7 @@ public class TouchController {
 				finder.setGroupB(pickup);
 				
 				boolean failure = false;
-				for (BasePattern p : (ArrayList<BasePattern>) spawnQueue) {
+				for (BasePattern p : (ArrayList<BasePattern>) restingPatterns) {
 					p.getMarked().remove(pickup);
 					if(p.getMarked().size()==0){
 						p.clearCellAnimations();
@@ -249,12 +249,12 @@ public class TouchController {
 		}
 		if(done.size()>0){
 			pickups.removeAll(done);			
-			spawnQueue.addAll(done);
+			restingPatterns.addAll(done);
 		}
 		
 		// Runs after addAll, so rejected pickups end up in neither list.
 		if(rejected.size()>0){
-			spawnQueue.removeAll(rejected);
+			restingPatterns.removeAll(rejected);
 		}
 	
 	}
@@ -266,7 +266,7 @@ public class TouchController {
 	public void releaseAll(){
 		logger.info("releaseAll", "Releasing all selected elements or marked patterns");
 		releaseSelected(-1);	
-		for(BasePattern p : (ArrayList<BasePattern>)spawnQueue){
+		for(BasePattern p : (ArrayList<BasePattern>)restingPatterns){
 			p.clearCellAnimations();
 		}		
 	}

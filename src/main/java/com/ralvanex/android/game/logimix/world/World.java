@@ -32,7 +32,7 @@ public class World {
     private final ArrayList frontEntities = new ArrayList();
     private final ArrayList backEntities = new ArrayList();
     private final ArrayList pickups = new ArrayList();
-    private final ArrayList spawnQueue = new ArrayList();
+    private final ArrayList restingPatterns = new ArrayList();
     private final ArrayList waitingPatterns = new ArrayList();
     private final ArrayList backParticles = new ArrayList();
     private final ArrayList frontParticles = new ArrayList();
@@ -83,7 +83,7 @@ public class World {
     private void clearPending() {
         labels.clear();
         frontEntities.clear();
-        spawnQueue.clear();
+        restingPatterns.clear();
         waitingPatterns.clear();
         pickups.clear();
         needsReset = false;
@@ -214,8 +214,8 @@ public class World {
         background.ensureLoaded();
     }
 
-    public void addSpawns(ArrayList aSpawns) {
-        spawnQueue.addAll(aSpawns);
+    public void addRestingPatterns(ArrayList aPatterns) {
+        restingPatterns.addAll(aPatterns);
     }
 
     public void setFinished(boolean aState) {
@@ -250,8 +250,8 @@ public class World {
         return pickups;
     }
 
-    public ArrayList getSpawnQueue() {
-        return spawnQueue;
+    public ArrayList getRestingPatterns() {
+        return restingPatterns;
     }
 
     public boolean isWaiting() {

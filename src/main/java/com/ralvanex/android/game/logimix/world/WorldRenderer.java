@@ -38,7 +38,7 @@ public class WorldRenderer {
 		backEntities = world.getBackEntities();
 		frontEntities = world.getFrontEntities();
 		labels = world.getLabels();
-		patterns = world.getSpawnQueue();
+		patterns = world.getRestingPatterns();
 		selectedPatterns = world.getPickups();
 	}
 	

@@ -23,8 +23,8 @@ public class PatternTest {
 		GameSetup.init();
 		World world = GameSetup.world(0, 0);
 		GameSetup.play(world, 1.5);
-		collector = (BasePattern) world.getSpawnQueue().get(0);
-		piece = (BasePattern) world.getSpawnQueue().get(1);
+		collector = (BasePattern) world.getRestingPatterns().get(0);
+		piece = (BasePattern) world.getRestingPatterns().get(1);
 	}
 
 	@Test

@@ -35,7 +35,7 @@ public class WorldViewTest {
 		world.resize(GameSetup.WIDTH, GameSetup.HEIGHT);
 		view.set_GameMode(10);
 		GameSetup.play(world, 1.5);
-		BasePattern collector = (BasePattern) world.getSpawnQueue().get(0);
+		BasePattern collector = (BasePattern) world.getRestingPatterns().get(0);
 		assertTrue(GameSetup.dropPiece(world, view::onTouchEvent));
 		GameSetup.play(world, 0.5);
 		double x = collector.position.x;

@@ -83,12 +83,12 @@ public final class GameSetup {
 	 * shape. Returns false when no piece fits anywhere.
 	 */
 	public static boolean dropPiece(World world, Consumer<MotionEvent> touch) {
-		for (Object a : new ArrayList(world.getSpawnQueue())) {
+		for (Object a : new ArrayList(world.getRestingPatterns())) {
 			BasePattern collector = (BasePattern) a;
 			if (!collector.enabled || !(collector.state instanceof GrowBehavior)) {
 				continue;
 			}
-			for (Object b : new ArrayList(world.getSpawnQueue())) {
+			for (Object b : new ArrayList(world.getRestingPatterns())) {
 				BasePattern piece = (BasePattern) b;
 				if (piece.enabled || !(piece.state instanceof GrowBehavior) || piece.getFullCells().isEmpty()) {
 					continue;

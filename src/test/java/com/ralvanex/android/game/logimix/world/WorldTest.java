@@ -34,13 +34,13 @@ public class WorldTest {
 		World world = GameSetup.world(0, 0);
 		GameSetup.play(world, 0.02);
 
-		BasePattern collector = (BasePattern) world.getSpawnQueue().get(0);
+		BasePattern collector = (BasePattern) world.getRestingPatterns().get(0);
 		assertTrue(collector instanceof FlatRing && collector.enabled);
 		assertTrue(world.getWaitingPatterns().contains(collector));
 
 		GameSetup.play(world, 1.5);
 		int pieces = 0;
-		for (Object o : world.getSpawnQueue()) {
+		for (Object o : world.getRestingPatterns()) {
 			BasePattern piece = (BasePattern) o;
 			if (piece instanceof BonusRing) {
 				pieces++;
@@ -60,11 +60,11 @@ public class WorldTest {
 		World world = GameSetup.world(0, 0);
 		GameSetup.play(world, 1);
 		double time = world.getContext().getProgress().getTime();
-		int patterns = world.getSpawnQueue().size();
+		int patterns = world.getRestingPatterns().size();
 
 		GameSetup.frames(world, 5, false);
 		assertEquals(time, world.getContext().getProgress().getTime(), 0.001);
-		assertEquals(patterns, world.getSpawnQueue().size());
+		assertEquals(patterns, world.getRestingPatterns().size());
 	}
 
 	@Test
@@ -72,7 +72,7 @@ public class WorldTest {
 		World world = GameSetup.world(0, 0);
 		world.getContext().getBalance().setTreasureProportion(100);
 		GameSetup.play(world, 1.5);
-		BasePattern collector = (BasePattern) world.getSpawnQueue().get(0);
+		BasePattern collector = (BasePattern) world.getRestingPatterns().get(0);
 		int coins = 0;
 		int diamonds = 0;
 		for (Object o : collector.getEmptyCells()) {
@@ -125,7 +125,7 @@ public class WorldTest {
 		assertEquals(1, world.getContext().getProgress().getLevel());
 		assertEquals(0, world.getContext().getProgress().getXp());
 		assertFalse(world.isFinished());
-		assertTrue(world.getSpawnQueue().get(0) instanceof FlatRing);
+		assertTrue(world.getRestingPatterns().get(0) instanceof FlatRing);
 	}
 
 	@Test
@@ -143,7 +143,7 @@ public class WorldTest {
 		GameSetup.play(world, 1);
 		assertFalse(world.isCleared());
 		assertTrue(world.getContext().getProgress().getTime() < 2);
-		assertTrue(world.getSpawnQueue().get(0) instanceof FlatRing);
+		assertTrue(world.getRestingPatterns().get(0) instanceof FlatRing);
 	}
 
 	@Test

@@ -86,12 +86,12 @@ public class ExplodeBehavior implements PatternState
 	
 	/**
 	 * Only for SegmentedRing targets: for each empty cell, takes the pieces of the first
-	 * ProgressRing in the spawn queue or pickups that returns exactly one matching full piece.
+	 * ProgressRing in the resting patterns or pickups that returns exactly one matching full piece.
 	 */
 	private ArrayList collectCollectors(World g, BasePattern target)
 	{
 		ArrayList sources = new ArrayList();
-		sources.addAll( g.getSpawnQueue() );
+		sources.addAll( g.getRestingPatterns() );
 		sources.addAll( g.getPickups() );
 
 		ArrayList items = new ArrayList();

@@ -147,7 +147,7 @@ public class MergePatternState implements PatternState {
 	@Override
 	public void update(double interval, World world) {
 		if( this.mergedBoards.size() > 0 ) {
-			world.addSpawns(mergedBoards);
+			world.addRestingPatterns(mergedBoards);
 		}
 			
 		if( this.source != null ) {
@@ -162,7 +162,7 @@ public class MergePatternState implements PatternState {
 			
 			// The merged source is taken out of the world's waiting and spawn lists.
 			world.getWaitingPatterns().remove(source);
-			world.getSpawnQueue().remove(source);
+			world.getRestingPatterns().remove(source);
 			world.getContext().getProgress().addElementMoves(1);
 			world.getContext().getMessage().queueMessage(message, messageCode);				
 		}
