@@ -169,42 +169,42 @@ public class ImageHelper {
 		
 		// This value is passed as the width argument of scaleBitmap; the height follows each
 		// frame's aspect ratio.
-		int crabHeight = (int) (DimensConfig.beastCrabHunterSize);
+		int crabWidth = (int) (DimensConfig.beastCrabHunterSize);
 		
 		// Only the crab frames decode with the ARGB_8888 options before scaling.
 		crabFrames.put(R.drawable.beast_crab_move0, 
 				ImageHelper.scaleBitmap(
 						BitmapFactory.decodeResource(
-								resources, R.drawable.beast_crab_move0, options), 0, crabHeight));
+								resources, R.drawable.beast_crab_move0, options), 0, crabWidth));
 		crabFrames.put(R.drawable.beast_crab_move1, 
 				ImageHelper.scaleBitmap(
 						BitmapFactory.decodeResource(
-								resources, R.drawable.beast_crab_move1, options), 0, crabHeight));
+								resources, R.drawable.beast_crab_move1, options), 0, crabWidth));
 		crabFrames.put(R.drawable.beast_crab_move2, 
 				ImageHelper.scaleBitmap(
 						BitmapFactory.decodeResource(
-								resources, R.drawable.beast_crab_move2, options), 0, crabHeight));
+								resources, R.drawable.beast_crab_move2, options), 0, crabWidth));
 		crabFrames.put(R.drawable.beast_crab_move3, 
 				ImageHelper.scaleBitmap(
 						BitmapFactory.decodeResource(
-								resources, R.drawable.beast_crab_move3, options), 0, crabHeight));
+								resources, R.drawable.beast_crab_move3, options), 0, crabWidth));
 		crabFrames.put(R.drawable.beast_crab_move4, 
 				ImageHelper.scaleBitmap(
 						BitmapFactory.decodeResource(
-								resources, R.drawable.beast_crab_move4, options), 0, crabHeight));
+								resources, R.drawable.beast_crab_move4, options), 0, crabWidth));
 		crabFrames.put(R.drawable.beast_crab_move5, 
 				ImageHelper.scaleBitmap(
 						BitmapFactory.decodeResource(
-								resources, R.drawable.beast_crab_move5, options), 0, crabHeight));
+								resources, R.drawable.beast_crab_move5, options), 0, crabWidth));
 		crabFrames.put(R.drawable.beast_crab_move6, 
 				ImageHelper.scaleBitmap(
 						BitmapFactory.decodeResource(
-								resources, R.drawable.beast_crab_move6, options), 0, crabHeight));
+								resources, R.drawable.beast_crab_move6, options), 0, crabWidth));
 		
-		int fishHeight = (int) (DimensConfig.beastFishSize);
+		int fishWidth = (int) (DimensConfig.beastFishSize);
 		// beast_fish is stored among the hunter frames, and SpriteSizes reads it from there
 		// through getFishFrame.
-		fishHunterFrames.put(R.drawable.beast_fish, ImageHelper.loadScaledBitmap(R.drawable.beast_fish, 0, fishHeight));
+		fishHunterFrames.put(R.drawable.beast_fish, ImageHelper.loadScaledBitmap(R.drawable.beast_fish, 0, fishWidth));
 		
 		// horizontally mirrored copy of the fish
 		Matrix m = new Matrix();
@@ -212,20 +212,20 @@ public class ImageHelper {
 		// so the mirror has the same size as fishBitmap.
 		m.setScale(-1, 1);
 		// This is a second decode, separate from the cached beast_fish frame above.
-		fishBitmap = ImageHelper.loadScaledBitmap(R.drawable.beast_fish, 0, fishHeight);
+		fishBitmap = ImageHelper.loadScaledBitmap(R.drawable.beast_fish, 0, fishWidth);
 		mirroredFishBitmap = Bitmap.createBitmap(fishBitmap, 0, 0, fishBitmap.getWidth(), fishBitmap.getHeight(), m, false);
 		
-		int fishHunterHeight = (int) (DimensConfig.beastFishHunterSize);
-		fishHunterFrames.put(R.drawable.beast_fish_hunter_skellet_0, ImageHelper.loadScaledBitmap(R.drawable.beast_fish_hunter_skellet_0, 0, fishHunterHeight));
-		fishHunterFrames.put(R.drawable.beast_fish_hunter_skellet_1, ImageHelper.loadScaledBitmap(R.drawable.beast_fish_hunter_skellet_1, 0, fishHunterHeight));
-		fishHunterFrames.put(R.drawable.beast_fish_hunter_skellet_2, ImageHelper.loadScaledBitmap(R.drawable.beast_fish_hunter_skellet_2, 0, fishHunterHeight));
-		fishHunterFrames.put(R.drawable.beast_fish_hunter_move_0, ImageHelper.loadScaledBitmap(R.drawable.beast_fish_hunter_move_0, 0, fishHunterHeight));
-		fishHunterFrames.put(R.drawable.beast_fish_hunter_move_1, ImageHelper.loadScaledBitmap(R.drawable.beast_fish_hunter_move_1, 0, fishHunterHeight));
-		fishHunterFrames.put(R.drawable.beast_fish_hunter_move_2, ImageHelper.loadScaledBitmap(R.drawable.beast_fish_hunter_move_2, 0, fishHunterHeight));
-		fishHunterFrames.put(R.drawable.beast_fish_hunter_move_3, ImageHelper.loadScaledBitmap(R.drawable.beast_fish_hunter_move_3, 0, fishHunterHeight));
-		fishHunterFrames.put(R.drawable.beast_fish_hunter_move_4, ImageHelper.loadScaledBitmap(R.drawable.beast_fish_hunter_move_4, 0, fishHunterHeight));
-		fishHunterFrames.put(R.drawable.beast_fish_hunter_move_5, ImageHelper.loadScaledBitmap(R.drawable.beast_fish_hunter_move_5, 0, fishHunterHeight));
-		fishHunterFrames.put(R.drawable.beast_fish_hunter_move_6, ImageHelper.loadScaledBitmap(R.drawable.beast_fish_hunter_move_6, 0, fishHunterHeight));
+		int fishHunterWidth = (int) (DimensConfig.beastFishHunterSize);
+		fishHunterFrames.put(R.drawable.beast_fish_hunter_skellet_0, ImageHelper.loadScaledBitmap(R.drawable.beast_fish_hunter_skellet_0, 0, fishHunterWidth));
+		fishHunterFrames.put(R.drawable.beast_fish_hunter_skellet_1, ImageHelper.loadScaledBitmap(R.drawable.beast_fish_hunter_skellet_1, 0, fishHunterWidth));
+		fishHunterFrames.put(R.drawable.beast_fish_hunter_skellet_2, ImageHelper.loadScaledBitmap(R.drawable.beast_fish_hunter_skellet_2, 0, fishHunterWidth));
+		fishHunterFrames.put(R.drawable.beast_fish_hunter_move_0, ImageHelper.loadScaledBitmap(R.drawable.beast_fish_hunter_move_0, 0, fishHunterWidth));
+		fishHunterFrames.put(R.drawable.beast_fish_hunter_move_1, ImageHelper.loadScaledBitmap(R.drawable.beast_fish_hunter_move_1, 0, fishHunterWidth));
+		fishHunterFrames.put(R.drawable.beast_fish_hunter_move_2, ImageHelper.loadScaledBitmap(R.drawable.beast_fish_hunter_move_2, 0, fishHunterWidth));
+		fishHunterFrames.put(R.drawable.beast_fish_hunter_move_3, ImageHelper.loadScaledBitmap(R.drawable.beast_fish_hunter_move_3, 0, fishHunterWidth));
+		fishHunterFrames.put(R.drawable.beast_fish_hunter_move_4, ImageHelper.loadScaledBitmap(R.drawable.beast_fish_hunter_move_4, 0, fishHunterWidth));
+		fishHunterFrames.put(R.drawable.beast_fish_hunter_move_5, ImageHelper.loadScaledBitmap(R.drawable.beast_fish_hunter_move_5, 0, fishHunterWidth));
+		fishHunterFrames.put(R.drawable.beast_fish_hunter_move_6, ImageHelper.loadScaledBitmap(R.drawable.beast_fish_hunter_move_6, 0, fishHunterWidth));
 	}
 	
 	/**
