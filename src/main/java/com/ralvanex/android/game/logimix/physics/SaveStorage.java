@@ -183,7 +183,7 @@ public class SaveStorage
 								levelState.getMultipliers().setElementCollision( Integer.parseInt( properties.getProperty( "bElmCollision", "0" ) ) );
 							
 							if ( properties.getProperty( "bEnergyPrice" ) != null )
-								levelState.getMultipliers().setEnergyPrice( Integer.parseInt( properties.getProperty( "bEnergyPrice", "0" ) ) );
+								levelState.getMultipliers().setCheapEnergy( Integer.parseInt( properties.getProperty( "bEnergyPrice", "0" ) ) );
 							
 							if ( properties.getProperty( "bTimeFreeze" ) != null )
 								levelState.getMultipliers().setTimeFreeze( Integer.parseInt( properties.getProperty( "bTimeFreeze", "0" ) ) );

@@ -60,7 +60,7 @@ public class Multipliers {
 
     }
 
-    public void setEnergyPrice(int cheapEnergyCount) {
+    public void setCheapEnergy(int cheapEnergyCount) {
         this.cheapEnergyCount = cheapEnergyCount;
     }
     public void setTimeFreeze(int timeFreezeCount) {

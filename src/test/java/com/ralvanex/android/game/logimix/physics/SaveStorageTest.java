@@ -47,7 +47,7 @@ public class SaveStorageTest {
 		saved.setStartTime(987654321L);
 		saved.getMultipliers().setBigBoom(4);
 		saved.getMultipliers().setElementCollision(5);
-		saved.getMultipliers().setEnergyPrice(6);
+		saved.getMultipliers().setCheapEnergy(6);
 		saved.getMultipliers().setTimeFreeze(7);
 		saved.getMessage().setText("|0|21|");
 
