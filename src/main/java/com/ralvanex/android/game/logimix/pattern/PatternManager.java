@@ -740,7 +740,7 @@ public class PatternManager {
 	 * */
 	public void loadConfig() {
 		this.maxCreatures = gameContext.getContext().getBalance().getMaxCreatures();
-		this.growthFactor = gameContext.getContext().getBalance().getGrowthFactor();
+		this.growthFactor = gameContext.getContext().getBalance().getCollectorCreateDelay();
 		this.levelDifficulty = gameContext.getContext().getBalance().getDifficulty();
 		growChance = LevelProperties.getIntegerProperty(".collector.grow.create.chance");
 		eatChance = LevelProperties.getIntegerProperty(".collector.eat.create.chance");

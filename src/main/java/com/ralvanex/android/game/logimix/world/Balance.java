@@ -127,7 +127,7 @@ public class Balance {
         this.mergeCollision = mergeCollision;
     }
 
-    public double getGrowthFactor() {
+    public double getCollectorCreateDelay() {
         return collectorCreateDelay;
     }
 

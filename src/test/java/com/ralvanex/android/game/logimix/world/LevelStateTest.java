@@ -59,7 +59,7 @@ public class LevelStateTest {
 		assertEquals(180, state.getGoals().getTimeGoal());
 		assertEquals(40, state.getGoals().getEnergyCost());
 		assertEquals(3, state.getBalance().getMaxCreatures());
-		assertEquals(3.0, state.getBalance().getGrowthFactor(), 0);
+		assertEquals(3.0, state.getBalance().getCollectorCreateDelay(), 0);
 		assertEquals(2, state.getBalance().getDifficulty());
 		assertEquals(1, state.getBalance().getFishHunterMax());
 		assertEquals(-5, state.getBalance().getMergeCollision());
