@@ -98,7 +98,7 @@ public class WorldBackgroundManager {
      * 720-wide screen becomes 720x480. Any failure, including OutOfMemoryError, is logged and
      * leaves the image null, which positionLayers then refuses.
      */
-    private void updateForScreenSize2(boolean recycle) {
+    private void updateForScreenSize(boolean recycle) {
         try {
             if (recycle) {
                 gradient = null;
@@ -219,7 +219,7 @@ public class WorldBackgroundManager {
                 layer1Y = screenHeight;
                 layer2Y = screenHeight;
                 loadResourceIds();
-                updateForScreenSize2(true);
+                updateForScreenSize(true);
                 positionLayers(false);
                 stage++;
             } else if (stage == 3) {
@@ -248,7 +248,7 @@ public class WorldBackgroundManager {
         // Full-screen bounds are set before the reload so the new gradient receives them;
         // positionLayers(true) then clips them.
         bounds.set(left, top, screenWidth, screenHeight);
-        updateForScreenSize2(true);
+        updateForScreenSize(true);
         positionLayers(true);
 
     }
@@ -278,7 +278,7 @@ public class WorldBackgroundManager {
      */
     public void ensureLoaded() {
         if (gradient == null || layer1 == null || layer2 == null) {
-            updateForScreenSize2(true);
+            updateForScreenSize(true);
             if (stage != 0) reset();
             else positionLayers(true);
         }
