@@ -22,13 +22,13 @@ public class LevelHelper {
 	 * without reading any saves.
 	 */
 	public static int getAverageSuccess(int location) {
-		int tempstars = 0;
+		int averageSuccess = 0;
 		if (appContext != null) {
-			tempstars = getAverageSuccessForLocation(appContext, location);
+			averageSuccess = getAverageSuccessForLocation(appContext, location);
 		} else
 			log.warn("getAverageLocationSuccess",
 					"Context is not initiated for this method!");
-		return tempstars;
+		return averageSuccess;
 	}
 
 	/** Average success of a location: 100 per scored level, divided by the number of levels. */
