@@ -122,7 +122,7 @@ public class LevelState {
         goals.setEnergyCost ( LevelProperties.getIntegerProperty ( ".target.energy" ) );
         // Only the very first level of the first world sets the level number back to 1.
         if (progress.levelIndex == 0 && progress.worldIndex == 0) {
-            progress.currentLevel = 1;
+            progress.levelNumber = 1;
         }
         message.queueMessage ( MessageTexts.welcomeMessage (), 0 );
         // One-time top-up to the cap on world 0, level 1, before any XP is earned on it. It needs

@@ -13,7 +13,7 @@ public class WorldStats {
 		super();
 		this.levelState = levelState;
 		
-		this.currentLevel = 1;
+		this.levelNumber = 1;
 		this.worldIndex = 0;
 		this.levelIndex = 0;
 		
@@ -70,7 +70,7 @@ public class WorldStats {
 	/*
 	 * Internal score board
 	 */
-	  int currentLevel;
+	  int levelNumber;
 	  int worldIndex;
 	  int levelIndex;
 	  
@@ -142,8 +142,8 @@ public class WorldStats {
 		 this.elapsed+=ms; 
 	  }
 	  
-	  public void setLevelNumber(int currLevel){
-		  this.currentLevel=currLevel;
+	  public void setLevelNumber(int levelNumber){
+		  this.levelNumber=levelNumber;
 	  }
 	  
 	  public void setHintsShownFlag(boolean flag){
@@ -267,7 +267,7 @@ public class WorldStats {
 	  }
 	  
 	  public int getLevelNumber(){
-		  return this.currentLevel;
+		  return this.levelNumber;
 	  }
 	  
 	  public void setTime(double i){
