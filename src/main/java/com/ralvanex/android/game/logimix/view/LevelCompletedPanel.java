@@ -45,10 +45,10 @@ public class LevelCompletedPanel {
 		String title = WorldViewManager.getGameState().getProgress().getResultMessage();
 		// The reward text is shown only when non-empty. Otherwise it is cleared and hidden, so an
 		// earlier message does not linger.
-		if (!WorldViewManager.gameState.getTimer().getText().equals("")) {
+		if (!WorldViewManager.gameState.getStatusText().getText().equals("")) {
 			rewordText.setVisibility(View.VISIBLE);
 
-			rewordText.setText(WorldViewManager.gameState.getTimer().getText());
+			rewordText.setText(WorldViewManager.gameState.getStatusText().getText());
 		} else {
 			rewordText.setText("");
 			rewordText.setVisibility(View.INVISIBLE);

@@ -21,7 +21,7 @@ public class LevelState {
     Balance balance = new Balance ( this );
     private Tutorial tutorial = new Tutorial ( this );
     private Message message = new Message ( this );
-    private StatusText timer = new StatusText ( this );
+    private StatusText statusText = new StatusText ( this );
     WorldStats progress = new WorldStats ( this );
     /**
      * Length of one timer period in seconds. It is the refill period in getRemainingTime and the
@@ -355,8 +355,8 @@ public class LevelState {
         return goals;
     }
 
-    public StatusText getTimer() {
-        return timer;
+    public StatusText getStatusText() {
+        return statusText;
     }
 
     public Tutorial getTutorial() {
